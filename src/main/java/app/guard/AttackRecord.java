@@ -1,0 +1,14 @@
+/*
+ * Report data holder that extends ReportBase with the list of attack steps it carries.
+ */
+package app.guard;
+
+import com.alberio.muf.plugin.ModuleAnnotation;
+import com.ixnetec.sdk.entity.AttackStep;
+
+import java.util.List;
+
+@ModuleAnnotation("c54b9263e3d97e282bf100cd160264f4-jetified-wxgz_safe_main_aar-release-runtime")
+public class AttackRecord extends ReportBase {
+    public List<AttackStep> steps;
+}

@@ -1,0 +1,7 @@
+package app.guard;
+
+import java.util.List;
+
+public class FileListInfo extends ReportBase {
+    public List<MonitorFile> steps;
+}

@@ -1,0 +1,5 @@
+package app.guard;
+
+public class HookCooldown {
+    public static long lastTimestamp;
+}

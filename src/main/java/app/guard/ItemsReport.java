@@ -1,0 +1,17 @@
+package app.guard;
+
+import com.alberio.muf.plugin.ModuleAnnotation;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@ModuleAnnotation("c54b9263e3d97e282bf100cd160264f4-jetified-wxgz_safe_main_aar-release-runtime")
+public class ItemsReport extends ReportBase {
+    public final List<Item> items = new ArrayList<Item>();
+
+    @ModuleAnnotation("c54b9263e3d97e282bf100cd160264f4-jetified-wxgz_safe_main_aar-release-runtime")
+    public static class Item {
+        public String name;
+        public String value;
+    }
+}

@@ -1,0 +1,11 @@
+package app.guard;
+
+import com.alberio.muf.plugin.ModuleAnnotation;
+
+import java.util.ArrayList;
+
+@ModuleAnnotation("c54b9263e3d97e282bf100cd160264f4-jetified-wxgz_safe_main_aar-release-runtime")
+public class RuleGroup {
+    public int count;
+    public ArrayList<KeyValueEntry> items;
+}

@@ -1,0 +1,19 @@
+package app.guard;
+
+import com.alberio.muf.plugin.ModuleAnnotation;
+import com.ixnetec.sdk.entity.AttackStep;
+
+import java.util.List;
+
+@ModuleAnnotation("c54b9263e3d97e282bf100cd160264f4-jetified-wxgz_safe_main_aar-release-runtime")
+public class VirtualRequest extends ReportBase {
+    public String imei;
+    public String fingerprint;
+    public String brand;
+    public String model;
+    public String product;
+    public List<AttackStep> steps;
+
+    public VirtualRequest() {
+    }
+}

@@ -1,0 +1,12 @@
+/*
+ * Holds a public, mutable int kind and String text as a PlayerTag with no behavior.
+ */
+package app.player;
+
+import com.alberio.muf.plugin.ModuleAnnotation;
+
+@ModuleAnnotation("a167e5a7f1f999f4cfaa5e7674af2208-jetified-exoplayer-core-2.14.1-runtime")
+public final class PlayerTagText implements PlayerTag {
+    public int kind;
+    public String text;
+}

@@ -1,0 +1,239 @@
+package cn.jpush.android.download;
+
+import android.text.TextUtils;
+
+import cn.jpush.android.local.JPushConstants;
+import cn.jpush.android.logger.JLogger;
+import cn.jpush.android.report.EventReporter;
+import cn.jpush.android.util.AppUtils;
+
+import com.alberio.muf.plugin.ModuleAnnotation;
+
+import java.io.File;
+import java.io.Serializable;
+import java.util.UUID;
+
+import org.json.JSONObject;
+
+@ModuleAnnotation("ef4fbfd45e16bb8f22b6a059fcdb9500-jetified-jpush-4.8.1-runtime")
+public class DownloadEntry implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+    public String messageId;
+    public String downloadUrl;
+    public String appName;
+    public String appIcon;
+    public String appPkgName;
+    public int currentLength = 0;
+    public int totalLength = 0;
+    public int status = 0;
+    public boolean canSwipeCancel = true;    //下载通知是否可以滑动清除
+    public boolean isSupportRange = false;
+    public boolean isUseRange = false;
+    public int downloadType = 0;
+    public int percent = 0;
+    public long addTime = System.currentTimeMillis();
+    public String downloadAbsFilePath;
+    public String downloadFileName;
+
+    public static DownloadEntry fromJson(String json) {
+        try {
+            JSONObject jsonObject = new JSONObject(json);
+            DownloadEntry entry = new DownloadEntry();
+            entry.messageId = jsonObject.optString("messageId");
+            entry.downloadUrl = jsonObject.optString("downloadUrl");
+            entry.appIcon = jsonObject.optString("appIcon");
+            entry.appName = jsonObject.optString("appName");
+            entry.appPkgName = jsonObject.optString("appPkgName");
+            entry.currentLength = jsonObject.optInt("currentLength");
+            entry.totalLength = jsonObject.optInt("totalLength");
+            entry.status = jsonObject.optInt("status");
+            entry.percent = jsonObject.optInt("percent");
+            entry.canSwipeCancel = jsonObject.optBoolean("canSwipeCancel");
+            entry.isSupportRange = jsonObject.optBoolean("isSupportRange");
+            entry.isUseRange = jsonObject.optBoolean("isUseRange");
+            entry.addTime = jsonObject.optLong("addTime");
+            entry.downloadType = jsonObject.optInt("downloadType", 0);
+            entry.downloadAbsFilePath = jsonObject.optString("downloadAbsFilePath");
+            entry.downloadFileName = jsonObject.optString("downloadFileName");
+
+            return entry;
+        } catch (Throwable t) {
+            JLogger.error("InAppDlEntry", "parse download json error, " + t.getMessage());
+        }
+        return null;
+
+    }
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    public String getFileName() {
+        try {
+            if (!TextUtils.isEmpty(downloadFileName)) {
+                return downloadFileName;
+            }
+
+            String fileName;
+            if (!TextUtils.isEmpty(downloadUrl)) {
+                String md5Name = AppUtils.md5(downloadUrl);
+                if (TextUtils.isEmpty(md5Name)) {
+                    md5Name = UUID.randomUUID().toString();
+                }
+
+                fileName = md5Name + downloadUrl.substring(downloadUrl.lastIndexOf("."));
+
+            } else {
+                fileName = UUID.randomUUID().toString();
+            }
+            downloadFileName = fileName;
+        } catch (Throwable t) {
+
+        }
+
+        return TextUtils.isEmpty(downloadFileName) ? "" : downloadFileName;
+    }
+
+    public void setDownloadAbsFilePath(String downloadAbsFilePath) {
+        this.downloadAbsFilePath = downloadAbsFilePath;
+    }
+
+    public String getDownloadAbsFilePath() {
+
+        if (!TextUtils.isEmpty(downloadAbsFilePath)) {
+            return downloadAbsFilePath;
+        }
+        String saveParent = "";
+        DownloadPathConfig pathConfig = DownloadPathConfig.getInstance();
+        String parentPath = pathConfig.getDownloadPath();
+        try {
+            if (!TextUtils.isEmpty(parentPath)) {
+                File localParent = new File(parentPath);
+                if (!localParent.exists()) {
+                    localParent.mkdirs();
+                }
+                saveParent = parentPath;
+            }
+        } catch (Throwable t) {
+
+        }
+
+        String fileName = this.getFileName();
+        if (TextUtils.isEmpty(saveParent) || TextUtils.isEmpty(fileName)) {
+
+            EventReporter.report(JPushConstants.mApplicationContext, this.messageId, 1291, 0);
+
+            return "";
+        }
+
+        DownloadEntry.this.downloadAbsFilePath = saveParent + File.separator + fileName;
+
+        return DownloadEntry.this.downloadAbsFilePath;
+    }
+
+    public void resetProgress() {
+        this.currentLength = 0;
+        this.percent = 0;
+    }
+
+    public String toJson() {
+
+        try {
+            JSONObject obj = new JSONObject();
+            obj.put("messageId", messageId);
+            obj.put("downloadUrl", downloadUrl);
+            obj.put("appName", appName);
+            obj.put("appIcon", appIcon);
+            obj.put("appPkgName", appPkgName);
+            obj.put("currentLength", currentLength);
+            obj.put("totalLength", totalLength);
+            obj.put("status", status);
+            obj.put("percent", percent);
+            obj.put("canSwipeCancel", canSwipeCancel);
+            obj.put("isSupportRange", isSupportRange);
+            obj.put("isUseRange", isUseRange);
+            obj.put("addTime", addTime);
+            obj.put("downloadType", downloadType);
+            obj.put("downloadAbsFilePath", downloadAbsFilePath);
+            obj.put("downloadFileName", downloadFileName);
+            return obj.toString();
+        } catch (Throwable e) {
+            return "";
+        }
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        return obj.hashCode() == this.hashCode();
+    }
+
+    @Override
+    public int hashCode() {
+        return downloadUrl.hashCode();
+    }
+
+    @ModuleAnnotation("ef4fbfd45e16bb8f22b6a059fcdb9500-jetified-jpush-4.8.1-runtime")
+    public static class Builder {
+
+        private final DownloadEntry entry = new DownloadEntry();
+
+
+        public Builder setStatus(int status) {
+            entry.status = status;
+            return this;
+        }
+
+        public Builder setAppName(String appName) {
+            entry.appName = appName;
+            return this;
+        }
+
+        public Builder setMessageId(String messageId) {
+            entry.messageId = messageId;
+            return this;
+        }
+
+        public Builder setCanSwipeCancel(boolean cancelable) {
+            entry.canSwipeCancel = cancelable;
+            return this;
+        }
+
+
+        public DownloadEntry build() {
+            return entry;
+        }
+
+        public Builder setDownloadType(int type) {
+            entry.downloadType = type;
+            return this;
+        }
+
+        public Builder setDownloadUrl(String url) {
+            entry.downloadUrl = url;
+            return this;
+        }
+
+        public Builder setUseRange(boolean useRange) {
+            entry.isUseRange = useRange;
+            return this;
+        }
+
+        public Builder setAppIcon(String appIcon) {
+            entry.appIcon = appIcon;
+            return this;
+        }
+
+        public Builder setAppPkgName(String appPkgName) {
+            entry.appPkgName = appPkgName;
+            return this;
+        }
+
+    }
+
+    @Override
+    public String toString() {
+        int len = (status == 7 ? totalLength : currentLength);
+        return len + " / " + totalLength;
+    }
+}

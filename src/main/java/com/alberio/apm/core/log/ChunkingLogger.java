@@ -1,0 +1,96 @@
+package com.alberio.apm.core.log;
+
+import com.alberio.muf.plugin.ModuleAnnotation;
+
+@ModuleAnnotation("jetified-wsapm-sdk-v1.6.1.jar")
+public final class ChunkingLogger implements Logger {
+
+    private static final int MAX_LOGGING_LENGTH = 3072;
+
+    private int level = Logger.LEVEL_INFO;
+
+    // Splits a message into pieces of at most MAX_LOGGING_LENGTH characters.
+    private static String[] splitIntoChunks(String str) {
+        if (str == null) {
+            return null;
+        }
+
+        if (str.length() <= MAX_LOGGING_LENGTH) {
+            return new String[]{str};
+        }
+
+        int arrLength = str.length() / MAX_LOGGING_LENGTH + 1;
+        String[] result = new String[arrLength];
+        for (int i = 0; i < arrLength; i++) {
+            int beginIndex = i * MAX_LOGGING_LENGTH;
+            int endIndex = beginIndex + MAX_LOGGING_LENGTH >= str.length() ? str.length() : beginIndex + MAX_LOGGING_LENGTH;
+            result[i] = str.substring(beginIndex, endIndex);
+        }
+        return result;
+    }
+
+    @Override
+    public int getLevel() {
+        return level;
+    }
+
+    @Override
+    public void setLevel(int level) {
+        this.level = level;
+    }
+
+    @Override
+    public void verbose(String tag, String message) {
+        if (level > Logger.LEVEL_VERBOSE)
+            return;
+
+        if (message == null)
+            return;
+
+        // The chunks are produced but not written anywhere.
+        for (String chunk : splitIntoChunks(message)) {
+        }
+    }
+
+    @Override
+    public void logException(String tag, String message, Throwable e) {
+        if (level > Logger.LEVEL_ERROR)
+            return;
+    }
+
+    @Override
+    public void debug(String tag, String message) {
+        if (level > Logger.LEVEL_DEBUG)
+            return;
+
+        if (message == null)
+            return;
+
+        for (String chunk : splitIntoChunks(message)) {
+        }
+    }
+
+    @Override
+    public void info(String tag, String message) {
+        if (level > Logger.LEVEL_INFO)
+            return;
+
+        if (message == null)
+            return;
+
+        for (String chunk : splitIntoChunks(message)) {
+        }
+    }
+
+    @Override
+    public void warning(String tag, String message) {
+        if (level > Logger.LEVEL_WARNING)
+            return;
+    }
+
+    @Override
+    public void error(String tag, String message) {
+        if (level > Logger.LEVEL_ERROR)
+            return;
+    }
+}

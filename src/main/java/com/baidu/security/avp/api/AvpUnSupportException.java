@@ -1,0 +1,13 @@
+package com.baidu.security.avp.api;
+
+import com.alberio.muf.plugin.ModuleAnnotation;
+
+@ModuleAnnotation("c54b9263e3d97e282bf100cd160264f4-jetified-wxgz_safe_main_aar-release-runtime")
+public class AvpUnSupportException extends Exception {
+
+    private static final long serialVersionUID = 1L;
+
+    public AvpUnSupportException(String detailMessage) {
+        super(detailMessage);
+    }
+}

@@ -1,0 +1,9 @@
+package com.baidu.security.util;
+
+import com.alberio.muf.plugin.ModuleAnnotation;
+
+@ModuleAnnotation("c54b9263e3d97e282bf100cd160264f4-jetified-wxgz_safe_main_aar-release-runtime")
+public abstract class Base64Coder {
+    public byte[] output;
+    public int outputLength;
+}

@@ -1,0 +1,37 @@
+package com.example.zhiyuanzhe.adapter;
+
+import androidx.annotation.Nullable;
+
+import com.bumptech.glide.load.p.d.y;
+import com.bumptech.glide.o.h;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.example.zhiyuanzhe.R;
+import com.example.zhiyuanzhe.base.AppConstants;
+import com.example.zhiyuanzhe.model.OrganizationItem;
+import com.example.zhiyuanzhe.utils.ImageLoader;
+import com.example.zhiyuanzhe.utils.ScreenUtils;
+import com.alberio.muf.plugin.ModuleAnnotation;
+
+import java.util.List;
+
+@ModuleAnnotation("comom_home")
+public  class HomeMenuVoluntaryOrganizationAdapter extends BaseQuickAdapter<OrganizationItem, BaseViewHolder> {
+
+    public HomeMenuVoluntaryOrganizationAdapter(int layoutResId, @Nullable List<OrganizationItem> data) {
+        super(layoutResId, data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, OrganizationItem items) {
+        helper.setText(R.id.item_title,items.getName())
+                .setText(R.id.item_location,items.getAddress())
+                .setText(R.id.item_service_time,items.getZongshi())
+                .setText(R.id.item_activity_num,items.getGeshu())
+                .setText(R.id.item_number_organizations,items.getSheyuannum());
+
+        h options = h.h0(new y(ScreenUtils.dip2px(mContext, 5)));
+
+        ImageLoader.load(mContext, AppConstants.BASE_URL+items.getImage(), helper.getView(R.id.iv_image),options);
+    }
+}

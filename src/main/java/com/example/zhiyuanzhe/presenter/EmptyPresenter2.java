@@ -1,0 +1,11 @@
+package com.example.zhiyuanzhe.presenter;
+
+import com.example.zhiyuanzhe.base.BasePresenter;
+import com.alberio.muf.plugin.ModuleAnnotation;
+
+@ModuleAnnotation("comom_home")
+public class EmptyPresenter2 extends BasePresenter<Object> {
+
+    public void load() {
+    }
+}

@@ -1,0 +1,93 @@
+package com.example.zhiyuanzhe.presenter;
+
+import com.example.zhiyuanzhe.base.ApiResultObserver;
+import com.example.zhiyuanzhe.base.BasePresenter;
+import com.example.zhiyuanzhe.model.RecordEntry;
+import com.example.zhiyuanzhe.model.TuanSummary;
+import com.example.zhiyuanzhe.network.ApiService;
+import com.example.zhiyuanzhe.utils.ToastUtils;
+import com.example.zhiyuanzhe.view.WalletView;
+import com.example.zhiyuanzhe.AppContext;
+import com.alberio.muf.plugin.ModuleAnnotation;
+
+import java.util.List;
+
+@ModuleAnnotation("comom_home")
+public class QueryPresenter extends BasePresenter<WalletView> {
+
+    public void queryRecords(String index, String keyword, String index1, String type, int count) {
+        if (index.equals("4")) {
+            subscribe(((ApiService) getService(ApiService.class)).queryRecords(index, keyword, index1, type, count), new ApiResultObserver<List<RecordEntry>>() {
+
+                @Override
+                protected void onStart() {
+                    super.onStart();
+                    getView().showEmpty();
+                }
+
+                @Override
+                protected void onFailure(int code, String message) {
+                    ToastUtils.show(AppContext.getContext(), message);
+                    getView().showLoading();
+                    getView().hideLoading();
+                }
+
+                @Override
+                protected void onFinish() {
+                    if (isViewAttached()) {
+                        getView().showLoading();
+                    }
+                }
+
+                @Override
+                protected void onSuccess(List<RecordEntry> data, String msg) {
+                    if (isViewAttached()) {
+                        getView().showWalletRecords(data);
+                    }
+                }
+
+                @Override
+                public void onComplete() {
+                    super.onComplete();
+                    getView().hideLoading();
+                }
+            });
+        } else {
+            subscribe(((ApiService) getService(ApiService.class)).queryWallets(index, keyword, index1, type, count), new ApiResultObserver<List<TuanSummary>>() {
+
+                @Override
+                protected void onStart() {
+                    super.onStart();
+                    getView().showEmpty();
+                }
+
+                @Override
+                protected void onFailure(int code, String message) {
+                    ToastUtils.show(AppContext.getContext(), message);
+                    getView().showLoading();
+                    getView().hideLoading();
+                }
+
+                @Override
+                protected void onFinish() {
+                    if (isViewAttached()) {
+                        getView().showLoading();
+                    }
+                }
+
+                @Override
+                protected void onSuccess(List<TuanSummary> data, String msg) {
+                    if (isViewAttached()) {
+                        getView().showWallets(data);
+                    }
+                }
+
+                @Override
+                public void onComplete() {
+                    super.onComplete();
+                    getView().hideLoading();
+                }
+            });
+        }
+    }
+}

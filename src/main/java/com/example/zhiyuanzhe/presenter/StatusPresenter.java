@@ -1,0 +1,50 @@
+package com.example.zhiyuanzhe.presenter;
+
+import com.example.zhiyuanzhe.base.ApiResultObserver;
+import com.example.zhiyuanzhe.base.BasePresenter;
+import com.example.zhiyuanzhe.model.UserInfo;
+import com.example.zhiyuanzhe.network.ApiService;
+import com.example.zhiyuanzhe.view.OrderView;
+import com.alberio.muf.plugin.ModuleAnnotation;
+
+@ModuleAnnotation("comom_home")
+
+public class StatusPresenter extends BasePresenter<OrderView> {
+
+    public void loadStatus(String organizationId, String capacity) {
+        if (isViewAttached()) {
+            ApiService apiService = createApi(ApiService.class);
+            ApiResultObserver<UserInfo> observer = new ApiResultObserver<UserInfo>() {
+                @Override
+                protected void onStart() {
+                    super.onStart();
+                    getView().showEmpty();
+                }
+
+                @Override
+                protected void onFailure(int code, String errorMessage) {
+                    getView().showLoading();
+                    getView().hideLoading();
+                }
+
+                @Override
+                protected void onFinish() {
+                    getView().showLoading();
+                }
+
+                @Override
+                protected void onSuccess(UserInfo address, String message) {
+                    getView().showAddress(address);
+                }
+
+                @Override
+                public void onComplete() {
+                    super.onComplete();
+                    getView().hideLoading();
+                }
+            };
+            subscribe(apiService.getUserInfo(organizationId, capacity), observer);
+        }
+    }
+
+}

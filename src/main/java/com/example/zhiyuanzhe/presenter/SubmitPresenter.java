@@ -1,0 +1,91 @@
+package com.example.zhiyuanzhe.presenter;
+
+import com.example.zhiyuanzhe.AppContext;
+import com.example.zhiyuanzhe.base.ApiResultObserver;
+import com.example.zhiyuanzhe.base.BasePresenter;
+import com.example.zhiyuanzhe.model.LinkBean;
+import com.example.zhiyuanzhe.network.ApiService;
+import com.example.zhiyuanzhe.utils.ToastUtils;
+import com.example.zhiyuanzhe.view.LinkView;
+import com.alberio.muf.plugin.ModuleAnnotation;
+
+import okhttp3.MultipartBody;
+
+@ModuleAnnotation("comom_home")
+public class SubmitPresenter extends BasePresenter<LinkView> {
+
+    public void uploadImage(String name, String description, int code, MultipartBody.Part favoriteImg) {
+        if (isViewAttached()) {
+            ApiService apiService = createApi(ApiService.class);
+            ApiResultObserver<LinkBean> observer = new ApiResultObserver<LinkBean>() {
+                @Override
+                protected void onStart() {
+                    super.onStart();
+                    getView().showEmpty();
+                }
+
+                @Override
+                protected void onFailure(int code, String errorMessage) {
+                    ToastUtils.show(AppContext.getContext(), errorMessage);
+                    getView().showLoading();
+                }
+
+                @Override
+                protected void onFinish() {
+                    getView().showLoading();
+                }
+
+                @Override
+                protected void onSuccess(LinkBean favoriteImg, String message) {
+                    getView().showLink(favoriteImg);
+                }
+
+                @Override
+                public void onComplete() {
+                    super.onComplete();
+                    getView().hideLoading();
+                }
+            };
+            subscribe(apiService.uploadImage(name,description,code,favoriteImg),observer);
+        }
+    }
+    public void submit(String mobile, String name, String url, String number, String dateTime) {
+        if (isViewAttached()) {
+            ApiService apiService = createApi(ApiService.class);
+            ApiResultObserver<Object> observer = new ApiResultObserver<Object>() {
+                @Override
+                protected void onStart() {
+                    super.onStart();
+                    getView().showEmpty();
+                }
+
+                @Override
+                protected void onFailure(int code, String errorMessage) {
+                    ToastUtils.show(AppContext.getContext(), errorMessage);
+                    getView().showLoading();
+                    getView().hideLoading();
+                }
+
+                @Override
+                protected void onFinish() {
+                    getView().showLoading();
+                }
+
+                @Override
+                protected void onSuccess(Object favoriteImg, String message) {
+                    ToastUtils.show(AppContext.getContext(), message);
+                    if (isViewAttached()) {
+                        getView().showResult(favoriteImg);
+                    }
+                }
+
+                @Override
+                public void onComplete() {
+                    super.onComplete();
+                    getView().hideLoading();
+                }
+            };
+            subscribe(apiService.submitForm(mobile, name, url, number, dateTime), observer);
+        }
+    }
+}

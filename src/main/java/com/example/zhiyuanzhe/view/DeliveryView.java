@@ -1,0 +1,14 @@
+package com.example.zhiyuanzhe.view;
+
+import com.example.zhiyuanzhe.base.BaseView;
+import com.example.zhiyuanzhe.model.AreaBean;
+import com.example.zhiyuanzhe.model.UserInfo;
+import com.alberio.muf.plugin.ModuleAnnotation;
+
+@ModuleAnnotation("comom_home")
+public interface DeliveryView extends BaseView {
+
+    void showDelivery(UserInfo userInfo);
+
+    void showGroup(AreaBean areaBean);
+}

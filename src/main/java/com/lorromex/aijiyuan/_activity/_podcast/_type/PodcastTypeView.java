@@ -1,0 +1,18 @@
+package com.lorromex.aijiyuan._activity._podcast._type;
+
+import mvp.BaseView;
+
+import com.alberio.muf.plugin.ModuleAnnotation;
+
+@ModuleAnnotation("APP")
+interface PodcastTypeView extends BaseView {
+    /**
+     * 展示列表
+     */
+    void showList(PodcastTypeResponse pageData);
+
+    /**
+     * 显示错误
+     */
+    void showError(int errorType, String message);
+}

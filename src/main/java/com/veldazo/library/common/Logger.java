@@ -1,0 +1,16 @@
+package com.veldazo.library.common;
+
+import com.alberio.muf.plugin.ModuleAnnotation;
+
+@ModuleAnnotation("library")
+public class Logger {
+
+    public static void debug(String str) {
+        log("DD", str);
+    }
+
+    public static void log(String tag, Object data) {
+        // 不输出日志
+    }
+
+}

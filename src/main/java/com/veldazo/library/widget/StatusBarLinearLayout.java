@@ -1,0 +1,58 @@
+package com.veldazo.library.widget;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+import androidx.annotation.Nullable;
+
+import com.alberio.muf.plugin.ModuleAnnotation;
+import com.veldazo.library.R;
+
+import dimension.DensityHelper;
+
+@ModuleAnnotation("9bb3791a9e2ca86a13938b32b75a7e55-classes")
+public class StatusBarLinearLayout extends LinearLayout {
+    /**
+     * 状态栏下方的附加高度（像素）
+     */
+    private int viewHeight;
+
+    public StatusBarLinearLayout(Context context) {
+        super(context);
+    }
+
+    public int getStatusBarHeight() {
+        int result;
+        Resources resources = getResources();
+        int resourceId = resources.getIdentifier("status_bar_height", "dimen", "android");
+        result = resources.getDimensionPixelSize(resourceId);
+
+        result += viewHeight;
+
+        return result;
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec,
+                MeasureSpec.makeMeasureSpec(getStatusBarHeight(),
+                        MeasureSpec.EXACTLY));
+    }
+
+    public StatusBarLinearLayout(Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+        int viewHeightDp;
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.StatusBarRelativeLayout);
+        viewHeightDp = ta.getInt(R.styleable.StatusBarRelativeLayout_viewHeight, 0);
+
+        //未设置高度选默认40
+        viewHeight = DensityHelper.dp2px(viewHeightDp == 0 ? 40.0F : viewHeightDp);
+    }
+
+    public StatusBarLinearLayout(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}

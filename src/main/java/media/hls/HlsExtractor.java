@@ -1,0 +1,10 @@
+package media.hls;
+
+import com.alberio.muf.plugin.ModuleAnnotation;
+
+/**
+ * Marker interface.
+ */
+@ModuleAnnotation("96dc0fe698b8fb3f6d1fdc8f9230014a-jetified-exoplayer-hls-2.14.1-runtime")
+public interface HlsExtractor {
+}

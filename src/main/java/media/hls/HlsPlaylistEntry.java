@@ -1,0 +1,10 @@
+/*
+ * Final class with no members whose only role is to implement the HlsTrackMarker interface.
+ */
+package media.hls;
+
+import com.alberio.muf.plugin.ModuleAnnotation;
+
+@ModuleAnnotation("96dc0fe698b8fb3f6d1fdc8f9230014a-jetified-exoplayer-hls-2.14.1-runtime")
+public final class HlsPlaylistEntry implements HlsTrackMarker {
+}
