@@ -10,7 +10,7 @@ package app.album;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.alberio.muf.plugin.ModuleAnnotation;
 
-import d6.DateUtils;
+import utils.DateUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;

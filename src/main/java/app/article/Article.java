@@ -16,7 +16,7 @@ import com.alberio.muf.plugin.ModuleAnnotation;
 import com.veldazo.library.widget.WBanner;
 import com.garveto.news.xincai.R;
 
-import logger.AppLogger;
+import com.veldazo.library.common.Logger;
 import marquee.MarqueeItem;
 import recommend.RecommendItem;
 import utils.DateUtils;
@@ -385,7 +385,7 @@ public class Article implements Serializable, MultiItemEntity, WBanner.BannerDat
         // Treats null or empty as "1" after logging the title, so getItemType never parses an
         // empty string.
         if (TextUtils.isEmpty(moduleId)) {
-            AppLogger.log(getArticleTitle() + "moduleID  is empty!!!");
+            Logger.log(getArticleTitle() + "moduleID  is empty!!!");
             return "1";
         }
         return moduleId;

@@ -1,7 +1,7 @@
 /*
  * Issues article requests for the attached ArticleView. Each method builds an ordered parameter
  * map, calls the app API, applies RxSchedulers.applySchedulers, and subscribes a
- * BaseResponseObserver built with the shared disposables holder that detachView calls d() on.
+ * BaseResponseObserver built with the shared disposables holder that detachView calls dispose() on.
  * Results and errors go back through the view. Delete and subscribe also hide loading and toast
  * through the null-guarded base helpers.
  */
@@ -10,7 +10,7 @@ package app.article;
 import com.lorromex.aijiyuan.AjyApplication;
 import com.alberio.muf.plugin.ModuleAnnotation;
 import com.veldazo.library.httpapi.bean.BaseResponse;
-import com.veldazo.library.httpapi.bean.DataResponse;
+import com.veldazo.library.httpapi.bean.ObjectResponse;
 import com.veldazo.library.httpapi.bean.ListResponse;
 
 import java.util.LinkedHashMap;
@@ -18,7 +18,7 @@ import java.util.LinkedHashMap;
 import app.base.BasePresenter;
 import app.article2.ArticleDetail;
 import app.http.observer.BaseResponseObserver;
-import scheduler.RxSchedulers;
+import com.veldazo.library.network.interceptor.RxSchedulers;
 
 @ModuleAnnotation("APP")
 public class ArticlePresenter extends BasePresenter<ArticleView> {
@@ -31,7 +31,7 @@ public class ArticlePresenter extends BasePresenter<ArticleView> {
                 .subscribe(new BaseResponseObserver<BaseResponse>(disposables) {
 
                     @Override
-                    protected void handleError(int code, String msg) {
+                    protected void handleError2(int code, String msg) {
                         ArticlePresenter.this.hideLoading();
                         ArticlePresenter.this.showToast(msg);
                     }
@@ -80,7 +80,7 @@ public class ArticlePresenter extends BasePresenter<ArticleView> {
                 .subscribe(new BaseResponseObserver<ListResponse<Article>>(disposables) {
 
                     @Override
-                    protected void handleError(int code, String msg) {
+                    protected void handleError2(int code, String msg) {
                         view.showListError(code, msg);
                     }
 
@@ -96,15 +96,15 @@ public class ArticlePresenter extends BasePresenter<ArticleView> {
         params.put("articleId", articleId);
         AjyApplication.getApi().getArticleDetail(params)
                 .compose(RxSchedulers.applySchedulers())
-                .subscribe(new BaseResponseObserver<DataResponse<ArticleDetail>>(disposables) {
+                .subscribe(new BaseResponseObserver<ObjectResponse<ArticleDetail>>(disposables) {
 
                     @Override
-                    protected void handleError(int code, String msg) {
+                    protected void handleError2(int code, String msg) {
                         view.showDetailError(code, msg);
                     }
 
                     @Override
-                    protected void handleData(DataResponse<ArticleDetail> data) {
+                    protected void handleData(ObjectResponse<ArticleDetail> data) {
                         view.showDetail(data.getData());
                     }
                 });
@@ -120,7 +120,7 @@ public class ArticlePresenter extends BasePresenter<ArticleView> {
                 .subscribe(new BaseResponseObserver<BaseResponse>(disposables) {
 
                     @Override
-                    protected void handleError(int code, String msg) {
+                    protected void handleError2(int code, String msg) {
                         // On failure onSubscribed is not called; only loading is hidden and the
                         // message toasted.
                         ArticlePresenter.this.hideLoading();

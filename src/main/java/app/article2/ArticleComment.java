@@ -9,7 +9,7 @@ import com.alberio.muf.plugin.ModuleAnnotation;
 
 import java.io.Serializable;
 
-import app.util.DateUtils;
+import utils.DateUtils;
 
 @ModuleAnnotation("APP")
 public class ArticleComment implements Serializable {

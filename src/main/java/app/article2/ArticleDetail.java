@@ -9,7 +9,7 @@
 package app.article2;
 
 import app.article.Article;
-import app.util.DateUtils;
+import utils.DateUtils;
 
 import com.alberio.muf.plugin.ModuleAnnotation;
 

@@ -3,7 +3,7 @@
  * builds a LinkedHashMap of request parameters, calls the matching method on
  * AjyApplication.getApiService(), composes the stream with RxSchedulers.ioMain(), and subscribes a
  * BaseResponseObserver built with the presenter's disposables. Results arrive in handleData and
- * failures in handleError2, which call back through context, the view. The methods are independent
+ * failures in handleError2, which call back through the view. The methods are independent
  * of one another, so no call order is required, and each call starts a new request.
  */
 package app.article2;
@@ -14,12 +14,12 @@ import app.http.observer.BaseResponseObserver;
 import com.lorromex.aijiyuan.AjyApplication;
 import com.alberio.muf.plugin.ModuleAnnotation;
 import com.veldazo.library.httpapi.bean.BaseResponse;
-import com.veldazo.library.httpapi.bean.DataResponse;
+import com.veldazo.library.httpapi.bean.ObjectResponse;
 import com.veldazo.library.httpapi.bean.ListResponse;
 
 import java.util.LinkedHashMap;
 
-import app.rx.RxSchedulers;
+import com.veldazo.library.network.interceptor.RxSchedulers;
 
 @ModuleAnnotation("APP")
 public class ArticlePresenter extends BasePresenter<ArticleView> {
@@ -43,7 +43,7 @@ public class ArticlePresenter extends BasePresenter<ArticleView> {
                     @Override
                     protected void handleData(BaseResponse data) {
                         hideLoading();
-                        context.onLikeSuccess();
+                        view.onLikeSuccess();
                     }
                 });
     }
@@ -109,16 +109,16 @@ public class ArticlePresenter extends BasePresenter<ArticleView> {
                     // message go to onCommentError.
                     @Override
                     protected void handleError2(int code, String message) {
-                        context.hideLoading();
-                        context.onCommentError(code, message);
+                        view.hideLoading();
+                        view.onCommentError(code, message);
                     }
 
                     // Success only calls hideLoading and hideProgress on the view; the response
                     // data is not passed on.
                     @Override
                     protected void handleData(BaseResponse data) {
-                        context.hideLoading();
-                        context.hideProgress();
+                        view.hideLoading();
+                        view.hideProgress();
                     }
                 });
     }
@@ -135,14 +135,14 @@ public class ArticlePresenter extends BasePresenter<ArticleView> {
                 .subscribe(new BaseResponseObserver<BaseResponse>(disposables) {
                     @Override
                     protected void handleError2(int code, String message) {
-                        context.hideLoading();
-                        context.onDeleteError(code, message);
+                        view.hideLoading();
+                        view.onDeleteError(code, message);
                     }
 
                     @Override
                     protected void handleData(BaseResponse data) {
-                        context.hideLoading();
-                        context.onDeleteSuccess();
+                        view.hideLoading();
+                        view.onDeleteSuccess();
                     }
                 });
     }
@@ -161,14 +161,14 @@ public class ArticlePresenter extends BasePresenter<ArticleView> {
                 .subscribe(new BaseResponseObserver<ListResponse<ArticleComment>>(disposables) {
                     @Override
                     protected void handleError2(int code, String message) {
-                        context.showCommentsError(code, message);
+                        view.showCommentsError(code, message);
                     }
 
                     @Override
                     protected void handleData(ListResponse<ArticleComment> data) {
                         // Passes the unwrapped list from the ListResponse to showComments;
                         // hideLoading is not called here or in the error path.
-                        context.showComments(data.getData());
+                        view.showComments(data.getData());
                     }
                 });
     }
@@ -195,7 +195,7 @@ public class ArticlePresenter extends BasePresenter<ArticleView> {
                     @Override
                     protected void handleData(BaseResponse data) {
                         hideLoading();
-                        context.onCommentDeleted(position);
+                        view.onCommentDeleted(position);
                     }
                 });
     }
@@ -221,7 +221,7 @@ public class ArticlePresenter extends BasePresenter<ArticleView> {
                         hideLoading();
                         // The whole BaseResponse goes to onSubscribed, unlike the other success
                         // paths, which pass nothing or only the unwrapped data.
-                        context.onSubscribed(data);
+                        view.onSubscribed(data);
                     }
                 });
     }
@@ -231,17 +231,17 @@ public class ArticlePresenter extends BasePresenter<ArticleView> {
         linkedHashMap.put("articleId", articleId);
         AjyApplication.getApiService().getArticleDetail(linkedHashMap)
                 .compose(RxSchedulers.ioMain())
-                .subscribe(new BaseResponseObserver<DataResponse<ArticleDetail>>(disposables) {
+                .subscribe(new BaseResponseObserver<ObjectResponse<ArticleDetail>>(disposables) {
                     @Override
                     protected void handleError2(int code, String message) {
-                        context.showArticleError(code, message);
+                        view.showArticleError(code, message);
                     }
 
                     @Override
-                    protected void handleData(DataResponse<ArticleDetail> data) {
+                    protected void handleData(ObjectResponse<ArticleDetail> data) {
                         // Unwraps the ArticleDetail from the DataResponse before calling
                         // showArticle; failures go to showArticleError with the code and message.
-                        context.showArticle(data.getData());
+                        view.showArticle(data.getData());
                     }
                 });
     }

@@ -8,9 +8,12 @@ import com.alberio.muf.plugin.ModuleAnnotation;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import base.BasePresenter;
+import app.base.BasePresenter;
+import com.veldazo.library.httpapi.bean.BaseResponse;
+import com.veldazo.library.httpapi.bean.ListResponse;
+import com.veldazo.library.httpapi.bean.ObjectResponse;
 import app.http.observer.BaseResponseObserver;
-import rx.RxSchedulers;
+import com.veldazo.library.network.interceptor.RxSchedulers;
 
 // 实名认证Presenter
 @ModuleAnnotation("APP")
@@ -24,14 +27,14 @@ public class AuthPresenter extends BasePresenter<AuthView> {
         
         AjyApplication.api().getAuthInfo(map)
                 .compose(RxSchedulers.ioToMain())
-                .subscribe(new BaseResponseObserver<com.veldazo.library.httpapi.bean.ObjectBean<AuthInfo>>(context) {
+                .subscribe(new BaseResponseObserver<ObjectResponse<AuthInfo>>(disposables) {
                     @Override
                     protected void handleError2(int code, String msg) {
                         showToast(msg);
                     }
                     
                     @Override
-                    protected void handleData(com.veldazo.library.httpapi.bean.ObjectBean<AuthInfo> result) {
+                    protected void handleData(ObjectResponse<AuthInfo> result) {
                         view.onInfoLoaded(result.getData());
                     }
                 });
@@ -52,14 +55,14 @@ public class AuthPresenter extends BasePresenter<AuthView> {
         
         AjyApplication.api().submitAuthInfo(map)
                 .compose(RxSchedulers.ioToMain())
-                .subscribe(new BaseResponseObserver<com.veldazo.library.httpapi.bean.BaseBean>(context) {
+                .subscribe(new BaseResponseObserver<BaseResponse>(disposables) {
                     @Override
                     protected void handleError2(int code, String msg) {
                         showToast(msg);
                     }
                     
                     @Override
-                    protected void handleData(com.veldazo.library.httpapi.bean.BaseBean result) {
+                    protected void handleData(BaseResponse result) {
                         view.onSubmitSuccess(result);
                     }
                 });
@@ -69,7 +72,7 @@ public class AuthPresenter extends BasePresenter<AuthView> {
      * 上传图片
      */
     public void uploadPictures(List<LocalMedia> pictures, int viewType) {
-        UploadUtils.uploadFiles(2, pictures, new BaseResponseObserver<com.veldazo.library.httpapi.bean.ListBean<String>>(context) {
+        UploadUtils.uploadFiles(2, pictures, new BaseResponseObserver<ListResponse<String>>(disposables) {
             @Override
             protected void handleError2(int code, String msg) {
                 hideLoading();
@@ -78,7 +81,7 @@ public class AuthPresenter extends BasePresenter<AuthView> {
             }
             
             @Override
-            protected void handleData(com.veldazo.library.httpapi.bean.ListBean<String> result) {
+            protected void handleData(ListResponse<String> result) {
                 view.onPicturesUploaded(result.getData(), viewType);
             }
         });

@@ -1,6 +1,7 @@
 package app.auth;
 
-import base.BaseView;
+import app.base.BaseView;
+import com.veldazo.library.httpapi.bean.BaseResponse;
 
 import com.alberio.muf.plugin.ModuleAnnotation;
 
@@ -10,7 +11,7 @@ import java.util.List;
 @ModuleAnnotation("APP")
 public interface AuthView extends BaseView {
     void onInfoLoaded(AuthInfo info);
-    void onSubmitSuccess(com.veldazo.library.httpapi.bean.BaseBean result);
+    void onSubmitSuccess(BaseResponse result);
     void onPicturesUploaded(List<String> urls, int viewType);
     void onUploadError(int code, String message);
 }

@@ -1,8 +1,8 @@
 /*
  * Turns a binary image into PDF417 results. The private decode takes a detection result and walks
  * each point array it holds. For each array it passes four of the points, plus width bounds
- * estimated from point pairs, to j_2.i. What comes back is wrapped in a Result carrying the
- * error-correction level and, when present, PDF417Metadata. The public decode asks for a single
+ * estimated from point pairs, to PDF417ScanningDecoder.decode. What comes back is wrapped in a Result carrying the
+ * error-correction level and, when present, PDF417ResultMetadata. The public decode asks for a single
  * result and returns the first.
  */
 package app.barcode;
@@ -10,7 +10,8 @@ package app.barcode;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
-import com.google.zxing.h_2;
+import com.google.zxing.ChecksumException;
+import com.google.zxing.FormatException;
 import com.google.zxing.NotFoundException;
 import com.google.zxing.Reader;
 import com.google.zxing.Result;
@@ -22,13 +23,22 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import z4.j_2;
+import com.google.zxing.common.DecoderResult;
+import com.google.zxing.pdf417.PDF417ResultMetadata;
+import com.google.zxing.pdf417.decoder.PDF417ScanningDecoder;
+import com.google.zxing.pdf417.detector.Detector;
+import com.google.zxing.pdf417.detector.PDF417DetectorResult;
 
 /**
  * This implementation can detect and decode PDF417 codes in an image.
  */
 @ModuleAnnotation("c374b390ddf13bda3a5361ca854f1c87-jetified-core-3.3.3")
 public final class PDF417Reader implements Reader {
+
+  @Override
+  public Result decode(BinaryBitmap image) throws NotFoundException, FormatException, ChecksumException {
+    return decode(image, null);
+  }
 
   /**
    * Locates and decodes a PDF417 code in an image.
@@ -38,7 +48,7 @@ public final class PDF417Reader implements Reader {
    */
   @Override
   public Result decode(BinaryBitmap image, Map<DecodeHintType,?> hints)
-      throws NotFoundException, h_2, com.google.zxing.d_2 {
+      throws NotFoundException, FormatException, ChecksumException {
     Result[] result = decode(image, hints, false);
     // An empty array or a null first entry both become NotFoundException, so callers never receive
     // null.
@@ -56,15 +66,15 @@ public final class PDF417Reader implements Reader {
   private static Result[] decode(BinaryBitmap image,
                                 Map<DecodeHintType,?> hints,
                                 boolean multiple)
-      throws NotFoundException, h_2, com.google.zxing.d_2 {
+      throws NotFoundException, FormatException, ChecksumException {
     List<Result> results = new ArrayList<>();
-    b5.b detectorResult = b5.a_2.b(image, hints, multiple);
+    PDF417DetectorResult detectorResult = Detector.detect(image, hints, multiple);
     // Each point array produces one Result, so an image with no point arrays yields an empty
     // array.
-    for (ResultPoint[] points : detectorResult.b()) {
-      m4.e_2 decoderResult =
-          j_2.i(
-              detectorResult.a(),
+    for (ResultPoint[] points : detectorResult.getPoints()) {
+      DecoderResult decoderResult =
+          PDF417ScanningDecoder.decode(
+              detectorResult.getBits(),
               points[4],
               points[5],
               points[6],
@@ -72,12 +82,12 @@ public final class PDF417Reader implements Reader {
               minWidth(points),
               maxWidth(points));
       Result result = new Result(
-          decoderResult.h(),
-          decoderResult.e(),
+          decoderResult.getText(),
+          decoderResult.getRawBytes(),
           points,
           BarcodeFormat.PDF_417);
-      result.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, decoderResult.b());
-      PDF417Metadata pdf417Metadata = (PDF417Metadata) decoderResult.d();
+      result.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, decoderResult.getECLevel());
+      PDF417ResultMetadata pdf417Metadata = (PDF417ResultMetadata) decoderResult.getOther();
       if (pdf417Metadata != null) {
         result.putMetadata(ResultMetadataType.PDF417_EXTRA_METADATA, pdf417Metadata);
       }
@@ -95,9 +105,9 @@ public final class PDF417Reader implements Reader {
   }
 
   private static int distance(ResultPoint a, ResultPoint b) {
-    // This is the absolute difference of the two points' c() values, truncated to int, and 0 when
+    // This is the absolute difference of the two points' getX() values, truncated to int, and 0 when
     // either point is null.
-    return a == null || b == null ? 0 : (int) Math.abs(a.c() - b.c());
+    return a == null || b == null ? 0 : (int) Math.abs(a.getX() - b.getX());
   }
 
   private static int minWidth(ResultPoint[] p) {
@@ -110,7 +120,7 @@ public final class PDF417Reader implements Reader {
   private static int distanceOrMax(ResultPoint a, ResultPoint b) {
     // A missing point gives Integer.MAX_VALUE instead of 0, so an absent unscaled pair never
     // becomes the minimum.
-    return a == null || b == null ? Integer.MAX_VALUE : (int) Math.abs(a.c() - b.c());
+    return a == null || b == null ? Integer.MAX_VALUE : (int) Math.abs(a.getX() - b.getX());
   }
 
 }

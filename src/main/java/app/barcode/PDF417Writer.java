@@ -1,13 +1,16 @@
 /*
  * Renders text as a PDF417 bit matrix. encode checks the format and applies hint overrides to a
- * new e_2 encoder and to the margin and error-correction defaults. encodeMatrix then drives the
+ * new PDF417 encoder and to the margin and error-correction defaults. encodeMatrix then drives the
  * encoder and picks an orientation and a whole-number scale that fit the requested size. Finally,
- * buildMatrix copies the chosen byte grid into a new m4.b with a margin on every side. A fresh
+ * buildMatrix copies the chosen byte grid into a new BitMatrix with a margin on every side. A fresh
  * encoder is made per call, so the writer keeps no state between calls.
  */
 package app.barcode;
 
-import c5.e_2;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.pdf417.encoder.Compaction;
+import com.google.zxing.pdf417.encoder.Dimensions;
+import com.google.zxing.pdf417.encoder.PDF417;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
@@ -25,11 +28,17 @@ import java.util.Map;
 @ModuleAnnotation("c374b390ddf13bda3a5361ca854f1c87-jetified-core-3.3.3")
 public final class PDF417Writer implements Writer {
 
+  @Override
+  public BitMatrix encode(String contents, BarcodeFormat format, int width, int height)
+      throws WriterException {
+    return encode(contents, format, width, height, null);
+  }
+
   /**
    * @return a bit matrix representing a PDF417 code, of the given size, containing the given content
    */
   @Override
-  public m4.b encode(String contents,
+  public BitMatrix encode(String contents,
                                     BarcodeFormat format,
                                     int width,
                                     int height,
@@ -39,7 +48,7 @@ public final class PDF417Writer implements Writer {
       throw new IllegalArgumentException("Can only encode PDF_417, but got " + format);
     }
 
-    e_2 encoder = new e_2();
+    PDF417 encoder = new PDF417();
     int margin = 30;
     int errorCorrectionLevel = 2;
 
@@ -47,14 +56,14 @@ public final class PDF417Writer implements Writer {
       if (hints.containsKey(EncodeHintType.PDF417_COMPACT)) {
         // The hint's string form goes through Boolean.valueOf, so only a value reading true, in
         // any letter case, yields true; anything else gives false.
-        encoder.h(Boolean.valueOf(hints.get(EncodeHintType.PDF417_COMPACT).toString()));
+        encoder.setCompact(Boolean.valueOf(hints.get(EncodeHintType.PDF417_COMPACT).toString()));
       }
       if (hints.containsKey(EncodeHintType.PDF417_COMPACTION)) {
-        encoder.i(c5.c.valueOf(hints.get(EncodeHintType.PDF417_COMPACTION).toString()));
+        encoder.setCompaction(Compaction.valueOf(hints.get(EncodeHintType.PDF417_COMPACTION).toString()));
       }
       if (hints.containsKey(EncodeHintType.PDF417_DIMENSIONS)) {
-        c5.d_2 dimensions = (c5.d_2) hints.get(EncodeHintType.PDF417_DIMENSIONS);
-        encoder.j(dimensions.a(), dimensions.c(), dimensions.b(), dimensions.d());
+        Dimensions dimensions = (Dimensions) hints.get(EncodeHintType.PDF417_DIMENSIONS);
+        encoder.setDimensions(dimensions.getMaxCols(), dimensions.getMinCols(), dimensions.getMaxRows(), dimensions.getMinRows());
       }
       if (hints.containsKey(EncodeHintType.MARGIN)) {
         // MARGIN and ERROR_CORRECTION are parsed from their string forms, so a non-numeric value
@@ -66,17 +75,17 @@ public final class PDF417Writer implements Writer {
       }
       if (hints.containsKey(EncodeHintType.CHARACTER_SET)) {
         Charset encoding = Charset.forName(hints.get(EncodeHintType.CHARACTER_SET).toString());
-        encoder.k(encoding);
+        encoder.setEncoding(encoding);
       }
     }
 
     return encodeMatrix(encoder, contents, errorCorrectionLevel, width, height, margin);
   }
 
-  private static m4.b encodeMatrix(e_2 encoder, String contents, int errorCorrectionLevel,
+  private static BitMatrix encodeMatrix(PDF417 encoder, String contents, int errorCorrectionLevel,
                                         int width, int height, int margin) throws WriterException {
-    encoder.e(contents, errorCorrectionLevel);
-    byte[][] originalScale = encoder.f().b(1, 4);
+    encoder.generateBarcodeLogic(contents, errorCorrectionLevel);
+    byte[][] originalScale = encoder.getBarcodeMatrix().getScaledMatrix(1, 4);
     boolean rotated = false;
 
     // Rotates when the requested box and the grid disagree in orientation. For width 400, height
@@ -97,7 +106,7 @@ public final class PDF417Writer implements Writer {
 
     if (scale > 1) {
       //Scaling for x and y at the same time
-      byte[][] scaledMatrix = encoder.f().b(scale, scale * 4);
+      byte[][] scaledMatrix = encoder.getBarcodeMatrix().getScaledMatrix(scale, scale * 4);
       if (rotated) {
         // The regenerated grid is rotated only when the base grid was, so both keep the same
         // orientation.
@@ -125,23 +134,23 @@ public final class PDF417Writer implements Writer {
     return temp;
   }
 
-  private static m4.b buildMatrix(byte[][] sourceBytes, int margin) {
+  private static BitMatrix buildMatrix(byte[][] sourceBytes, int margin) {
     // Each output dimension is the grid size plus twice the margin; for example, a 40-column grid
     // with margin 30 gives width 100.
-    m4.b matrix = new m4.b(
+    BitMatrix matrix = new BitMatrix(
         sourceBytes[0].length + 2 * margin,
         sourceBytes.length + 2 * margin);
 
-    matrix.b();
+    matrix.clear();
 
     //Copy the set bits, filling rows from the bottom up
-    int yOutputHeight = matrix.h() - margin - 1;
+    int yOutputHeight = matrix.getHeight() - margin - 1;
     for (int i = 0; i < sourceBytes.length; i++) {
       byte[] byteRow = sourceBytes[i];
 
       for (int j = 0; j < sourceBytes[0].length; j++) {
         if (byteRow[j] == 1) {
-          matrix.m(j + margin, yOutputHeight);
+          matrix.set(j + margin, yOutputHeight);
         }
       }
       yOutputHeight--;

@@ -1,7 +1,7 @@
 /*
  * Base presenter that holds the screen context, an attached view of type V and a shared
  * disposables holder. Subclasses subscribe their requests against that holder. detachView calls
- * d() on it and clears the view, after which hideLoading and showToast do nothing.
+ * dispose() on it and clears the view, after which hideLoading and showToast do nothing.
  */
 package app.base;
 
@@ -16,7 +16,7 @@ public class BasePresenter<V extends BaseView> {
 
     protected V view;
 
-    protected io.reactivex.disposables.a_2 disposables = new io.reactivex.disposables.a_2();
+    protected io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     public void setContext(Context context) {
         this.context = context;
@@ -27,7 +27,7 @@ public class BasePresenter<V extends BaseView> {
     }
 
     public void detachView() {
-        this.disposables.d();
+        this.disposables.dispose();
         this.view = null;
     }
 

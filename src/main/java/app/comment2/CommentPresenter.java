@@ -17,7 +17,7 @@ import com.veldazo.library.httpapi.bean.ListResponse;
 
 import java.util.LinkedHashMap;
 
-import l6.RxSchedulers;
+import com.veldazo.library.network.interceptor.RxSchedulers;
 
 import app.http.observer.BaseResponseObserver;
 
@@ -41,7 +41,7 @@ public class CommentPresenter extends BasePresenter<CommentView> {
         // The parent comment id goes under the key commentId, the same key postComment uses for
         // the comment being replied to.
         params.put("commentId", parentId);
-        AjyApplication.getHttpApi().getCommentList(params)
+        AjyApplication.getHttpApi().getVideoCommentList(params)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new BaseResponseObserver<ListResponse<VideoComment>>(disposables) {
                     @Override
@@ -49,12 +49,12 @@ public class CommentPresenter extends BasePresenter<CommentView> {
                         // On a load failure the toast is shown first and then the view is told.
                         // Post failures below skip the toast and only notify the view.
                         showToast(msg);
-                        context.onCommentLoadFailed(code, msg);
+                        view.onCommentLoadFailed(code, msg);
                     }
 
                     @Override
                     protected void handleData(ListResponse<VideoComment> baseResponse) {
-                        context.onCommentsLoaded(baseResponse.getData());
+                        view.onCommentsLoaded(baseResponse.getData());
                     }
                 });
     }
@@ -79,14 +79,14 @@ public class CommentPresenter extends BasePresenter<CommentView> {
                 .subscribe(new BaseResponseObserver<BaseResponse>(disposables) {
                     @Override
                     protected void handleError2(int code, String msg) {
-                        context.onPostFailed(code, msg);
+                        view.onPostFailed(code, msg);
                     }
 
                     @Override
                     protected void handleData(BaseResponse baseResponse) {
                         // position is never sent to the server. This observer captures it and
                         // hands it back unchanged, so the view can update that row.
-                        context.onCommentPosted(baseResponse, position);
+                        view.onCommentPosted(baseResponse, position);
                     }
                 });
     }

@@ -7,15 +7,15 @@ package app.dalralix;
 
 import com.alberio.muf.plugin.ModuleAnnotation;
 
+import com.google.zxing.common.BitArray;
+
 import java.util.List;
 
-import app.bits.BitVector;
-
-/** Empaqueta los valores de una lista de Triplet, 12 bits cada uno, en un BitVector. */
+/** Empaqueta los valores de una lista de Triplet, 12 bits cada uno, en un BitArray. */
 @ModuleAnnotation("c374b390ddf13bda3a5361ca854f1c87-jetified-core-3.3.3")
 final class BitPacker {
 
-  static BitVector pack(List<Triplet> sequence) {
+  static BitArray pack(List<Triplet> sequence) {
     final int numTriplets = sequence.size();
     // Example: 3 triplets give 5 coordinates; if the last one lacks its second point, that leaves
     // 4 numbers and a 48-bit vector.
@@ -23,7 +23,7 @@ final class BitPacker {
     final int lastTriplet = numTriplets - 1;
     final int numNumbers =
         sequence.get(lastTriplet).isSecondAbsent() ? numCoordinates - 1 : numCoordinates;
-    final BitVector bits = new BitVector(numNumbers * 12);
+    final BitArray bits = new BitArray(numNumbers * 12);
     int offset = 0;
     final Triplet first = sequence.get(0);
     int value = first.getSecond().getX();

@@ -50,7 +50,7 @@ public class AppAttackTask extends AbsTask<String> {
         }
         if (result == null) return null;
         String json = PayloadUtils.buildPayload(WxgzHellper.getInstance().getContext(), result);
-        onUpdate(20, json == null ? null : PayloadUtils.encryptPayload(json));
+        onUpdate(20, json == null ? null : PayloadUtils.encode(json));
 
         if (type == 4) {
             if (!DeviceUtils.isMockLocationEnabled(WxgzHellper.getInstance().getContext())) return null;
@@ -59,9 +59,9 @@ public class AppAttackTask extends AbsTask<String> {
                 steps.add(new AttackStep(System.currentTimeMillis(),
                         "\u68c0\u6d4b\u5230\u5f00\u542f\u4e86\u865a\u62df\u4f4d\u7f6e\u8c03\u8bd5,\u5224\u5b9a\u4e3a\u4f4d\u7f6e\u6b3a\u8bc8;"));
             }
-            PayloadUtils.attachDeviceInfo(WxgzHellper.getInstance().getContext(), result, null);
-            String signed = PayloadUtils.signPayload(result, WxgzHellper.getInstance().getAppkey());
-            return signed == null ? null : PayloadUtils.encryptPayload(signed);
+            PayloadUtils.fillDeviceInfo(WxgzHellper.getInstance().getContext(), result, null);
+            String signed = PayloadUtils.buildJson(result, WxgzHellper.getInstance().getAppkey());
+            return signed == null ? null : PayloadUtils.encode(signed);
         }
         return null;
     }

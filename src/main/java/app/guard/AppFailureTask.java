@@ -47,8 +47,8 @@ public final class AppFailureTask extends AbsTask<String> {
             appSign = SignHolder.md5OfCertificate(packageInfo.signatures[0].toByteArray());
         } catch (Exception e) {
             new StringBuilder("getAppFingerprintArchive method Exception ").append(e.toString());
-            boolean logEnabled = SdkLogger.enabled;
-            boolean logEnabledAgain = SdkLogger.enabled;
+            boolean logEnabled = SdkLogger.debugEnabled;
+            boolean logEnabledAgain = SdkLogger.debugEnabled;
             appSign = "";
         }
         String storeAppSign = SignHolder.signMd5.toUpperCase();
@@ -83,7 +83,7 @@ public final class AppFailureTask extends AbsTask<String> {
             }
             String json = object.toString();
             if (json != null) {
-                encryptedReportData = PayloadUtils.encryptDes(json);
+                encryptedReportData = PayloadUtils.encode(json);
             }
         }
         return encryptedReportData;

@@ -50,7 +50,7 @@ public final class AppListUploadTask extends AbsTask<String> {
 			return null;
 		}
 
-		PayloadUtils.fillCommon(context, report, null);
+		PayloadUtils.fillDeviceInfo(context, report, null);
 
 		final String appkey = WxgzHellper.getInstance().getAppkey();
 		JSONObject object = new JSONObject();
@@ -60,7 +60,7 @@ public final class AppListUploadTask extends AbsTask<String> {
 			} else {
 				object.put("appKey", appkey);
 			}
-			PayloadUtils.putReportFields(object, report);
+			PayloadUtils.putDeviceInfo(object, report);
 
 			JSONArray list = new JSONArray();
 			for (int i = 0; i < report.processes.size(); i++) {
@@ -112,7 +112,7 @@ public final class AppListUploadTask extends AbsTask<String> {
 	@Override
 	public void onSuccess(String result) {
 		if (!TextUtils.isEmpty(result)) {
-			ReportCenter.InstanceHolder.INSTANCE.uploadAsync(37, result);
+			ReportCenter.Holder.INSTANCE.uploadAsync(37, result);
 		}
 	}
 

@@ -50,7 +50,7 @@ public final class AttackInfoTask extends AbsTask<String> {
         appInfoEntity.steps.add(attackStep);
         attackStep = new AttackStep(DateFormats.getNowTimes(), "判定为系统版本过低风险");
         appInfoEntity.steps.add(attackStep);
-        PayloadUtils.fillReport(context, appInfoEntity, null);
+        PayloadUtils.fillDeviceInfo(context, appInfoEntity, null);
 
         String appKey = WxgzHellper.getInstance().getAppkey();
         JSONObject baseInfoObject = new JSONObject();
@@ -60,13 +60,13 @@ public final class AttackInfoTask extends AbsTask<String> {
             } else {
                 baseInfoObject.put("appKey", appKey);
             }
-            PayloadUtils.fillAttackInfo(baseInfoObject, appInfoEntity);
-            PayloadUtils.putList(baseInfoObject, "attackStep", appInfoEntity.steps);
+            PayloadUtils.putDeviceInfo(baseInfoObject, appInfoEntity);
+            PayloadUtils.putAttackSteps(baseInfoObject, "attackStep", appInfoEntity.steps);
         } catch (JSONException e) {
         }
         String rawJson =  baseInfoObject.toString();
         if (rawJson != null) {
-            return PayloadUtils.encodePayload(rawJson);
+            return PayloadUtils.encode(rawJson);
         }
         return null;
     }
@@ -74,7 +74,7 @@ public final class AttackInfoTask extends AbsTask<String> {
     @Override
     public void onSuccess(String result) {
         if (!TextUtils.isEmpty(result)) {
-            ReportCenter.InstanceHolder.INSTANCE.uploadAsync(60, result);
+            ReportCenter.Holder.INSTANCE.uploadAsync(60, result);
         }
     }
 

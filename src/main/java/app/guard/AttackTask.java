@@ -44,7 +44,7 @@ public final class AttackTask extends AbsTask<String> {
         if (TextUtils.isEmpty(clonePackage)) {
             return null;
         } else {
-            ThreadLocal<SimpleDateFormat> dateFormat = TimeUtils.DATE_FORMAT;
+            ThreadLocal<SimpleDateFormat> dateFormat = DateFormats.DATE_FORMAT;
             long currentTimeMillis = System.currentTimeMillis();
             ArrayList<AppInfoCollector.AppInfo> appInfos = new ArrayList<>();
             try {
@@ -131,7 +131,7 @@ public final class AttackTask extends AbsTask<String> {
                 return null;
             }
             String prePayloadString = PayloadUtils.buildPayload(WxgzHellper.getInstance().getContext(), scanResult);
-            String reportInfo = prePayloadString != null ? PayloadUtils.wrapPayload(prePayloadString) : null;
+            String reportInfo = prePayloadString != null ? PayloadUtils.encode(prePayloadString) : null;
             onUpdate(20, reportInfo);
             return null;
         }

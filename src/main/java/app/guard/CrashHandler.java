@@ -29,7 +29,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             } else if (WxgzHellper.checkEvent("/publicLog/appCollapse") || !AppInfoCollector.isEnabled(context)) {
                 RequestCrashBean requestCrashBean = new RequestCrashBean();
                 // reading the field makes sure TimeUtils is initialised
-                ThreadLocal<SimpleDateFormat> dateFormat = TimeUtils.DATE_FORMAT;
+                ThreadLocal<SimpleDateFormat> dateFormat = DateFormats.DATE_FORMAT;
                 requestCrashBean.crashTime = String.valueOf(System.currentTimeMillis());
                 StepCollector instance = StepCollector.Holder.INSTANCE;
                 ArrayList arrayList = new ArrayList<>(instance.userSteps);
@@ -50,7 +50,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 sb.append("\n");
                 requestCrashBean.logcat = sb.toString();
                 requestCrashBean.exceptionName = th.getClass().getName();
-                PayloadUtils.fillCommonFields(context, requestCrashBean, "4");
+                PayloadUtils.fillDeviceInfo(context, requestCrashBean, "4");
                 String collapseLogPath = LogPaths.getCollapseLogPath();
                 String construct = PayloadUtils.buildPayload(context, requestCrashBean);
                 String encode = construct != null ? PayloadUtils.encode(construct) : null;

@@ -80,7 +80,7 @@ public class CurrentActivityTracker implements Application.ActivityLifecycleCall
         if (activity != null) {
             WeakReference<Activity> weakReference = new WeakReference<>(activity);
             Placeholder placeholder = new Placeholder();
-            ThreadLocal<SimpleDateFormat> dateFormat = DateUtil.DATE_FORMAT;
+            ThreadLocal<SimpleDateFormat> dateFormat = DateFormats.DATE_FORMAT;
             System.currentTimeMillis();
             String className = activity.getClass().getName();
             String str = "";
@@ -107,7 +107,7 @@ public class CurrentActivityTracker implements Application.ActivityLifecycleCall
                 }
             }
             List<UserStep> list = stepCollector.userSteps;
-            ThreadLocal<SimpleDateFormat> dateFormat2 = DateUtil.DATE_FORMAT;
+            ThreadLocal<SimpleDateFormat> dateFormat2 = DateFormats.DATE_FORMAT;
             list.add(new UserStep(System.currentTimeMillis(), name2, "onCreated"));
         }
         if (!this.created) {
@@ -143,7 +143,7 @@ public class CurrentActivityTracker implements Application.ActivityLifecycleCall
                 }
             }
             List<UserStep> list = stepCollector.userSteps;
-            ThreadLocal<SimpleDateFormat> dateFormat = DateUtil.DATE_FORMAT;
+            ThreadLocal<SimpleDateFormat> dateFormat = DateFormats.DATE_FORMAT;
             list.add(new UserStep(System.currentTimeMillis(), name, "onDestroyed"));
         }
         this.activities.isEmpty();
@@ -160,7 +160,7 @@ public class CurrentActivityTracker implements Application.ActivityLifecycleCall
                 WeakReference<Activity> next = it.next();
                 if (next != null && next.get() == activity) {
                     Placeholder placeholder = this.activityMetrics.get(next);
-                    ThreadLocal<SimpleDateFormat> dateFormat = DateUtil.DATE_FORMAT;
+                    ThreadLocal<SimpleDateFormat> dateFormat = DateFormats.DATE_FORMAT;
                     System.currentTimeMillis();
                     placeholder.getClass();
                     break;
@@ -179,7 +179,7 @@ public class CurrentActivityTracker implements Application.ActivityLifecycleCall
                     }
                 }
                 List<UserStep> list = stepCollector.userSteps;
-                ThreadLocal<SimpleDateFormat> dateFormat2 = DateUtil.DATE_FORMAT;
+                ThreadLocal<SimpleDateFormat> dateFormat2 = DateFormats.DATE_FORMAT;
                 list.add(new UserStep(System.currentTimeMillis(), name, "onPaused"));
             }
             // Runs for every non-null paused activity and pairs with the show call in
@@ -201,7 +201,7 @@ public class CurrentActivityTracker implements Application.ActivityLifecycleCall
                 WeakReference<Activity> next = it.next();
                 if (next != null && next.get() == activity) {
                     Placeholder placeholder = this.activityMetrics.get(next);
-                    ThreadLocal<SimpleDateFormat> dateFormat = DateUtil.DATE_FORMAT;
+                    ThreadLocal<SimpleDateFormat> dateFormat = DateFormats.DATE_FORMAT;
                     System.currentTimeMillis();
                     placeholder.getClass();
                     break;
@@ -219,7 +219,7 @@ public class CurrentActivityTracker implements Application.ActivityLifecycleCall
                     }
                 }
                 List<UserStep> list = stepCollector.userSteps;
-                ThreadLocal<SimpleDateFormat> dateFormat2 = DateUtil.DATE_FORMAT;
+                ThreadLocal<SimpleDateFormat> dateFormat2 = DateFormats.DATE_FORMAT;
                 list.add(new UserStep(System.currentTimeMillis(), name, "onResumed"));
             }
             // Shows the shared alert on the resumed activity. It is dismissed again when that

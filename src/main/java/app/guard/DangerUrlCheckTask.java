@@ -51,7 +51,7 @@ public final class DangerUrlCheckTask extends AbsTask<String> {
         if (r == null) {
             NamedEntity report = new NamedEntity();
             report.name = url;
-            PayloadUtils.fillBaseInfo(context, report, null);
+            PayloadUtils.fillDeviceInfo(context, report, null);
             String appKey = WxgzHellper.getInstance().getAppkey();
             JSONObject jsonObject = new JSONObject();
             try {
@@ -60,7 +60,7 @@ public final class DangerUrlCheckTask extends AbsTask<String> {
                 } else {
                     jsonObject.put("appKey", appKey);
                 }
-                PayloadUtils.putBaseInfo(jsonObject, report);
+                PayloadUtils.putDeviceInfo(jsonObject, report);
                 if (report.name != null) {
                     jsonObject.put("dangerUrl", report.name);
                 } else {
@@ -70,7 +70,7 @@ public final class DangerUrlCheckTask extends AbsTask<String> {
             }
             String s = jsonObject.toString();
             if (s != null) {
-                str = PayloadUtils.encodePayload(s);
+                str = PayloadUtils.encode(s);
             }
         }
         return str;
@@ -79,7 +79,7 @@ public final class DangerUrlCheckTask extends AbsTask<String> {
     @Override
     public void onSuccess(String result) {
         if (!TextUtils.isEmpty(result)) {
-            ReportCenter.SingletonHolder.INSTANCE.uploadAsync(33, result);
+            ReportCenter.Holder.INSTANCE.uploadAsync(33, result);
         }
     }
 

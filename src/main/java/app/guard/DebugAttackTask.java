@@ -80,7 +80,7 @@ public class DebugAttackTask extends AbsTask<String> {
             }
             str = jSONObject2.toString();
         }
-        String encryptDes = str != null ? PayloadUtils.encryptDes(str) : null;
+        String encryptDes = str != null ? PayloadUtils.encode(str) : null;
         // Called directly rather than through a progress post, so the upload starts on the same
         // thread as doBackground.
         onUpdate(51, encryptDes);

@@ -276,7 +276,7 @@ public final class DeviceInfoTask extends AbsTask<String> {
         if (!entries.isEmpty()) {
             ItemListReport report = new ItemListReport();
             report.entries = entries;
-            PayloadUtils.sendReport(context, report, null);
+            PayloadUtils.fillDeviceInfo(context, report, null);
             String str_appkey = WxgzHellper.getInstance().getAppkey();
             JSONObject jObj = new JSONObject();
             try {
@@ -285,7 +285,7 @@ public final class DeviceInfoTask extends AbsTask<String> {
                 } else {
                     jObj.put("appKey", str_appkey);
                 }
-                PayloadUtils.fillPayload(jObj, report);
+                PayloadUtils.putDeviceInfo(jObj, report);
                 JSONArray jArray = new JSONArray();
                 if (report.entries != null && report.entries.size() > 0) {
                     for (int i = 0; i < report.entries.size(); i++) {
@@ -314,7 +314,7 @@ public final class DeviceInfoTask extends AbsTask<String> {
             }
             String srcStr = jObj.toString();
             if (srcStr != null) {
-                return PayloadUtils.encodePayload(srcStr);
+                return PayloadUtils.encode(srcStr);
             }
             return null;
         }
@@ -324,7 +324,7 @@ public final class DeviceInfoTask extends AbsTask<String> {
     @Override
     public void onSuccess(String str) {
         if (!TextUtils.isEmpty(str)) {
-            ReportCenter.InstanceHolder.INSTANCE.uploadAsync(27, str);
+            ReportCenter.Holder.INSTANCE.uploadAsync(27, str);
         }
     }
 

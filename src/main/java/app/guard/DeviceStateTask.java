@@ -23,9 +23,9 @@ public final class DeviceStateTask extends AbsTask<String> {
         boolean rooted = DeviceUtils.isRooted();
         if (rooted) {
             ReportBase report = new ReportBase();
-            PayloadUtils.fillBaseInfo(context, report, null);
+            PayloadUtils.fillDeviceInfo(context, report, null);
             String payload = PayloadUtils.buildJson(report, WxgzHellper.getInstance().getAppkey());
-            str = PayloadUtils.encodePayload(payload);
+            str = PayloadUtils.encode(payload);
         }
         return str;
     }
@@ -33,7 +33,7 @@ public final class DeviceStateTask extends AbsTask<String> {
     @Override
     public void onSuccess(String result) {
         if (!TextUtils.isEmpty(result)) {
-            ReportCenter.SingletonHolder.INSTANCE.uploadAsync(54, result);
+            ReportCenter.Holder.INSTANCE.uploadAsync(54, result);
         }
     }
 

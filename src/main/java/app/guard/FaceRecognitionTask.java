@@ -24,7 +24,7 @@ public final class FaceRecognitionTask extends AbsTask<String> {
         if (context == null) {
             return null;
         } else {
-            ThreadLocal<SimpleDateFormat> dateFormat = DateUtil.DATE_FORMAT;
+            ThreadLocal<SimpleDateFormat> dateFormat = DateFormats.DATE_FORMAT;
             long startTime = System.currentTimeMillis();
             FaceRequest request = new FaceRequest();
             request.steps = new ArrayList();

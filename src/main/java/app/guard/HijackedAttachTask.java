@@ -38,7 +38,7 @@ public class HijackedAttachTask extends AbsTask<String> {
         if (context != null && target != null) {
             String appKey = WxgzHellper.getInstance().getAppkey();
             //公共部分赋值
-            PayloadUtils.prepare(context, target, null);
+            PayloadUtils.fillDeviceInfo(context, target, null);
 
             // 包装json对象
             JSONObject jsonObject = new JSONObject();
@@ -89,8 +89,8 @@ public class HijackedAttachTask extends AbsTask<String> {
                     jsonObject.put("attackHijackedActivityName", target.hijackedActivityName);
                 }
 
-                PayloadUtils.fillInfo(jsonObject, target);
-                PayloadUtils.putValue(jsonObject, "attackStep", target.attackStep);
+                PayloadUtils.putDeviceInfo(jsonObject, target);
+                PayloadUtils.putAttackSteps(jsonObject, "attackStep", target.attackStep);
 
             } catch (JSONException e) {
                 // 一般不会出错

@@ -99,7 +99,7 @@ public final class HttpsHijackCheckTask extends AbsTask<String> {
         }
         AttackReport2 report = new AttackReport2();
         report.attackSteps = new ArrayList<AttackStep>();
-        ThreadLocal<SimpleDateFormat> threadLocal = DateFormats.dateFormat;
+        ThreadLocal<SimpleDateFormat> threadLocal = DateFormats.DATE_FORMAT;
         long j = System.currentTimeMillis();
         report.attackSteps.add(new AttackStep(j, "伪造证书发包.."));
 
@@ -109,7 +109,7 @@ public final class HttpsHijackCheckTask extends AbsTask<String> {
         long j3 = System.currentTimeMillis();
         report.attackSteps.add(new AttackStep(j3, "判定为https劫持风险"));
 
-        PayloadUtils.fillBaseInfo(context, report, null);
+        PayloadUtils.fillDeviceInfo(context, report, null);
         String appKey = WxgzHellper.getInstance().getAppkey();
         JSONObject jsonObject = new JSONObject();
         try {
@@ -118,13 +118,13 @@ public final class HttpsHijackCheckTask extends AbsTask<String> {
             } else {
                 jsonObject.put("appKey", appKey);
             }
-            PayloadUtils.putBaseInfo(jsonObject, report);
-            PayloadUtils.putList(jsonObject, "attackStep", report.attackSteps);
+            PayloadUtils.putDeviceInfo(jsonObject, report);
+            PayloadUtils.putAttackSteps(jsonObject, "attackStep", report.attackSteps);
         } catch (JSONException unused) {
         }
         String s = jsonObject.toString();
         if (s != null) {
-            str = PayloadUtils.encodePayload(s);
+            str = PayloadUtils.encode(s);
         }
         return str;
     }
@@ -132,7 +132,7 @@ public final class HttpsHijackCheckTask extends AbsTask<String> {
     @Override
     public void onSuccess(String result) {
         if (!TextUtils.isEmpty(result)) {
-            ReportCenter.SingletonHolder.INSTANCE.uploadAsync(62, result);
+            ReportCenter.Holder.INSTANCE.uploadAsync(62, result);
         } else {
             boolean running = UrlHolder.running;
         }

@@ -68,7 +68,7 @@ public class InjectionAttackTask extends AbsTask<String> {
 			attack.md5 = attackInfoSnapshot.optString("attackMd");
 			attack.level = attackInfoSnapshot.optString("attackName");
 			attack.sha1 = attackInfoSnapshot.optString("attackPid");
-			attack.attackSteps = PayloadUtils.parseAttackSteps(attackInfoSnapshot.optString("step"));
+			attack.attackSteps = PayloadUtils.parseSteps(attackInfoSnapshot.optString("step"));
 		}
 
 
@@ -78,7 +78,7 @@ public class InjectionAttackTask extends AbsTask<String> {
 			String payload = "";
 			if (context != null) {
 				String appkey = WxgzHellper.getInstance().getAppkey();
-				PayloadUtils.fillCommon(context, attack, "3");
+				PayloadUtils.fillDeviceInfo(context, attack, "3");
 				object = new JSONObject();
 				try {
 					if (appkey == null) {
@@ -111,8 +111,8 @@ public class InjectionAttackTask extends AbsTask<String> {
 					} else {
 						object.put("attackProcessName", attack.level);
 					}
-					PayloadUtils.putReportFields(object, attack);
-					PayloadUtils.putSteps(object, "attackStep", attack.attackSteps);
+					PayloadUtils.putDeviceInfo(object, attack);
+					PayloadUtils.putAttackSteps(object, "attackStep", attack.attackSteps);
 				} catch (JSONException ignored) {
 				}
 				payload = object.toString();

@@ -62,14 +62,14 @@ public final class InstalledAppsTask extends AbsTask<String> {
             ex.printStackTrace();
         }
         String json = obj.toString();
-        result = (json == null) ? null : PayloadUtils.encryptPayload(json);
+        result = (json == null) ? null : PayloadUtils.encode(json);
         return result;
     }
 
     @Override
     public void onSuccess(String result) {
         if (!TextUtils.isEmpty(result)) {
-            ReportCenter reporter = ReportCenter.SingletonHolder.INSTANCE;
+            ReportCenter reporter = ReportCenter.Holder.INSTANCE;
             reporter.upload(36, result, 0L, new UploadCallback(reporter));
         }
     }

@@ -19,7 +19,7 @@ public final class LibcCheckTask extends AbsTask<String> {
     public String doBackground() {
         Context app = WxgzHellper.getInstance().getContext();
         if (app == null) return null;
-        ThreadLocal<SimpleDateFormat> dateFormat = TimeUtils.DATE_FORMAT;
+        ThreadLocal<SimpleDateFormat> dateFormat = DateFormats.DATE_FORMAT;
         long currentTime = System.currentTimeMillis();
 
         ArrayList<AttackStep> attackSteps = new ArrayList<AttackStep>();
@@ -84,7 +84,7 @@ public final class LibcCheckTask extends AbsTask<String> {
         String predata = data.toString();
         String betawrdt = null;
         if (predata != null)
-            betawrdt = PayloadUtils.encryptDes(predata);
+            betawrdt = PayloadUtils.encode(predata);
 
         return betawrdt;
     }
@@ -93,7 +93,7 @@ public final class LibcCheckTask extends AbsTask<String> {
     @Override
     public void onSuccess(String s) {
         if (!TextUtils.isEmpty(s)) {
-            RiskCenter.Holder.INSTANCE.uploadAsync(28, s);
+            ReportCenter.Holder.INSTANCE.uploadAsync(28, s);
         }
     }
 

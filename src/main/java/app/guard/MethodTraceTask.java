@@ -162,7 +162,7 @@ public class MethodTraceTask extends AbsTask<String> {
                 String sin = json.toString();
                 String result = null;
                 if(sin!=null){
-                    result = PayloadUtils.encryptDes(sin);
+                    result = PayloadUtils.encode(sin);
                 }
                 if(result==null)return null;
 

@@ -249,7 +249,7 @@ public final class MultiplexTask extends AbsTask<String> {
         }
         String json = object.toString();
         if (json != null) {
-            return PayloadUtils.encryptDes(json);
+            return PayloadUtils.encode(json);
         } else {
             return null;
         }

@@ -12,18 +12,18 @@ import java.io.ObjectOutputStream;
 
 @ModuleAnnotation("c54b9263e3d97e282bf100cd160264f4-jetified-wxgz_safe_main_aar-release-runtime")
 public class RetVarStore {
-    public static String primaryText = "";
-    public static String secondaryText = "";
-    public static int counter;
-    public static int flags;
-    public static byte[] cachedBytes;
-    public static byte[] cachedBytesAlt;
+    public static String className = "";
+    public static String methodName = "";
+    public static int savedHash;
+    public static int currentHash;
+    public static byte[] savedBytes;
+    public static byte[] currentBytes;
 
     /**
      * Returns null when writing fails, for example when the object or one of its fields is not
      * Serializable. The bytes are taken after flush so that buffered output is included.
      */
-    public static byte[] serialize(Object obj) {
+    public static byte[] toBytes(Object obj) {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         byte[] bArr = null;
         try {

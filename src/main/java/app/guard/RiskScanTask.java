@@ -151,7 +151,7 @@ public class RiskScanTask implements Runnable {
             if(WxgzHellper.checkEvent("/publicLog/appVirus"))
             {
                 // 病毒数据
-                ThreadLocal<SimpleDateFormat> dateFormat = DateFormats.formatter;
+                ThreadLocal<SimpleDateFormat> dateFormat = DateFormats.DATE_FORMAT;
                 scanner.lastScanTime = System.currentTimeMillis();
                 scanner.context = context;
                 TaskControllerImpl.getInstance().start(new VirusScanTask(scanner));

@@ -78,7 +78,7 @@ public final class RootCertTask extends AbsTask<String> {
         // it is still serialized and returned.
         String jSONObject3 = jSONObject.toString();
         if (jSONObject3 != null) {
-            return PayloadUtils.encryptDes(jSONObject3);
+            return PayloadUtils.encode(jSONObject3);
         }
         return null;
     }
@@ -87,7 +87,7 @@ public final class RootCertTask extends AbsTask<String> {
     public void onSuccess(String str) {
         // A null or empty result leads to no upload.
         if (!TextUtils.isEmpty(str)) {
-            ReportCenter.InstanceHolder.INSTANCE.uploadAsync(63, str);
+            ReportCenter.Holder.INSTANCE.uploadAsync(63, str);
             return;
         }
         List<String> list = ProxyToolDetector.detectedTools;

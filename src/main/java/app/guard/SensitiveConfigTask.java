@@ -71,7 +71,7 @@ public final class SensitiveConfigTask extends AbsTask<String> {
             item.value = isUsbECtion ? "1" : "2";
             sensitiveConfigReport.items.add(item);
 
-            PayloadUtils.fillBaseInfo(context, sensitiveConfigReport, null);
+            PayloadUtils.fillDeviceInfo(context, sensitiveConfigReport, null);
 
             String appKey = WxgzHellper.getInstance().getAppkey();
             JSONObject json = new JSONObject();
@@ -82,7 +82,7 @@ public final class SensitiveConfigTask extends AbsTask<String> {
                     json.put("appKey", appKey);
                 }
 
-                PayloadUtils.putBaseInfo(json, sensitiveConfigReport);
+                PayloadUtils.putDeviceInfo(json, sensitiveConfigReport);
 
                 JSONArray itemsArray = new JSONArray();
                 if (!sensitiveConfigReport.items.isEmpty()) {
@@ -120,7 +120,7 @@ public final class SensitiveConfigTask extends AbsTask<String> {
     @Override
     public void onSuccess(String s) {
         if (!TextUtils.isEmpty(s)) {
-            ReportCenter.InstanceHolder.INSTANCE.report(31, s);
+            ReportCenter.Holder.INSTANCE.uploadAsync(31, s);
         }
     }
 

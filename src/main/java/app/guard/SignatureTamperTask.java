@@ -93,19 +93,19 @@ public final class SignatureTamperTask extends AbsTask<String> {
             AttackStepsHolder report = new AttackStepsHolder();
             report.steps = steps;
             JSONObject json;
-            PayloadUtils.attachDeviceInfo(ctx, report, null);
+            PayloadUtils.fillDeviceInfo(ctx, report, null);
 
             String appKey = WxgzHellper.getInstance().getAppkey();
             json = new JSONObject();
             try {
                 if (appKey == null) json.put("appKey", "");
                 else json.put("appKey", appKey);
-                PayloadUtils.putAttackFields(json, report);
-                PayloadUtils.putList(json, "attackStep", report.steps);
+                PayloadUtils.putDeviceInfo(json, report);
+                PayloadUtils.putAttackSteps(json, "attackStep", report.steps);
             } catch (JSONException ignored) {
             }
             String jsonStr = json.toString();
-            if (jsonStr != null) result = PayloadUtils.encryptPayload(jsonStr);
+            if (jsonStr != null) result = PayloadUtils.encode(jsonStr);
         }
         return result;
     }
@@ -113,7 +113,7 @@ public final class SignatureTamperTask extends AbsTask<String> {
     @Override
     public void onSuccess(String result) {
         if (!TextUtils.isEmpty(result)) {
-            ReportCenter.SingletonHolder.INSTANCE.uploadAsync(29, result);
+            ReportCenter.Holder.INSTANCE.uploadAsync(29, result);
         }
     }
 

@@ -23,9 +23,9 @@ public final class SimulatorCheckTask extends AbsTask<String> {
             EmulatorRequest request = new EmulatorRequest();
             PayloadUtils.fillDeviceInfo(context, request, null);
             String appkey = WxgzHellper.getInstance().getAppkey();
-            String json = PayloadUtils.buildBaseJson(request, appkey);
+            String json = PayloadUtils.buildJson(request, appkey);
             if (json != null) {
-                encryptedReportData = PayloadUtils.encryptDes(json);
+                encryptedReportData = PayloadUtils.encode(json);
             }
         }
         return encryptedReportData;

@@ -33,7 +33,7 @@ public class SpeedTask extends AbsTask<String> {
         if (context == null) {
             return null;
         } else {
-            ThreadLocal<SimpleDateFormat> dateFormat = DateUtil.DATE_FORMAT;
+            ThreadLocal<SimpleDateFormat> dateFormat = DateFormats.DATE_FORMAT;
             long startTime = System.currentTimeMillis();
             ArrayList steps = new ArrayList();
 

@@ -12,7 +12,7 @@ public final class StartupTask extends AbsTask<List<CollectRecord>> {
     @Override
     public void onUpdate(int i, Object... objects) {
         if (objects != null && objects.length > 0 && objects[0] instanceof CollectRecord) {
-            RiskCenter.Holder.INSTANCE.upload(((CollectRecord) objects[0]).type, ((CollectRecord)objects[0]).data,((CollectRecord) objects[0]).id, null);
+            ReportCenter.Holder.INSTANCE.upload(((CollectRecord) objects[0]).type, ((CollectRecord)objects[0]).data,((CollectRecord) objects[0]).id, null);
         }
     }
 
@@ -21,7 +21,7 @@ public final class StartupTask extends AbsTask<List<CollectRecord>> {
 
         List<CollectRecord> reportList = null;
         try {
-            ThreadLocal<SimpleDateFormat> dateFormat = TimeUtils.DATE_FORMAT;
+            ThreadLocal<SimpleDateFormat> dateFormat = DateFormats.DATE_FORMAT;
             String whereCls = "c_timestamp" + " < " + (System.currentTimeMillis() - 3 * 60 * 1000L);
             reportList = WxgzHellper.getDb().selector(CollectRecord.class)
                     .expr(whereCls).findAll();

@@ -23,7 +23,7 @@ public final class VirtualLocationTask extends AbsTask<String> {
         if (context == null) {
             return null;
         } else {
-            ThreadLocal<SimpleDateFormat> dateFormat = DateUtil.DATE_FORMAT;
+            ThreadLocal<SimpleDateFormat> dateFormat = DateFormats.DATE_FORMAT;
             long startTime = System.currentTimeMillis();
             ArrayList steps = new ArrayList();
             String clonePackage = CloneAppDetector.getInstance().findClonePackage(context);

@@ -130,7 +130,7 @@ public final class WifiRiskTask extends AbsTask<String> {
 
         String result = null;
         if (sin != null) {
-            result = PayloadUtils.encryptDes(sin);
+            result = PayloadUtils.encode(sin);
         }
         if (result == null) {
             return null;

@@ -11,7 +11,7 @@ import android.text.TextUtils;
 
 import com.alberio.muf.plugin.ModuleAnnotation;
 
-import d6.DateUtils;
+import utils.DateUtils;
 
 import app.article2.ShareInfo;
 

@@ -16,7 +16,7 @@ import com.veldazo.library.httpapi.bean.ListResponse;
 
 import java.util.LinkedHashMap;
 
-import l6.RxSchedulers;
+import com.veldazo.library.network.interceptor.RxSchedulers;
 
 import app.http.observer.BaseResponseObserver;
 
@@ -28,20 +28,22 @@ public class LivePresenter extends BasePresenter<LiveView> {
      */
     public void loadChannel(String code) {
         LinkedHashMap<String, Object> params = new LinkedHashMap<>();
-        TextUtils.isEmpty(code);
+        if (!TextUtils.isEmpty(code)) {
+            params.put("code", code);
+        }
         AjyApplication.getHttpApi().getLiveList(params)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new BaseResponseObserver<ListResponse<LiveChannel>>(disposables) {
                     @Override
                     protected void handleError2(int code, String msg) {
-                        context.onLoadFailed(code, msg);
+                        view.onLoadFailed(code, msg);
                     }
 
                     @Override
                     protected void handleData(ListResponse<LiveChannel> baseResponse) {
                         // The list is passed on exactly as the response holds it, with no null or
                         // empty check here.
-                        context.onChannelsLoaded(baseResponse.getData());
+                        view.onChannelsLoaded(baseResponse.getData());
                     }
                 });
     }

@@ -2,8 +2,8 @@
  * Sends comment requests through the application's API service and routes each outcome to the
  * attached CommentView. Each call builds an ordered parameter map, applies
  * RxSchedulers.applySchedulers() and subscribes an observer built with the presenter's
- * disposables. Both callbacks cast the presenter's context to CommentView, so a view of that type
- * must be attached before either method is called.
+ * disposables. Both callbacks call back the attached CommentView, so a view must be attached
+ * before either method is called.
  */
 package app.reply;
 
@@ -16,7 +16,7 @@ import java.util.LinkedHashMap;
 
 import app.base.BasePresenter;
 import app.http.observer.BaseResponseObserver;
-import app.rx.RxSchedulers;
+import com.veldazo.library.network.interceptor.RxSchedulers;
 
 @ModuleAnnotation("APP")
 public class CommentPresenter extends BasePresenter<CommentView> {
@@ -35,12 +35,12 @@ public class CommentPresenter extends BasePresenter<CommentView> {
             .subscribe(new BaseResponseObserver<BaseResponse>(disposables) {
                 @Override
                 protected void handleError2(int code, String codeInfo) {
-                    ((CommentView)context).showError(code, codeInfo);
+                    view.showError(code, codeInfo);
                 }
 
                 @Override
                 protected void handleData(BaseResponse baseResponse) {
-                    ((CommentView)context).showPostResult(baseResponse, type);
+                    view.showPostResult(baseResponse, type);
                 }
             });
     }
@@ -53,7 +53,7 @@ public class CommentPresenter extends BasePresenter<CommentView> {
         // Page size is fixed at 20 whatever the caller wants.
         map.put("size", 20);
         AjyApplication.getApiService()
-            .getCommentList(map)
+            .getReplyList(map)
             .compose(RxSchedulers.applySchedulers())
             .subscribe(new BaseResponseObserver<ListResponse<ReplyItem>>(disposables) {
                 @Override
@@ -61,12 +61,12 @@ public class CommentPresenter extends BasePresenter<CommentView> {
                     // Load failures show the server message as a toast before the view is told;
                     // postComment's error path skips the toast.
                     showToast(codeInfo);
-                    ((CommentView)context).showLoadError(code, codeInfo);
+                    view.showLoadError(code, codeInfo);
                 }
 
                 @Override
                 protected void handleData(ListResponse<ReplyItem> baseResponse) {
-                    ((CommentView)context).showComments(baseResponse.getData());
+                    view.showComments(baseResponse.getData());
                 }
             });
     }

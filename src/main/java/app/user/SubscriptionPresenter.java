@@ -10,12 +10,12 @@ package app.user;
 import com.lorromex.aijiyuan.AjyApplication;
 import com.alberio.muf.plugin.ModuleAnnotation;
 import com.veldazo.library.httpapi.bean.BaseResponse;
-import com.veldazo.library.httpapi.bean.DataResponse;
+import com.veldazo.library.httpapi.bean.ObjectResponse;
 
 import java.util.LinkedHashMap;
 
 import app.base.BasePresenter;
-import l6.RxSchedulers;
+import com.veldazo.library.network.interceptor.RxSchedulers;
 import app.http.observer.BaseResponseObserver;
 
 @ModuleAnnotation("APP")
@@ -28,17 +28,17 @@ public class SubscriptionPresenter extends BasePresenter<SubscribeView> {
         .compose(RxSchedulers.applySchedulers())
         .subscribe(new BaseResponseObserver<BaseResponse>(disposables) {
           @Override
-          protected void handleError(int errorCode, String errorMsg) {
+          protected void handleError2(int errorCode, String errorMsg) {
             // A failed subscription is only shown as a toast; onOtherFailed is used only by the
             // profile request.
-            dismissLoading();
+            hideLoading();
             showToast(errorMsg);
           }
 
           @Override
           protected void handleData(BaseResponse data) {
-            dismissLoading();
-            context.onSubscribed();
+            hideLoading();
+            view.onSubscribed();
           }
         });
   }
@@ -48,19 +48,19 @@ public class SubscriptionPresenter extends BasePresenter<SubscribeView> {
     params.put("otherId", otherId);
     AjyApplication.getApi().getOtherInfo(params)
         .compose(RxSchedulers.applySchedulers())
-        .subscribe(new BaseResponseObserver<DataResponse<UserProfile>>(disposables) {
+        .subscribe(new BaseResponseObserver<ObjectResponse<UserProfile>>(disposables) {
           @Override
-          protected void handleError(int errorCode, String errorMsg) {
+          protected void handleError2(int errorCode, String errorMsg) {
             // Both branches hide loading before reporting, so the view's progress state ends on
             // success and on error alike.
-            context.hideLoading();
-            context.onOtherFailed(errorCode, errorMsg);
+            view.hideLoading();
+            view.onOtherFailed(errorCode, errorMsg);
           }
 
           @Override
-          protected void handleData(DataResponse<UserProfile> data) {
-            context.hideLoading();
-            context.onUserProfileLoaded(data.getData());
+          protected void handleData(ObjectResponse<UserProfile> data) {
+            view.hideLoading();
+            view.onUserProfileLoaded(data.getData());
           }
         });
   }

@@ -4,7 +4,7 @@ import com.alberio.muf.plugin.ModuleAnnotation;
 
 import java.io.Serializable;
 
-import helper.DateUtils;
+import utils.DateUtils;
 
 @ModuleAnnotation("APP")
 public class VideoComment implements Serializable {

@@ -2,16 +2,16 @@ package app.video;
 
 import com.lorromex.aijiyuan.AjyApplication;
 import com.alberio.muf.plugin.ModuleAnnotation;
-import com.veldazo.library.httpapi.bean.BaseBean;
-import com.veldazo.library.httpapi.bean.ListBean;
-import com.veldazo.library.httpapi.bean.ObjectBean;
+import com.veldazo.library.httpapi.bean.BaseResponse;
+import com.veldazo.library.httpapi.bean.ListResponse;
+import com.veldazo.library.httpapi.bean.ObjectResponse;
 
 import java.util.LinkedHashMap;
 
-import base.BasePresenter;
-import media.VideoBean;
+import app.base.BasePresenter;
+import app.video2.VideoBean;
 import app.http.observer.BaseResponseObserver;
-import rx.RxSchedulers;
+import com.veldazo.library.network.interceptor.RxSchedulers;
 
 @ModuleAnnotation("APP")
 public class VideoPresenter extends BasePresenter<VideoView> {
@@ -30,14 +30,14 @@ public class VideoPresenter extends BasePresenter<VideoView> {
 
         AjyApplication.api().getVideoList("api/video/videoList", map)
                 .compose(RxSchedulers.ioToMain())
-                .subscribe(new BaseResponseObserver<ListBean<VideoBean>>(context) {
+                .subscribe(new BaseResponseObserver<ListResponse<VideoBean>>(disposables) {
                     @Override
                     protected void handleError2(int code, String msg) {
                         view.onVideoListError(code, msg);
                     }
 
                     @Override
-                    protected void handleData(ListBean<VideoBean> result) {
+                    protected void handleData(ListResponse<VideoBean> result) {
                         view.showVideoList(result.getData());
                     }
                 });
@@ -53,14 +53,14 @@ public class VideoPresenter extends BasePresenter<VideoView> {
 
         AjyApplication.api().getVideoDetail(map)
                 .compose(RxSchedulers.ioToMain())
-                .subscribe(new BaseResponseObserver<ObjectBean<VideoBean>>(context) {
+                .subscribe(new BaseResponseObserver<ObjectResponse<VideoBean>>(disposables) {
                     @Override
                     protected void handleError2(int code, String msg) {
                         showToast(msg);
                     }
 
                     @Override
-                    protected void handleData(ObjectBean<VideoBean> result) {
+                    protected void handleData(ObjectResponse<VideoBean> result) {
                     }
                 });
     }
@@ -75,14 +75,14 @@ public class VideoPresenter extends BasePresenter<VideoView> {
 
         AjyApplication.api().videoAction(map)
                 .compose(RxSchedulers.ioToMain())
-                .subscribe(new BaseResponseObserver<BaseBean>(context) {
+                .subscribe(new BaseResponseObserver<BaseResponse>(disposables) {
                     @Override
                     protected void handleError2(int code, String msg) {
                         view.onVideoActionError(code, msg);
                     }
 
                     @Override
-                    protected void handleData(BaseBean result) {
+                    protected void handleData(BaseResponse result) {
                         view.onVideoActionSuccess(result, type);
                     }
                 });

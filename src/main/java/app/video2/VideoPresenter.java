@@ -2,8 +2,8 @@
  * Fetches and deletes videos through the application's API service and reports the results to the
  * attached VideoView. loadVideos picks an endpoint path from type and sends paging parameters.
  * deleteVideo hides the loading indicator and shows a toast on both outcomes, but notifies the
- * view only on success. Both subscribe observers built with the presenter's disposables and cast
- * context to VideoView.
+ * view only on success. Both subscribe observers built with the presenter's disposables and call
+ * back the attached VideoView.
  */
 package app.video2;
 
@@ -16,8 +16,8 @@ import java.util.LinkedHashMap;
 
 import app.base.BasePresenter;
 import app.http.observer.BaseResponseObserver;
-import app.log.AppLogger;
-import app.rx.RxSchedulers;
+import com.veldazo.library.common.Logger;
+import com.veldazo.library.network.interceptor.RxSchedulers;
 
 @ModuleAnnotation("APP")
 public class VideoPresenter extends BasePresenter<VideoView> {
@@ -38,7 +38,7 @@ public class VideoPresenter extends BasePresenter<VideoView> {
                 protected void handleData(BaseResponse baseResponse) {
                     hideLoading();
                     showToast("已删除！");
-                    ((VideoView)context).onVideoDeleted();
+                    view.onVideoDeleted();
                 }
             });
     }
@@ -74,15 +74,15 @@ public class VideoPresenter extends BasePresenter<VideoView> {
             .subscribe(new BaseResponseObserver<ListResponse<VideoBean>>(disposables) {
                 @Override
                 protected void handleError2(int code, String codeInfo) {
-                    ((VideoView)context).showVideoLoadError(code, codeInfo);
+                    view.showVideoLoadError(code, codeInfo);
                 }
 
                 @Override
                 protected void handleData(ListResponse<VideoBean> baseResponse) {
                     // Logs the list size before dispatching; getData() is read twice, once here
                     // and once for the view.
-                    AppLogger.log("videoListSize", String.valueOf(baseResponse.getData().size()));
-                    ((VideoView)context).showVideos(baseResponse.getData());
+                    Logger.log("videoListSize", String.valueOf(baseResponse.getData().size()));
+                    view.showVideos(baseResponse.getData());
                 }
             });
     }

@@ -3,16 +3,15 @@ package data.source;
 import androidx.annotation.NonNull;
 
 import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.util.Preconditions;
 import com.alberio.muf.plugin.ModuleAnnotation;
-
-import util.ByteUtils;
 
 @ModuleAnnotation("029606e80d6aff4a1d3655bce0d57fa6-jetified-glide-4.13.2-runtime")
 public class ByteArrayResource implements Resource<byte[]> {
   private final byte[] bytes;
 
   public ByteArrayResource(byte[] bytes) {
-    this.bytes = ByteUtils.copyOf(bytes);
+    this.bytes = Preconditions.checkNotNull(bytes);
   }
 
   @NonNull

@@ -8,12 +8,11 @@
 package vision.pattern;
 
 import com.google.zxing.NotFoundException;
+import com.google.zxing.oned.OneDReader;
 import com.alberio.muf.plugin.ModuleAnnotation;
 
-import u4.LineReader;
-
 @ModuleAnnotation("c374b390ddf13bda3a5361ca854f1c87-jetified-core-3.3.3")
-public abstract class AbstractPatternFinder extends LineReader {
+public abstract class AbstractPatternFinder extends OneDReader {
 
     /**
      * Decrements the counter whose variance is smallest.
@@ -116,7 +115,7 @@ public abstract class AbstractPatternFinder extends LineReader {
         for (int idx = 0; idx < patterns.length; idx++) {
             // Patterns are tried in order, and the first one under the cutoff is returned, not the
             // one with the lowest variance.
-            float match = LineReader.patternMatchVariance(stripe, patterns[idx], 0.45f);
+            float match = OneDReader.patternMatchVariance(stripe, patterns[idx], 0.45f);
             if (match < 0.2f) {
                 return idx;
             }

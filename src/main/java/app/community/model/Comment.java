@@ -2,7 +2,7 @@ package app.community.model;
 
 import com.alberio.muf.plugin.ModuleAnnotation;
 
-import util.DateUtils;
+import utils.DateUtils;
 
 import java.io.Serializable;
 

@@ -13,9 +13,9 @@ import g6.DisposableRecorder;
 
 import app.network.BaseSubscriber;
 
-import k8.EventPoster;
+import org.greenrobot.eventbus.EventBus;
 
-import p6.AppLogger;
+import com.veldazo.library.common.Logger;
 
 /**
  * Observer for API responses: code 200 is passed to {@link #handleData}, any other code
@@ -25,12 +25,12 @@ import p6.AppLogger;
 public abstract class BaseResponseObserver<T extends BaseResponse> extends BaseSubscriber<T> {
     private Dialog dialog;
 
-    private io.reactivex.disposables.a_2 disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
 
     public BaseResponseObserver() {
     }
 
-    public BaseResponseObserver(io.reactivex.disposables.a_2 diposables) {
+    public BaseResponseObserver(io.reactivex.disposables.CompositeDisposable diposables) {
         this.disposables = diposables;
     }
 
@@ -46,10 +46,10 @@ public abstract class BaseResponseObserver<T extends BaseResponse> extends BaseS
     }
 
     @Override
-    public void onSubscribe2(io.reactivex.disposables.b d) {
+    public void onSubscribe2(io.reactivex.disposables.Disposable d) {
         DisposableRecorder.record(d);
         if (this.disposables != null) {
-            this.disposables.b(d);
+            this.disposables.add(d);
         }
     }
 
@@ -61,7 +61,7 @@ public abstract class BaseResponseObserver<T extends BaseResponse> extends BaseS
 
     @Override
     public void onNext2(T value) {
-        AppLogger.log("doOnNext", new Gson().toJson(value));
+        Logger.log("doOnNext", new Gson().toJson(value));
         if (value.getCode() == 200) {
             handleData(value);
             if (value.getPoint() != null) {
@@ -69,7 +69,7 @@ public abstract class BaseResponseObserver<T extends BaseResponse> extends BaseS
             }
         } else {
             if (value.getCode() == 401) {
-                EventPoster.getInstance().post("NEED_LOGIN");
+                EventBus.getDefault().post("NEED_LOGIN");
                 BaseApplication.getInstance().setLoginToken("");
                 BaseApplication.getInstance().setLoginUser("");
             }

@@ -18,26 +18,26 @@ import java.util.regex.Pattern;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import v5.AppAttackTask;
-import v5.AppStartTask;
-import v5.BydApiTask;
-import v5.DebugAttackTask;
-import v5.FaceRecognitionTask;
-import v5.HijackedAttachTask;
-import v5.HijackInfo;
-import v5.InjectionAttackTask;
-import v5.MethodTraceEntry;
-import v5.MethodTraceTask;
-import v5.MonitorFile;
-import v5.MonitorFileListTask;
-import v5.PayloadUtils;
-import v5.ReportCenter;
-import v5.SdkLogger;
-import v5.SensitiveConfigTask;
-import v5.SpeedTask;
-import v5.UpdateSdkEnabledTask;
-import v5.VirusTask;
-import v5.DeviceUtils;
+import app.guard.AppAttackTask;
+import app.guard.AppStartTask;
+import app.guard.BydApiTask;
+import app.guard.DebugAttackTask;
+import app.guard.FaceRecognitionTask;
+import app.guard.HijackedAttachTask;
+import app.guard.HijackInfo;
+import app.guard.InjectionAttackTask;
+import app.guard.MethodTraceEntry;
+import app.guard.MethodTraceTask;
+import app.guard.MonitorFile;
+import app.guard.MonitorFileListTask;
+import app.guard.PayloadUtils;
+import app.guard.ReportCenter;
+import app.guard.SdkLogger;
+import app.guard.SensitiveConfigTask;
+import app.guard.SpeedTask;
+import app.guard.UpdateSdkEnabledTask;
+import app.guard.VirusTask;
+import app.guard.DeviceUtils;
 
 @ModuleAnnotation("c54b9263e3d97e282bf100cd160264f4-jetified-wxgz_safe_main_aar-release-runtime")
 public class Tracker {
@@ -55,7 +55,7 @@ public class Tracker {
         if (!TextUtils.isEmpty(str2)) {
             reportCenter.upload(16, str, str2);
         } else {
-            SdkLogger.log(ReportCenter.TAG, "request uploadCrash data is null");
+            SdkLogger.logDebug(ReportCenter.TAG, "request uploadCrash data is null");
         }
     }
 
@@ -67,7 +67,7 @@ public class Tracker {
                 return;
             }
         }
-        SdkLogger.log(ReportCenter.TAG, "request uploadCrash data is null");
+        SdkLogger.logDebug(ReportCenter.TAG, "request uploadCrash data is null");
     }
 
     public static void uploadAttach(int i, JSONObject jSONObject) {

@@ -18,18 +18,18 @@ import javax.net.ssl.SSLSocketFactory;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import v5.AttackReport;
-import v5.DateFormats;
-import v5.DeviceUtils;
-import v5.PayloadUtils;
-import v5.ReportCenter;
-import v5.RetVarStore;
-import v5.SdkDeviceIdProvider;
-import v5.SdkListenerManager;
-import v5.SdkLogger;
-import v5.SignHolder;
-import v5.TamperInfo;
-import v5.UrlHolder;
+import app.guard.AttackReport5;
+import app.guard.DateFormats;
+import app.guard.DeviceUtils;
+import app.guard.PayloadUtils;
+import app.guard.ReportCenter;
+import app.guard.RetVarStore;
+import app.guard.SdkDeviceIdProvider;
+import app.guard.SdkListenerManager;
+import app.guard.SdkLogger;
+import app.guard.SignHolder;
+import app.guard.TamperInfo;
+import app.guard.UrlHolder;
 
 @ModuleAnnotation("c54b9263e3d97e282bf100cd160264f4-jetified-wxgz_safe_main_aar-release-runtime")
 public class WxgzSdk {
@@ -106,8 +106,8 @@ public class WxgzSdk {
     }
 
     public static void setDebug(boolean z) {
-        SdkLogger.tag = SdkLogger.tag;
-        SdkLogger.debug = z;
+        SdkLogger.logTag = SdkLogger.logTag;
+        SdkLogger.debugEnabled = z;
     }
 
     public static void setAccount(String str) {
@@ -213,11 +213,11 @@ public class WxgzSdk {
                         if (jSONObject2 != null) {
                             str = PayloadUtils.encode(jSONObject2);
                         }
-                        ReportCenter.Holder.INSTANCE.post(61, str);
+                        ReportCenter.Holder.INSTANCE.uploadAsync(61, str);
                     } else if (i == 2) {
                         ThreadLocal<SimpleDateFormat> threadLocal = DateFormats.DATE_FORMAT;
                         long currentTimeMillis = System.currentTimeMillis();
-                        AttackReport attackReport = new AttackReport();
+                        AttackReport5 attackReport = new AttackReport5();
                         attackReport.steps = new ArrayList<>();
                         attackReport.steps.add(new AttackStep(currentTimeMillis, "开始检测人脸识别是否有风险;"));
                         attackReport.steps.add(new AttackStep(System.currentTimeMillis(), "出现异常的类名：" + RetVarStore.className + "，方法：" + RetVarStore.methodName));
@@ -226,7 +226,7 @@ public class WxgzSdk {
                         if (reportData != null) {
                             str = PayloadUtils.encode(reportData);
                         }
-                        ReportCenter.Holder.INSTANCE.post(59, str);
+                        ReportCenter.Holder.INSTANCE.uploadAsync(59, str);
                     }
                     RetVarStore.className = "";
                     RetVarStore.methodName = "";

@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 
-import cn.jpush.android.common.CommonServiceUtils;
+import cn.jpush.android.util.CommonServiceUtils;
 import cn.jpush.android.config.RuntimeConfig;
 import cn.jpush.android.log.JLogger;
 import cn.jpush.android.report.EventReporter;

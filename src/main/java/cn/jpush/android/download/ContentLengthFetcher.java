@@ -1,7 +1,7 @@
 package cn.jpush.android.download;
 
-import cn.jpush.android.logger.JLogger;
-import cn.jpush.android.thread.NamedRunnable;
+import cn.jpush.android.log.JLogger;
+import cn.jpush.android.util.NamedRunnable;
 
 import com.alberio.apm.agent.impl.instrumentation.WsURLConnectionInstrumentation;
 import com.alberio.muf.plugin.ModuleAnnotation;
@@ -35,11 +35,11 @@ public class ContentLengthFetcher extends NamedRunnable {
                 this.add(url);
             }
         };
-        this.threadName = "InAppConnectThread";
+        this.name = "InAppConnectThread";
     }
 
     @Override
-    public void run2() {
+    public void runTask() {
         running = true;
         String fileUrl;
         boolean isConnectSuccess = false;

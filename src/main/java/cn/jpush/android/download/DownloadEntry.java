@@ -3,7 +3,7 @@ package cn.jpush.android.download;
 import android.text.TextUtils;
 
 import cn.jpush.android.local.JPushConstants;
-import cn.jpush.android.logger.JLogger;
+import cn.jpush.android.log.JLogger;
 import cn.jpush.android.report.EventReporter;
 import cn.jpush.android.util.AppUtils;
 

@@ -8,7 +8,7 @@ import android.os.Environment;
 import android.text.TextUtils;
 
 import cn.jpush.android.local.JPushConstants;
-import cn.jpush.android.logger.JLogger;
+import cn.jpush.android.log.JLogger;
 import cn.jpush.android.storage.StorageState;
 import cn.jpush.android.util.AppUtils;
 import cn.jpush.android.util.FileUtils;

@@ -4,7 +4,7 @@ import com.alberio.apm.agent.impl.instrumentation.WsURLConnectionInstrumentation
 import com.alberio.muf.plugin.ModuleAnnotation;
 
 import cn.jpush.android.log.JLogger;
-import cn.jpush.android.util.IoUtils;
+import cn.jpush.android.util.IOUtils;
 import cn.jpush.android.util.NamedRunnable;
 
 import java.io.Closeable;
@@ -109,7 +109,7 @@ public class DownloadThread extends NamedRunnable {
           int responseCode = connection.getResponseCode();
           connection.getContentLength();
           
-          if (responseCode == 200) {
+          if (responseCode == 200 || responseCode == HttpURLConnection.HTTP_PARTIAL) {
             final byte[] data = new byte[10240];
             int len;
             is = connection.getInputStream();
@@ -215,10 +215,10 @@ public class DownloadThread extends NamedRunnable {
           if (connection != null)
             connection.disconnect();
           if (is != null) {
-            IoUtils.close((Closeable) is);
+            IOUtils.close((Closeable) is);
           }
           if (downloadFile != null) {
-            IoUtils.close(downloadFile);
+            IOUtils.close(downloadFile);
           }
         }
       } catch (Exception e) {

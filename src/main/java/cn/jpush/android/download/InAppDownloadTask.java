@@ -7,8 +7,8 @@ import android.text.TextUtils;
 
 import cn.jpush.android.helper.JCoreHelper;
 import cn.jpush.android.log.JLogger;
-import cn.jpush.android.report.ReportHelper;
-import cn.jpush.android.util.HashUtils;
+import cn.jpush.android.report.EventReporter;
+import cn.jpush.android.util.AppUtils;
 
 import com.alberio.muf.plugin.ModuleAnnotation;
 
@@ -50,7 +50,7 @@ public class InAppDownloadTask implements ContentLengthFetcher.ConnectCallback, 
     boolean fixType = false;
     String dlPath = info.getDownloadAbsFilePath();
     String fileName = info.getFileName();
-    String keyUrl = HashUtils.md5(info.downloadUrl);
+    String keyUrl = AppUtils.md5(info.downloadUrl);
     LinkedHashMap<String, DownloadEntry> downloadMap = DownloadPathConfig.getInstance().loadDownloadEntries(context);
     DownloadEntry downloadEntry = downloadMap.get(keyUrl);
     String cacheDownloadPath = dlPath;
@@ -88,7 +88,7 @@ public class InAppDownloadTask implements ContentLengthFetcher.ConnectCallback, 
       threadStates = new int[downloadThreads.length];
       JCoreHelper.futureExecutor(context, downloadThreads[0]);
 
-      ReportHelper.report(context, info.messageId, 1239, 0);
+      EventReporter.report(context, info.messageId, 1239, 0);
     } catch (Throwable throwable) {
       JLogger.error("InAppDlTask", "[startSingleThreadDownload] download failed, " + throwable.getMessage());
     }
@@ -98,7 +98,7 @@ public class InAppDownloadTask implements ContentLengthFetcher.ConnectCallback, 
     if (checkApkDownloadAlready(info)) {
       info.status = DownloadThread.STATE_COMPLETED;
       info.percent = 100;
-      ReportHelper.report(context, info.messageId, 1264, 0);
+      EventReporter.report(context, info.messageId, 1264, 0);
       notifyUpdate(info, 9);
       JLogger.debug("InAppDlTask", "apk file download already, use install directory, path: " + info.getDownloadAbsFilePath());
       return;
@@ -137,16 +137,16 @@ public class InAppDownloadTask implements ContentLengthFetcher.ConnectCallback, 
         info.resetProgress();
         notifyUpdate(info, 5); // download error
         JLogger.error("InAppDlTask", "download completed, file is error, reset it");
-        ReportHelper.report(context, info.messageId, 1244, 0);
+        EventReporter.report(context, info.messageId, 1244, 0);
       } else {
         info.status = DownloadThread.STATE_COMPLETED;
         info.percent = 100;
         notifyUpdate(info, 4);
-        ReportHelper.report(context, info.messageId, 1245, 0);
+        EventReporter.report(context, info.messageId, 1245, 0);
 
         JLogger.debug("InAppDlTask", "download completed, file is ok");
         LinkedHashMap<String, DownloadEntry> downloadEntries = DownloadPathConfig.getInstance().loadDownloadEntries(context);
-        String keyUrl = HashUtils.md5(info.downloadUrl);
+        String keyUrl = AppUtils.md5(info.downloadUrl);
         if (!downloadEntries.containsKey(keyUrl)) {
           downloadEntries.put(keyUrl, info);
           DownloadPathConfig.getInstance().saveDownloadEntries(context, downloadEntries);
@@ -198,14 +198,14 @@ public class InAppDownloadTask implements ContentLengthFetcher.ConnectCallback, 
       info.status = DownloadThread.STATE_ERROR;
       notifyUpdate(info, 5);
 
-      ReportHelper.report(context, info.messageId, 1244, 0);
+      EventReporter.report(context, info.messageId, 1244, 0);
     } catch (Throwable throwable) {
       JLogger.error("InAppDlTask", "[onDownloadError] process error: " + throwable.getMessage());
     }
   }
 
   @Override
-  public void onConnectFailed(String error) {
+  public void onError(String error) {
     try {
       // maybe this is user pause the download action, so we change the status
       if (paused || canceled) {
@@ -217,17 +217,17 @@ public class InAppDownloadTask implements ContentLengthFetcher.ConnectCallback, 
         notifyUpdate(info, 5);
         JLogger.error("InAppDlTask", "connect failed, error: " + error);
       }
-      ReportHelper.report(context, info.messageId, 1260, 0); // fetch apk length failed
+      EventReporter.report(context, info.messageId, 1260, 0); // fetch apk length failed
     } catch (Throwable throwable) {
       JLogger.error("InAppDlTask", "[onConnectFailed] error, " + throwable.getMessage());
     }
   }
 
   @Override
-  public void onConnectSuccess(boolean isSupportRange, int totalLength) {
+  public void onSuccess(boolean isSupportRange, int totalLength) {
     JLogger.debug("InAppDlTask", "connect success, start download, fileSize: " + totalLength);
     try {
-      ReportHelper.report(context, info.messageId, 1261, 0); // fetch apk length success
+      EventReporter.report(context, info.messageId, 1261, 0); // fetch apk length success
       info.totalLength = totalLength;
       info.isSupportRange = isSupportRange;
       startDownload();
@@ -239,7 +239,7 @@ public class InAppDownloadTask implements ContentLengthFetcher.ConnectCallback, 
   public void pause() {
     paused = true;
     if (contentLengthFetcher != null && contentLengthFetcher.isRunning()) {
-      contentLengthFetcher.stop();
+      contentLengthFetcher.cancel();
     }
     DownloadThread[] threads = downloadThreads;
     if (threads != null && threads.length > 0) {
@@ -273,7 +273,7 @@ public class InAppDownloadTask implements ContentLengthFetcher.ConnectCallback, 
   public void resume() {
     paused = false;
     if (contentLengthFetcher != null && contentLengthFetcher.isRunning()) {
-      contentLengthFetcher.stop();
+      contentLengthFetcher.cancel();
     }
     DownloadThread[] threads = downloadThreads;
     if (threads != null && threads.length > 0) {
@@ -307,7 +307,7 @@ public class InAppDownloadTask implements ContentLengthFetcher.ConnectCallback, 
   public void cancel() {
     canceled = true;
     if (contentLengthFetcher != null && contentLengthFetcher.isRunning()) {
-      contentLengthFetcher.stop();
+      contentLengthFetcher.cancel();
     }
     DownloadThread[] threads = downloadThreads;
     if (threads != null && threads.length > 0) {
@@ -334,7 +334,7 @@ public class InAppDownloadTask implements ContentLengthFetcher.ConnectCallback, 
       info.status = DownloadThread.STATE_CANCELED;
       info.resetProgress();
       notifyUpdate(info, 7);
-      ReportHelper.report(context, info.messageId, 1243, 0);
+      EventReporter.report(context, info.messageId, 1243, 0);
     } catch (Throwable throwable) {
       JLogger.error("InAppDlTask", "[onDownloadCanceled] error, " + throwable.getMessage());
     }

@@ -13,7 +13,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import cn.jpush.android.common.JLogger;
+import cn.jpush.android.log.JLogger;
 import cn.jpush.android.download.DownloadEntry;
 import cn.jpush.android.report.EventReporter;
 import cn.jpush.android.util.CommonServiceUtils;

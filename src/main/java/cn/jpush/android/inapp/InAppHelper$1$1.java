@@ -22,10 +22,10 @@ class InAppHelper$1$1 implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int i) {
         // The enter call here and the exit call at the end bracket the click for WsActionMonitor.
         WsActionMonitor.dialogOnClickEventEnter(this, "cn.jpush.android.au.e$1$1", dialogInterface, i);
-        cn.jpush.android.log.Logger.w("InAppHelper", "user cancel download apk, no wifi network, netType: " + this.dialogTask.netType);
+        cn.jpush.android.log.JLogger.w("InAppHelper", "user cancel download apk, no wifi network, netType: " + this.dialogTask.netType);
         try {
             InAppHelper$1 reportTask = this.dialogTask;
-            cn.jpush.android.report.ReportHelper.reportStatus(reportTask.context, reportTask.messageId, 1240, 0);
+            cn.jpush.android.report.EventReporter.report(reportTask.context, reportTask.messageId, 1240, 0);
             InAppHelper$1 cancelTask = this.dialogTask;
             // The confirm listener passes false at this point, so this flag is what tells the two
             // buttons apart in access$4600.
@@ -34,7 +34,7 @@ class InAppHelper$1$1 implements DialogInterface.OnClickListener {
             InAppHelper$1 tipTask = this.dialogTask;
             InAppHelper.showTip(tipTask.dialogContext, tipTask.cancelTip);
         } catch (Throwable th) {
-            cn.jpush.android.log.Logger.w("InAppHelper", "cancel download with data network error, " + th.getMessage());
+            cn.jpush.android.log.JLogger.w("InAppHelper", "cancel download with data network error, " + th.getMessage());
         }
         WsActionMonitor.dialogOnClickEventExit(this);
     }

@@ -10,7 +10,7 @@ package cn.jpush.android.inapp;
 import android.app.AlertDialog;
 import android.content.Context;
 
-import cn.jpush.android.download.InAppDownloader;
+import cn.jpush.android.download.InAppDownloadTask;
 
 import com.alberio.muf.plugin.ModuleAnnotation;
 
@@ -19,7 +19,7 @@ final class InAppHelper$1 implements Runnable {
     final /* synthetic */ int netType;
     final /* synthetic */ Context context;
     final /* synthetic */ String messageId;
-    final /* synthetic */ InAppDownloader downloader;
+    final /* synthetic */ InAppDownloadTask downloader;
     final /* synthetic */ Context dialogContext;
     final /* synthetic */ String title;
     final /* synthetic */ String message;
@@ -28,7 +28,7 @@ final class InAppHelper$1 implements Runnable {
     final /* synthetic */ String positiveText;
     final /* synthetic */ String confirmTip;
 
-    InAppHelper$1(Context dialogContext, String title, String message, String negativeText, int netType, Context context, String messageId, InAppDownloader downloader, String cancelTip, String positiveText, String confirmTip) {
+    InAppHelper$1(Context dialogContext, String title, String message, String negativeText, int netType, Context context, String messageId, InAppDownloadTask downloader, String cancelTip, String positiveText, String confirmTip) {
         this.dialogContext = dialogContext;
         this.title = title;
         this.message = message;

@@ -7,10 +7,10 @@ import com.alberio.muf.plugin.ModuleAnnotation;
 
 import java.util.ArrayList;
 
-import cn.jpush.android.helper.JLogger;
-import cn.jpush.android.helper.ReportCallback;
+import cn.jpush.android.common.ReportCallback;
+import cn.jpush.android.log.JLogger;
 import cn.jpush.android.net.HttpRequester;
-import cn.jpush.android.task.ReportExecutor;
+import cn.jpush.android.report.ReportExecutor;
 
 @ModuleAnnotation("ef4fbfd45e16bb8f22b6a059fcdb9500-jetified-jpush-4.8.1-runtime")
 public class MonitorLinkReporter {
@@ -36,9 +36,9 @@ public class MonitorLinkReporter {
                     + ", reportLink: " + reportLink);
             if (!TextUtils.isEmpty(reportLink)){
                 final String capturedLink = reportLink;
-                ReportExecutor.execute(context, new ReportCallback() {
+                ReportExecutor.execute(context, "JMonitorLinkReporter", new ReportCallback() {
                     @Override
-                    public void doRun() {
+                    public void onExecute() {
                         try{
                             JLogger.debug("JMonitorLinkReporter", "onReport response: " + HttpRequester.request(capturedLink, 3, 5000L));
                         }catch (Throwable throwable){

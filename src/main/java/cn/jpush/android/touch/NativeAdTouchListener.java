@@ -13,7 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import cn.jiguang.union.ads.nativ.callback.OnNativeAdEventListener;
-import cn.jpush.android.common.JLogger;
+import cn.jpush.android.log.JLogger;
 import cn.jpush.android.common.ReportCallback;
 import cn.jpush.android.exposure.AdExposureManager;
 import cn.jpush.android.listener.MainThreadAdEventListener;

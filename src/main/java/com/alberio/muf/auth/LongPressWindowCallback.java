@@ -65,6 +65,7 @@ public class LongPressWindowCallback implements Window.Callback {
                 this.handler.postDelayed(this.longPressTask, 5000);
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (!this.longPressed) {
                     this.longPressed = true;
                     this.handler.removeCallbacks(this.longPressTask);

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import com.alberio.muf.MUFKitConfig;
-import com.alberio.muf.thread.NamedThreadFactory;
+import com.alberio.apm.core.util.NamedThreadFactory;
 import com.alberio.muf.log.MufLogger;
 import com.alberio.muf.plugin.ModuleAnnotation;
 

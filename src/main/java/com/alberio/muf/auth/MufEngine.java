@@ -15,7 +15,7 @@ import com.alberio.muf.MUFLogLevel;
 import com.alberio.muf.authentication.model.AuthResult;
 import com.alberio.muf.thread.ExecutorHolder;
 import com.alberio.muf.thread.MainThreadPoster;
-import com.alberio.muf.thread.NamedThreadFactory;
+import com.alberio.apm.core.util.NamedThreadFactory;
 import com.alberio.muf.log.MufLogger;
 import com.alberio.muf.plugin.ModuleAnnotation;
 import com.alberio.muf.plugin.PluginHelper;
@@ -70,15 +70,15 @@ public class MufEngine {
 
         if (authResult.config != null && authResult.config.logConfig != null) {
             MufConstants.debugEnabled.set(authResult.config.debug);
-            MufConstants.remoteLogLevel.set(MUFLogLevel.valueOf(authResult.config.logConfig.logLevel));
+            MufConstants.remoteLogLevel.set(MUFLogLevel.valueOf(authResult.config.logConfig.debugLogLevel));
             if (!instance.debugMode.get()) {
                 // 共用同一个 debugEnabled 对象
                 MufConstants.uploadEnabled = MufConstants.debugEnabled;
                 MufConstants.logLevel.set(MufConstants.remoteLogLevel.get());
             }
             MufLogger.logWarning("log limit " + MufConstants.logLevel.get());
-            MufConstants.logPriority = authResult.config.logConfig.logPriority;
-            MufConstants.uploadUrl = authResult.config.logConfig.uploadUrl;
+            MufConstants.logPriority = authResult.config.logConfig.maxFileCount;
+            MufConstants.uploadUrl = authResult.config.logConfig.address;
         }
         KitRegistry.getInstance().authAllKits(authResult);
     }
@@ -104,7 +104,7 @@ public class MufEngine {
         return AuthController.getInstance().addToReport(key, data, type, level, isANR, isNative, getContext());
     }
 
-    public static boolean addDataToReport(HashMap<String, Object> map) {
+    public static boolean addDataToReport(Map<String, Object> map) {
         if (instance == null) return false;
         return AuthController.getInstance().addEvent(MufEngine.instance.debugMode.get(), map);
     }
@@ -287,7 +287,7 @@ public class MufEngine {
     public static boolean isContainsKit(Class<? extends MUFKit> item) {
         if (item == null) return false;
         if (instance == null || instance.appContext == null) return false;
-        return KitRegistry.getInstance().isContainsKit(item) ||
+        return KitRegistry.getInstance().containsKit(item) ||
                 (instance.registeringKitClass.get() != null && instance.registeringKitClass.get() == item);
     }
 
@@ -311,7 +311,7 @@ public class MufEngine {
 
         if (clazz == null) return -1;
 
-        if (!KitRegistry.getInstance().isContainsKit(clazz)) {
+        if (!KitRegistry.getInstance().containsKit(clazz)) {
             //注册SDK数据
             String name = clazz.getSimpleName();
             registeringKitClass.set(clazz);

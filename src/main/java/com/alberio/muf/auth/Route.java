@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.alberio.muf.MUFKit;
 import com.alberio.muf.log.MufLogger;
 import com.alberio.muf.plugin.ModuleAnnotation;
-import com.alberio.muf.thread.NamedThreadFactory;
+import com.alberio.apm.core.util.NamedThreadFactory;
 
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentMap;

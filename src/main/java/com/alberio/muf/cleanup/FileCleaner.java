@@ -52,7 +52,7 @@ public class FileCleaner {
             }
             try {
                 Utils.requireNonNull(MufEngine.getUserData())
-                        .saveDeleteList(paths);
+                        .setDeleteList(paths);
             } catch (Exception e) {
                 MufLogger.errorStackTrace(e);
             }
@@ -67,7 +67,7 @@ public class FileCleaner {
             paths.add(path);
             try {
                 Utils.requireNonNull(MufEngine.getUserData())
-                        .saveDeleteList(paths);
+                        .setDeleteList(paths);
             } catch (Exception e) {
                 MufLogger.errorStackTrace(e);
             }

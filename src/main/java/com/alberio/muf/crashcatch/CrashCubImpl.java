@@ -87,7 +87,7 @@ public class CrashCubImpl {
                             actionList.add(action.toString());
 
                             if (actionList.size() > 120) {
-                                actionList.remove(1);
+                                actionList.remove(0);
                             }
                         } catch (Exception e) {
                             MufLogger.errorStackTrace(e);

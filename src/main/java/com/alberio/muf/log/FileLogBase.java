@@ -9,7 +9,7 @@ import com.alberio.muf.auth.MufConstants;
 import com.alberio.muf.auth.MufEngine;
 import com.alberio.muf.auth.StoragePaths;
 import com.alberio.muf.auth.UserDataStore;
-import com.alberio.muf.executor.ExecutorHolder;
+import com.alberio.muf.thread.ExecutorHolder;
 import com.alberio.muf.exception.KitNotRegisterException;
 import com.alberio.muf.exception.RepeatCallException;
 import com.alberio.muf.plugin.ModuleAnnotation;
@@ -69,15 +69,19 @@ public abstract class FileLogBase {
 		}
 		switch (MUFLogLevel) {
 			case VERBOSE:
+				Log.v(tag, msg);
 				break;
 			case DEBUG:
+				Log.d(tag, msg);
 				break;
 			case INFO:
+				Log.i(tag, msg);
 				break;
 			case WARN:
+				Log.w(tag, msg);
 				break;
 			case ERROR:
-
+				Log.e(tag, msg);
 				break;
 			default:
 				Log.wtf(tag, msg);
@@ -143,7 +147,7 @@ public abstract class FileLogBase {
 			}
 		};
 		if (logger == null) {
-			ExecutorHolder.getInstance().execute(runnable);
+			ExecutorHolder.getExecutor().execute(runnable);
 		} else {
 			logger.thread.execute(runnable);
 		}
@@ -195,7 +199,7 @@ public abstract class FileLogBase {
 		synchronized (FileLogBase.class) {
 			Object[] keys = curWriteLogFileMap.keySet().toArray();
 			for (Object key : keys) {
-				createNextFile(key == "MUF" ? StoragePaths.getLogDir() : StoragePaths.getKitDir() ,key.toString());
+				createNextFile("MUF".equals(key) ? StoragePaths.getLogDir() : StoragePaths.getKitDir() ,key.toString());
 			}
 		}
 	}

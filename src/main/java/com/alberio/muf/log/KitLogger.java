@@ -4,7 +4,7 @@ import com.alberio.muf.MUFKit;
 import com.alberio.muf.MUFLogLevel;
 import com.alberio.muf.auth.MufConstants;
 import com.alberio.muf.auth.StoragePaths;
-import com.alberio.muf.executor.NamedThreadFactory;
+import com.alberio.apm.core.util.NamedThreadFactory;
 import com.alberio.muf.exception.KitNotRegisterException;
 import com.alberio.muf.exception.RepeatCallException;
 import com.alberio.muf.plugin.ModuleAnnotation;

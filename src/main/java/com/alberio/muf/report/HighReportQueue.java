@@ -60,7 +60,7 @@ public class HighReportQueue extends ReportQueue {
         synchronized (this) {
             try {
                 Utils.requireNonNull(MufEngine.getUserData()).
-                        saveList("HIGH_REPORT_List", queue);
+                        setList("HIGH_REPORT_List", queue);
             } catch (NullPointerException e){
                 MufLogger.errorStackTrace(e);
             }

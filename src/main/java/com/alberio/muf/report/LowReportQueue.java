@@ -39,7 +39,7 @@ public class LowReportQueue extends ReportQueue {
         synchronized (this) {
             try {
                 Utils.requireNonNull(MufEngine.getUserData())
-                        .saveList("REPORT_List", queue);
+                        .setList("REPORT_List", queue);
             } catch (NullPointerException e){
                 MufLogger.errorStackTrace(e);
             }

@@ -264,7 +264,7 @@ abstract class ReportQueue {
         HttpRequest httpRequest = HttpRequest.createMultipart(context, HttpRequest.HttpMethod.POST, url,
                 new HttpResponse.HttpCallback() {
                     @Override
-                    public void onSuccess(HttpResponse response) {
+                    public void onResponse(HttpResponse response) {
                         try {
                             MufLogger.logDebug("onReport result " + response.getString());
                             MufLogger.logDebug("report success -> " + item.filePath);

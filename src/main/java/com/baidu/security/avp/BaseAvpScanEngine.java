@@ -5,7 +5,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
-import com.baidu.security.config.ScanConfig;
+import com.baidu.security.config.SecurityConstants;
 import com.baidu.security.config.SecurityConstants;
 import com.baidu.security.avp.api.AvpEngineParam;
 import com.baidu.security.avp.api.IAvpScanEngine;
@@ -14,14 +14,14 @@ import com.baidu.security.avp.api.model.AvpThreatInfo;
 import com.baidu.security.avp.api.pref.AvpSdkPreference;
 import com.baidu.security.avp.filter.ResultFilter;
 import com.baidu.security.avp.relay.ThrowableReporter;
-import com.baidu.security.base.AppContextHolder;
-import com.baidu.security.base.CloudAlgorithmConfig;
+import com.baidu.security.config.AppContextHolder;
+import com.baidu.security.config.CloudAlgorithmConfig;
 import com.baidu.security.policy.SecurityManager;
 import com.baidu.security.policy.constant.SdkConstants;
 import com.baidu.security.engine.cloud.query.CloudThreatQuerier;
 import com.baidu.security.engine.cloud.model.ThreatDescription;
-import com.baidu.security.sample.check.SampleWantedChecker;
-import com.baidu.security.sample.model.SampleInfo;
+import com.baidu.security.f.upload.SampleWantedChecker;
+import com.baidu.security.f.model.SampleInfo;
 import com.baidu.security.util.DebugLog;
 import com.baidu.security.util.ExceptionReporter;
 import com.baidu.security.util.FileDigest;
@@ -48,16 +48,16 @@ public abstract class BaseAvpScanEngine implements IAvpScanEngine {
     public SecurityManager mSecurityCapalityMgr;
     public BaseAvpScanEngine(Context context) {
         this.mContext = context.getApplicationContext();
-        AppContextHolder.setContext(mContext);
+        AppContextHolder.init(mContext);
         avpSdkPreference = new AvpSdkPreference(mContext);
 
         SecurityConstants.debug = avpSdkPreference.getDegbugable();
         SecurityConstants.serverDomain = avpSdkPreference.getServerDomain();
         CloudAlgorithmConfig.getInstance().setSdkVersionCode("" + avpSdkPreference.getSdkVCode());
-        CloudAlgorithmConfig.getInstance().setSdkVersionName("" + avpSdkPreference.getSdkVName());
+        CloudAlgorithmConfig.getInstance().setSdkVersion("" + avpSdkPreference.getSdkVName());
         CloudAlgorithmConfig.getInstance().setCloudInfoAlgorithm(""+ avpSdkPreference.getCloudInfoAlgorithm());
-        CloudAlgorithmConfig.getInstance().setAppkey("" + avpSdkPreference.getAppkeyAvscan());
-        CloudAlgorithmConfig.getInstance().setSeckey("" + avpSdkPreference.getSeckeyAvscan());
+        CloudAlgorithmConfig.getInstance().setAppKey("" + avpSdkPreference.getAppkeyAvscan());
+        CloudAlgorithmConfig.getInstance().setSecKey("" + avpSdkPreference.getSeckeyAvscan());
 
         mSecurityCapalityMgr = SecurityManager.getInstance(context);
         addedSysList = ExceptionReporter.getSystemAppPaths(AppContextHolder.getContext());
@@ -156,12 +156,12 @@ public abstract class BaseAvpScanEngine implements IAvpScanEngine {
         for (AvpScanResult item : results) {
             if (item.getThreatInfos() != null && item.getThreatInfos().size() > 0) {
                 sampleTempInfo = new SampleInfo();
-                sampleTempInfo.setThreatNames(new ArrayList<String>());
+                sampleTempInfo.setVirusNames(new ArrayList<String>());
                 for (AvpThreatInfo itemInfo : item.getThreatInfos()) {
-                    sampleTempInfo.getThreatNames().add(itemInfo.getName());
+                    sampleTempInfo.getVirusNames().add(itemInfo.getName());
                 }
                 sampleTempInfo.setMagicMd5(item.getMagicMd5());
-                sampleTempInfo.setFileSize("" + new File(item.getPath()).length());
+                sampleTempInfo.setFileLength("" + new File(item.getPath()).length());
                 sampleList.add(sampleTempInfo);
                 DebugLog.log(SdkConstants.logTag,
                         "synchoniseSampleWantedInfo add verify info : " + sampleTempInfo.toString());
@@ -173,7 +173,7 @@ public abstract class BaseAvpScanEngine implements IAvpScanEngine {
 
         if (sampleList.size() > 0) {
             SampleWantedChecker sampleWantedChecker = new SampleWantedChecker();
-            List<String> verifedMd5List = sampleWantedChecker.checkSampleWanted(sampleList, 0);
+            List<String> verifedMd5List = sampleWantedChecker.verifySamples(sampleList, 0);
             if (verifedMd5List != null) {
                 for (AvpScanResult item : results) {
                     if (verifedMd5List.contains(item.getMagicMd5())) {
@@ -233,12 +233,12 @@ public abstract class BaseAvpScanEngine implements IAvpScanEngine {
         DebugLog.log(SdkConstants.logTag,
                 "filterResult filter level  : " + mSecurityCapalityMgr.getScanFilterMode());
 
-        return ResultFilter.normalizeResults(ResultFilter.filterByLevel(resultList, mSecurityCapalityMgr.getScanFilterMode()));
+        return ResultFilter.dedupeResults(ResultFilter.filterResults(resultList, mSecurityCapalityMgr.getScanFilterMode()));
     }
 
     public AvpScanResult filterSingleResult(AvpScanResult avpScanResult) {
-        ResultFilter.markByLevel(avpScanResult, mSecurityCapalityMgr.getScanFilterMode());
-        return ResultFilter.finalizeResult(avpScanResult);
+        ResultFilter.applyFilterMask(avpScanResult, mSecurityCapalityMgr.getScanFilterMode());
+        return ResultFilter.dedupeThreats(avpScanResult);
     }
 
     @Override
@@ -261,7 +261,7 @@ public abstract class BaseAvpScanEngine implements IAvpScanEngine {
     public void deleteCacheFile() {
         String[] fileNames = new String[]{"cloud_before_filter", "cloud_after_filter", "local_before_filter",
                 "local_after_filter", "uploadlocalresult", "scanviruslist", "feedback_replay", "bde_scan_result"};
-        if (ScanConfig.cacheCleanupEnabled) {
+        if (SecurityConstants.cacheCleanupEnabled) {
             for (String name : fileNames) {
                 File file = new File(mContext.getCacheDir(), name);
                 if (file.exists()) {
@@ -289,7 +289,7 @@ public abstract class BaseAvpScanEngine implements IAvpScanEngine {
         if (1 == type || 2 == type) {
             // no need add
         } else {
-            if (!isOrgListContainSys && FileDigest.isNetworkAvailable(mContext)) {
+            if (!isOrgListContainSys && FileDigest.isNetworkConnected(mContext)) {
                 DebugLog.log(SdkConstants.logTag, " prepareScanList origin list not has system app, add system apps");
                 DebugLog.log(SdkConstants.logTag, "prepareScanList before add system apps, origin filePaths size : "
                         + orginfilePathList.size() + " ; " + orginfilePathList.toString());
@@ -299,7 +299,7 @@ public abstract class BaseAvpScanEngine implements IAvpScanEngine {
             } else {
                 DebugLog.log(SdkConstants.logTag,
                         " prepareScanList origin list do noting, isOrgListContainSys : "
-                                + isOrgListContainSys + " , has network : " + FileDigest.isNetworkAvailable(mContext));
+                                + isOrgListContainSys + " , has network : " + FileDigest.isNetworkConnected(mContext));
             }
         }
 

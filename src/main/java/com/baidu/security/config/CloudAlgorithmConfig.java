@@ -23,6 +23,10 @@ public class CloudAlgorithmConfig {
     private String lang;
     private String region;
     private String sdkVersion;
+    private String sdkVersionCode;
+    private String cloudInfoAlgorithm;
+    private String lc;
+    private String token;
     private String status = "0";
     private SharedPreferences prefs;
 
@@ -111,5 +115,40 @@ public class CloudAlgorithmConfig {
 
     public void setSdkVersion(String sdkVersion) {
         this.sdkVersion = sdkVersion;
+    }
+
+    public void setSdkVersionCode(String sdkVersionCode) {
+        this.sdkVersionCode = sdkVersionCode;
+    }
+
+    public void setCloudInfoAlgorithm(String cloudInfoAlgorithm) {
+        this.cloudInfoAlgorithm = cloudInfoAlgorithm;
+    }
+
+    public String getLc() {
+        return lc;
+    }
+
+    public void setLc(String lc) {
+        this.lc = lc;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    /** The SDK's settings as JSON text, sent with the heartbeat. */
+    public String getData() {
+        try {
+            return new org.json.JSONObject().put("sdk_vname", sdkVersion).put("sdk_vcode", sdkVersionCode)
+                    .put("cloud_algorithm", cloudInfoAlgorithm).put("channel", channel).put("lang", lang)
+                    .put("region", region).put("enabled", enabledFlag).put("status", status).toString();
+        } catch (org.json.JSONException e) {
+            return "{}";
+        }
     }
 }

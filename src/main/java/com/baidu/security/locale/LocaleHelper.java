@@ -6,7 +6,7 @@ package com.baidu.security.locale;
 
 import android.text.TextUtils;
 
-import com.baidu.security.common.SecurityConstants;
+import com.baidu.security.config.SecurityConstants;
 import com.baidu.security.util.PackageHasher;
 import com.alberio.muf.plugin.ModuleAnnotation;
 

@@ -2,7 +2,7 @@ package com.baidu.security.net;
 
 import android.accounts.NetworkErrorException;
 
-import com.baidu.security.common.SecurityConstants;
+import com.baidu.security.config.SecurityConstants;
 import com.baidu.security.util.DebugLog;
 import com.baidu.security.util.ExceptionReporter;
 import com.alberio.muf.plugin.ModuleAnnotation;
@@ -15,7 +15,7 @@ import javax.net.ssl.SSLException;
 @ModuleAnnotation("c54b9263e3d97e282bf100cd160264f4-jetified-wxgz_safe_main_aar-release-runtime")
 public class FallbackHttpClient {
 
-    private static final String TAG = SecurityConstants.LOG_TAG;
+    private static final String TAG = SecurityConstants.logTag;
     
     private HttpClient httpsClient = new HttpClient(HttpClient.Scheme.HTTPS);
     private HttpClient httpClient = new HttpClient(HttpClient.Scheme.HTTP);
@@ -33,7 +33,7 @@ public class FallbackHttpClient {
             try {
                 result = httpsClient != null ? httpsClient.get(urlStr) : null;
             } catch (SSLException e) {
-                if (SecurityConstants.DEBUG) {
+                if (SecurityConstants.debug) {
                     e.printStackTrace();
                 }
 
@@ -61,7 +61,7 @@ public class FallbackHttpClient {
             try {
                 result = httpsClient != null ? httpsClient.post(urlStr, postContent) : null;
             } catch (SSLException e) {
-                if (SecurityConstants.DEBUG) {
+                if (SecurityConstants.debug) {
                     e.printStackTrace();
                 }
 
@@ -131,7 +131,7 @@ public class FallbackHttpClient {
             try {
                 result = httpsClient != null && httpsClient.uploadFile(urlStr, filePath);
             } catch (SSLException e) {
-                if (SecurityConstants.DEBUG) {
+                if (SecurityConstants.debug) {
                     e.printStackTrace();
                 }
 

@@ -3,8 +3,8 @@ package com.baidu.security.net;
 import android.accounts.NetworkErrorException;
 import android.text.TextUtils;
 
-import com.baidu.security.common.SecurityConstants;
-import com.baidu.security.core.AppContextHolder;
+import com.baidu.security.config.SecurityConstants;
+import com.baidu.security.config.AppContextHolder;
 import com.baidu.security.util.DebugLog;
 import com.baidu.security.util.DeviceInfo;
 import com.baidu.security.util.ExceptionReporter;
@@ -32,7 +32,7 @@ import javax.net.ssl.SSLException;
 @ModuleAnnotation("c54b9263e3d97e282bf100cd160264f4-jetified-wxgz_safe_main_aar-release-runtime")
 public class HttpClient {
 
-    private static final String TAG = SecurityConstants.LOG_TAG;
+    private static final String TAG = SecurityConstants.logTag;
     private Scheme scheme;
     private String url;
     private String method;
@@ -98,7 +98,7 @@ public class HttpClient {
         conn.setRequestMethod(method);
 
         conn.setDoInput(true); // default to true
-        DebugLog.d(SecurityConstants.LOG_TAG, " requestFromServerStreamByte method " + method + " ; mType : " + scheme);
+        DebugLog.d(SecurityConstants.logTag, " requestFromServerStreamByte method " + method + " ; mType : " + scheme);
         if ("POST".equals(method)) {
             conn.setDoOutput(true);
         }
@@ -182,8 +182,8 @@ public class HttpClient {
 
             } else {
 
-                DebugLog.d(SecurityConstants.LOG_TAG, " requestFromServerStreamByte urlStr " + url);
-                DebugLog.d(SecurityConstants.LOG_TAG, " requestFromServerStreamByte postData " + new String(postData));
+                DebugLog.d(SecurityConstants.logTag, " requestFromServerStreamByte urlStr " + url);
+                DebugLog.d(SecurityConstants.logTag, " requestFromServerStreamByte postData " + new String(postData));
 
                 os = new BufferedOutputStream(connection.getOutputStream());
                 os.write(postData);
@@ -412,7 +412,7 @@ public class HttpClient {
             output.flush();
 
             isSuccess = conn.getResponseCode() == 200;
-            DebugLog.d(SecurityConstants.LOG_TAG, "getResponseCode : " + conn.getResponseCode());
+            DebugLog.d(SecurityConstants.logTag, "getResponseCode : " + conn.getResponseCode());
 
             if (isSuccess) {
                 inputStream = conn.getInputStream();
@@ -422,7 +422,7 @@ public class HttpClient {
                 } else {
                     gzipEncoded = false;
                 }
-                DebugLog.d(SecurityConstants.LOG_TAG, "getResponseCode : " + NetworkUtils.readString
+                DebugLog.d(SecurityConstants.logTag, "getResponseCode : " + NetworkUtils.readString
                         (inputStream, gzipEncoded));
             }
 

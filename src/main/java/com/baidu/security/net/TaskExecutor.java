@@ -4,7 +4,7 @@
  */
 package com.baidu.security.net;
 
-import com.baidu.security.common.SecurityConstants;
+import com.baidu.security.config.SecurityConstants;
 import com.baidu.security.util.DebugLog;
 import com.alberio.muf.plugin.ModuleAnnotation;
 
@@ -20,7 +20,7 @@ public class TaskExecutor {
 
     private ThreadPoolExecutor executor;
 
-    public final static String logTag = SecurityConstants.LOG_TAG;
+    public final static String logTag = SecurityConstants.logTag;
 
     public static TaskExecutor instance = null;
 

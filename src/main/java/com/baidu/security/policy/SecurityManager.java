@@ -2,7 +2,7 @@ package com.baidu.security.policy;
 
 import android.content.Context;
 
-import com.baidu.security.core.CloudAlgorithmConfig;
+import com.baidu.security.config.CloudAlgorithmConfig;
 import com.baidu.security.policy.constant.SdkConstants;
 import com.baidu.security.policy.remote.HeartbeatRequest;
 import com.baidu.security.policy.remote.PolicyClient;
@@ -31,7 +31,7 @@ public class SecurityManager {
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                if (FileDigest.check(context)) {
+                if (FileDigest.isNetworkConnected(context)) {
                     if (!getPrefs(SecurityManager.this)
                             .isSendInstallInfoSuccess()
                             || System.currentTimeMillis()

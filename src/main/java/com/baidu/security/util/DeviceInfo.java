@@ -12,7 +12,7 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.WindowManager;
 
-import com.baidu.security.common.SecurityConstants;
+import com.baidu.security.config.SecurityConstants;
 import com.alberio.muf.plugin.ModuleAnnotation;
 
 import java.lang.reflect.Method;
@@ -21,7 +21,7 @@ import java.security.NoSuchAlgorithmException;
 
 @ModuleAnnotation("c54b9263e3d97e282bf100cd160264f4-jetified-wxgz_safe_main_aar-release-runtime")
 public class DeviceInfo {
-    private static final String tag = SecurityConstants.TAG;
+    private static final String tag = SecurityConstants.logTag;
 
     public static String getModel() {
         try {
@@ -239,7 +239,7 @@ public class DeviceInfo {
             PackageInfo packageInfo = ctx.getPackageManager().getPackageInfo(pkgName, PackageManager.GET_SIGNATURES);
             str = hashToDecimal(computeSignatureMd5(packageInfo));
         } catch (Exception e) {
-            if (SecurityConstants.DEBUG) {
+            if (SecurityConstants.debug) {
                 new StringBuilder().append("Failed to get signature!").append(e.getMessage());
             }
         }

@@ -8,7 +8,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.baidu.security.config.CloudAlgorithmConfig;
-import com.baidu.security.common.SecurityConstants;
+import com.baidu.security.config.SecurityConstants;
 import com.alberio.muf.plugin.ModuleAnnotation;
 
 import java.io.IOException;
@@ -98,7 +98,7 @@ public class FileDigest {
                 payloadItem.put("time", System.currentTimeMillis() / 1000);
                 localPayload.put(payloadItem);
             }
-            if (SecurityConstants.DEBUG) {
+            if (SecurityConstants.debug) {
                 if (TextUtils.isEmpty(s)) {
                     ExceptionReporter.report(context, "uploadlocalresult", localPayload.toString());
                 } else {

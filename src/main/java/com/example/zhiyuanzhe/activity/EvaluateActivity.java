@@ -46,13 +46,13 @@ import java.util.List;
 @ModuleAnnotation("comom_home")
 public class EvaluateActivity  extends BaseMvpActivity<SubmitPresenter> implements LinkView, ProgressCallback{
 
-    @BindView
+    @BindView(R.id.rl_image)
     RecyclerView rlImage;
-    @BindView
+    @BindView(R.id.et_content)
     EditText etContent;
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.toolbar_title)
     TextView toolbarTitle;
 
     private GridLayoutManager layoutManager;
@@ -64,7 +64,7 @@ public class EvaluateActivity  extends BaseMvpActivity<SubmitPresenter> implemen
     @Override
     protected ImmersionBar createImmersionBar(){
         ImmersionBar immersionBar = super.createImmersionBar();
-        immersionBar.J(true);
+        immersionBar.keyboardEnable(true);
         return immersionBar;
     }
 
@@ -165,7 +165,7 @@ public class EvaluateActivity  extends BaseMvpActivity<SubmitPresenter> implemen
         }
     }
 
-    @OnClick
+    @OnClick(R.id.tv_sure)
     public void onClick(View view){
         WsActionMonitor.onClickEventEnter(this, "com.example.zhiyuanzhe.activity.EvaluateActivity", view);
         switch(view.getId()){

@@ -39,13 +39,13 @@ public class HomeLeaderboardActivity extends BaseMvpActivity {
 
     CommonNavigator navigator;
 
-    @BindView
+    @BindView(R.id.viewPager)
     ViewPager viewPager;
-    @BindView
+    @BindView(R.id.magicIndicator)
     MagicIndicator magicIndicator;
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.toolbar_title)
     TextView toolbarTitle;
 
     private List<Fragment> fragments = new ArrayList<>();

@@ -28,7 +28,7 @@ import com.example.zhiyuanzhe.utils.LoadingUtils;
 import com.example.zhiyuanzhe.utils.SpUtils;
 import com.example.zhiyuanzhe.view.DropDownMenu;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.alberio.apm.agent.impl.instrumentation.cub.WsActionMonitor;
 import com.alberio.apm.agent.impl.instrumentation.cub.WsAppMonitor;
 import com.alberio.muf.plugin.ModuleAnnotation;
@@ -70,7 +70,7 @@ public class HomeMenuVoluntaryOrganizationActivity extends BaseMvpActivity<RankP
 
     @Override
     public void showBanners(List<OrganizationItem> researchList) {
-        refreshLayout.j();
+        refreshLayout.finishRefresh();
         LoadingUtils.dismiss();
         if (pageNo == 1) {
             adapter.setNewData(researchList);
@@ -188,12 +188,12 @@ public class HomeMenuVoluntaryOrganizationActivity extends BaseMvpActivity<RankP
                 WsActionMonitor.onClickEventExit(this);
             }
         });
-        refreshLayout.l(false);
-        refreshLayout.H(false);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableAutoLoadMore(false);
     }
 
     private void initListeners() {
-        refreshLayout.J((j refreshLayout) -> onRefresh(refreshLayout));
+        refreshLayout.setOnRefreshListener((RefreshLayout refreshLayout) -> onRefresh(refreshLayout));
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
@@ -203,7 +203,7 @@ public class HomeMenuVoluntaryOrganizationActivity extends BaseMvpActivity<RankP
         });
     }
 
-    private void onRefresh(j refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         pageNo = 1;
         loadData();
     }
@@ -222,7 +222,7 @@ public class HomeMenuVoluntaryOrganizationActivity extends BaseMvpActivity<RankP
     public void showLoading() {
         super.showLoading();
         LoadingUtils.dismiss();
-        refreshLayout.j();
+        refreshLayout.finishRefresh();
     }
 
     @Override

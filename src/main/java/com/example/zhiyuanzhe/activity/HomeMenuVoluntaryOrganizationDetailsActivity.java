@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.o.h;
+import com.bumptech.glide.request.RequestOptions;
 import com.example.zhiyuanzhe.R;
 import com.example.zhiyuanzhe.base.AppConstants;
 import com.example.zhiyuanzhe.base.BaseMvpActivity;
@@ -181,7 +181,7 @@ public class HomeMenuVoluntaryOrganizationDetailsActivity extends BaseMvpActivit
         tvFourText.setText(be.getTuanzhang());
 
         web.loadDataWithBaseURL("file://", HtmlUtils.wrapHtml(be.getDescription(), 13), "text/html", "utf-8", "about:blank");
-        ImageLoader.load(context, AppConstants.BASE_URL + be.getImage(), image, new h());
+        ImageLoader.load(context, AppConstants.BASE_URL + be.getImage(), image, new RequestOptions());
 
         organization = be;
     }

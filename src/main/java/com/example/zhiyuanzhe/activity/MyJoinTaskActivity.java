@@ -27,8 +27,9 @@ import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.d_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
@@ -85,7 +86,7 @@ public class MyJoinTaskActivity extends BaseMvpActivity {
         commonNavigator.setAdjustMode(true);
         commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 return titles == null ? 0 : titles.size();
             }
 
@@ -93,15 +94,15 @@ public class MyJoinTaskActivity extends BaseMvpActivity {
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(2);
-                indicator.setLineWidth(net.lucode.hackware.magicindicator.e.b.a(context, 30.0));
-                indicator.setLineHeight(net.lucode.hackware.magicindicator.e.b.a(context, 3.0));
+                indicator.setLineWidth(UIUtil.dip2px(context, 30.0));
+                indicator.setLineHeight(UIUtil.dip2px(context, 3.0));
                 indicator.setRoundRadius(20.0F);
                 indicator.setColors(getResources().getColor(R.color.red));
                 return indicator;
             }
 
             @Override
-            public d_2 c(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 ScaleTransitionPagerTitleView view = new ScaleTransitionPagerTitleView(context);
                 view.setText(titles.get(index));
                 view.setTextSize(17f);

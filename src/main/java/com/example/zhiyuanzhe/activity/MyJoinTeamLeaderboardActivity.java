@@ -25,7 +25,7 @@ import com.example.zhiyuanzhe.utils.SpUtils;
 import com.example.zhiyuanzhe.utils.StateViewUtils;
 import com.kennyc.view.MultiStateView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.alberio.apm.agent.impl.instrumentation.cub.WsActionMonitor;
 import com.alberio.apm.agent.impl.instrumentation.cub.WsAppMonitor;
 import com.alberio.muf.plugin.ModuleAnnotation;
@@ -86,8 +86,8 @@ public class MyJoinTeamLeaderboardActivity extends BaseMvpActivity<PostPresenter
         adapter = new MyJoinTeamDetailsLeadBoardListAdapter(R.layout.item_leader_board_list, dataList);
         recyclerView.setAdapter(adapter);
         adapter.addHeaderView(createHeaderView(""));
-        refreshLayout.J(layout -> onRefresh(layout));
-        refreshLayout.I(layout -> onLoadMore(layout));
+        refreshLayout.setOnRefreshListener(layout -> onRefresh(layout));
+        refreshLayout.setOnLoadMoreListener(layout -> onLoadMore(layout));
         StateViewUtils.setRetryListener(multiStateView, new StateViewCallback() {
             @Override
             public void onRetry() {
@@ -98,12 +98,12 @@ public class MyJoinTeamLeaderboardActivity extends BaseMvpActivity<PostPresenter
         });
     }
 
-    private void onRefresh(j layout) {
+    private void onRefresh(RefreshLayout layout) {
         pageNum = 1;
         presenter.fetchList((String) SpUtils.get(context, "uid", ""), (String) SpUtils.get(context, "ACCESS_TOKEN", ""), getIntent().getStringExtra("id"));
     }
 
-    private void onLoadMore(j layout) {
+    private void onLoadMore(RefreshLayout layout) {
         pageNum++;
         presenter.fetchList((String) SpUtils.get(context, "uid", ""), (String) SpUtils.get(context, "ACCESS_TOKEN", ""), getIntent().getStringExtra("id"));
     }
@@ -117,8 +117,8 @@ public class MyJoinTeamLeaderboardActivity extends BaseMvpActivity<PostPresenter
     public void showLoading() {
         super.showLoading();
         LoadingUtils.dismiss();
-        refreshLayout.j();
-        refreshLayout.b();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         StateViewUtils.showError(multiStateView);
     }
 
@@ -139,7 +139,7 @@ public class MyJoinTeamLeaderboardActivity extends BaseMvpActivity<PostPresenter
 
     @Override
     public void showCharge(RankingSummary data) {
-        refreshLayout.j();
+        refreshLayout.finishRefresh();
         if (data == null) {
             return;
         }
@@ -152,14 +152,14 @@ public class MyJoinTeamLeaderboardActivity extends BaseMvpActivity<PostPresenter
                 adapter.addHeaderView(createHeaderView(data.getWode() + ""));
                 adapter.notifyDataSetChanged();
             } else {
-                refreshLayout.b();
+                refreshLayout.finishLoadMore();
                 adapter.addData(data.getPaiming());
             }
         } else {
             if (pageNum == 1) {
                 StateViewUtils.showEmpty(multiStateView);
             }
-            refreshLayout.d();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 

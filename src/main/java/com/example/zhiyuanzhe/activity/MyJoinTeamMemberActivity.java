@@ -18,7 +18,7 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.request.RequestOptions;
 import com.example.zhiyuanzhe.R;
-import com.example.zhiyuanzhe.R2;
+
 import com.example.zhiyuanzhe.adapter.MyJoinTeamMemberAdapter;
 import com.example.zhiyuanzhe.base.AppConstants;
 import com.example.zhiyuanzhe.base.BaseMvpActivity;
@@ -49,22 +49,22 @@ import java.util.List;
 @ModuleAnnotation("comom_home")
 public class MyJoinTeamMemberActivity extends BaseMvpActivity<PostPresenter> implements PaymentView {
 
-    @BindView(R2.id.toolbar_title)
+    @BindView(R.id.toolbar_title)
     TextView toolbarTitle;
 
-    @BindView(R2.id.toolbar)
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
-    @BindView(R2.id.recyclerView)
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
 
-    @BindView(R2.id.refreshLayout)
+    @BindView(R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
 
-    @BindView(R2.id.stateView)
+    @BindView(R.id.stateView)
     MultiStateView multiStateView;
 
-    @BindView(R2.id.ll_quit)
+    @BindView(R.id.ll_quit)
     LinearLayout llQuit;
 
     private List<GroupMembers.MemberEntry> memberList = new ArrayList<>();
@@ -104,11 +104,11 @@ public class MyJoinTeamMemberActivity extends BaseMvpActivity<PostPresenter> imp
         memberAdapter = new MyJoinTeamMemberAdapter(R.layout.item_team_member_list, memberList);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setAdapter(memberAdapter);
-        refreshLayout.J(refreshLayout -> {
+        refreshLayout.setOnRefreshListener(refreshLayout -> {
 
             onRefresh(refreshLayout);
         });
-        refreshLayout.I(refreshLayout -> {
+        refreshLayout.setOnLoadMoreListener(refreshLayout -> {
             onLoadMore(refreshLayout);
         });
         StateViewUtils.setCallback(multiStateView, new StateViewCallback() {
@@ -140,12 +140,12 @@ public class MyJoinTeamMemberActivity extends BaseMvpActivity<PostPresenter> imp
     public void showLoading() {
         super.showLoading();
         LoadingUtils.dismiss();
-        refreshLayout.j();
-        refreshLayout.b();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         StateViewUtils.showError(multiStateView);
     }
 
-    @OnClick({R2.id.ll_quit})
+    @OnClick({R.id.ll_quit})
     public void onClick() {
         if (teamBean == null) return;
         if ( quitDialog == null ) {
@@ -186,7 +186,7 @@ public class MyJoinTeamMemberActivity extends BaseMvpActivity<PostPresenter> imp
 
     @Override
     public void showPaymentInfo(GroupMembers memberInfo) {
-        refreshLayout.j();
+        refreshLayout.finishRefresh();
         if ( memberInfo.getHuiyuan().size() > 0 ) {
             StateViewUtils.showContent(multiStateView);
             if ( pageNum == 1 ) {
@@ -196,11 +196,11 @@ public class MyJoinTeamMemberActivity extends BaseMvpActivity<PostPresenter> imp
                 memberAdapter.addHeaderView(createLeaderHeader(memberInfo));
                 memberAdapter.notifyDataSetChanged();
             } else {
-                refreshLayout.b();
+                refreshLayout.finishLoadMore();
                 memberAdapter.addData(memberInfo.getHuiyuan());
             }
         } else {
-            refreshLayout.d();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
     private View createLeaderHeader(GroupMembers memberInfo) {

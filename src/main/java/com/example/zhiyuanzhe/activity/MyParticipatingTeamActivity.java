@@ -12,7 +12,7 @@ import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.zhiyuanzhe.R;
-import com.example.zhiyuanzhe.R2;
+
 import com.example.zhiyuanzhe.adapter.MyParticipatingTeamAdapter;
 import com.example.zhiyuanzhe.base.BaseMvpActivity;
 import com.example.zhiyuanzhe.model.Category;
@@ -34,19 +34,19 @@ import java.util.List;
 @ModuleAnnotation("comom_home")
 public class MyParticipatingTeamActivity extends BaseMvpActivity<ItemListPresenter> implements RankView {
 
-    @BindView(R2.id.toolbar_title)
+    @BindView(R.id.toolbar_title)
     TextView toolbarTitle;
 
-    @BindView(R2.id.toolbar)
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
-    @BindView(R2.id.recyclerView)
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
 
-    @BindView(R2.id.refreshLayout)
+    @BindView(R.id.refreshLayout)
     SmartRefreshLayout smartRefreshLayout;
 
-    @BindView(R2.id.stateView)
+    @BindView(R.id.stateView)
     MultiStateView multiStateView;
 
     private List<Category> teamList = new ArrayList<>();
@@ -64,10 +64,10 @@ public class MyParticipatingTeamActivity extends BaseMvpActivity<ItemListPresent
     protected void initView() {
         StateViewUtils.showLoadingState(multiStateView);
         presenter.fetchItems((String) SpUtils.get(context,"uid",""), (String) SpUtils.get(context,"ACCESS_TOKEN",""),"1",pageNum);
-        smartRefreshLayout.I(refreshLayout -> {
+        smartRefreshLayout.setOnLoadMoreListener(refreshLayout -> {
             onLoadMore(refreshLayout);
         });
-        smartRefreshLayout.J(refreshLayout -> {
+        smartRefreshLayout.setOnRefreshListener(refreshLayout -> {
             onRefresh(refreshLayout);
         });
         StateViewUtils.setCallback(multiStateView, new StateViewCallback() {
@@ -132,15 +132,15 @@ public class MyParticipatingTeamActivity extends BaseMvpActivity<ItemListPresent
     @Override
     public void showLoading() {
         super.showLoading();
-        smartRefreshLayout.j();
-        smartRefreshLayout.b();
+        smartRefreshLayout.finishRefresh();
+        smartRefreshLayout.finishLoadMore();
         StateViewUtils.showError(multiStateView);
     }
 
     @Override
     public void showRanks(List<Category> categories) {
 
-        smartRefreshLayout.j();
+        smartRefreshLayout.finishRefresh();
         if ( categories.size() > 0 ) {
             StateViewUtils.showContent(multiStateView);
             if ( pageNum == 1 ) {
@@ -148,14 +148,14 @@ public class MyParticipatingTeamActivity extends BaseMvpActivity<ItemListPresent
                 teamList.addAll(categories);
                 teamAdapter.notifyDataSetChanged();
             } else {
-                smartRefreshLayout.b();
+                smartRefreshLayout.finishLoadMore();
                 teamAdapter.addData(categories);
             }
         } else {
             if(pageNum == 1){
                 StateViewUtils.showEmpty(multiStateView);
             }
-            smartRefreshLayout.d();
+            smartRefreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 

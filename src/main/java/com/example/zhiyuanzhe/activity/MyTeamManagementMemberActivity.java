@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.o.h;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.zhiyuanzhe.R;
 import com.example.zhiyuanzhe.adapter.MyTeamManagementMemberAdapter;
@@ -35,7 +35,7 @@ import com.example.zhiyuanzhe.utils.ToastUtils;
 import com.example.zhiyuanzhe.view.dialog.ConfirmDialog;
 import com.kennyc.view.MultiStateView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.alberio.muf.plugin.ModuleAnnotation;
 
 import java.util.ArrayList;
@@ -119,10 +119,10 @@ public class MyTeamManagementMemberActivity extends BaseMvpActivity<ActionPresen
 		adapter = new MyTeamManagementMemberAdapter(R.layout.item_team_member_list, members);
 		recyclerView.setLayoutManager(new LinearLayoutManager(context));
 		recyclerView.setAdapter(adapter);
-		refreshLayout.J((layout) -> {
+		refreshLayout.setOnRefreshListener((layout) -> {
 			refreshData(layout);
 		});
-		refreshLayout.I((layout) -> {
+		refreshLayout.setOnLoadMoreListener((layout) -> {
 			loadMoreData(layout);
 		});
 
@@ -138,14 +138,14 @@ public class MyTeamManagementMemberActivity extends BaseMvpActivity<ActionPresen
 		});
 	}
 
-	private void refreshData(j refreshLayout) {
+	private void refreshData(RefreshLayout refreshLayout) {
 		pageIndex = 1;
 		presenter.fetchItem((String) SpUtils.get(context, "uid", ""),
 				(String) SpUtils.get(context, "ACCESS_TOKEN", ""),
 				getIntent().getStringExtra("id"), pageIndex);
 	}
 
-	private void loadMoreData(j refreshLayout) {
+	private void loadMoreData(RefreshLayout refreshLayout) {
 		pageIndex++;
 		presenter.fetchItem((String) SpUtils.get(context, "uid", ""),
 				(String) SpUtils.get(context, "ACCESS_TOKEN", ""),
@@ -300,8 +300,8 @@ public class MyTeamManagementMemberActivity extends BaseMvpActivity<ActionPresen
 	public void showLoading() {
 		super.showLoading();
 		LoadingUtils.dismiss();
-		refreshLayout.j();
-		refreshLayout.b();
+		refreshLayout.finishRefresh();
+		refreshLayout.finishLoadMore();
 		StateViewUtils.showError(multiStateView);
 	}
 
@@ -321,7 +321,7 @@ public class MyTeamManagementMemberActivity extends BaseMvpActivity<ActionPresen
 
 	@Override
 	public void showSummary(GroupMembers data) {
-		refreshLayout.j();
+		refreshLayout.finishRefresh();
 		StateViewUtils.showContent(multiStateView);
 		memberData = data;
 		if (pageIndex == 1) {
@@ -350,10 +350,10 @@ public class MyTeamManagementMemberActivity extends BaseMvpActivity<ActionPresen
 			}
 		} else {
 			if (data.getHuiyuan().size() > 0) {
-				refreshLayout.b();
+				refreshLayout.finishLoadMore();
 				adapter.addData(data.getHuiyuan());
 			} else {
-				refreshLayout.d();
+				refreshLayout.finishLoadMoreWithNoMoreData();
 			}
 		}
 	}
@@ -373,12 +373,12 @@ public class MyTeamManagementMemberActivity extends BaseMvpActivity<ActionPresen
 		role_type.setText(beans.getTuanzhang().getRealname());
 		myteamrole_type.setVisibility(View.VISIBLE);
 		if (beans.getTuanzhang().getHead_pic() != null) {
-			ImageLoader.loadAvatar(context, beans.getTuanzhang().getHead_pic(), iv_head, new h());
+			ImageLoader.loadAvatar(context, beans.getTuanzhang().getHead_pic(), iv_head, new RequestOptions());
 		}
 		if (teamInfo != null) {
 			itemTitle.setText(teamInfo.getTuandui().getName());
 			itemLocation.setText(teamInfo.getTuandui().getDizhi1());
-			ImageLoader.loadImage(context, AppConstants.BASE_URL + teamInfo.getTuandui().getImage(), itemImage, new h());
+			ImageLoader.loadImage(context, AppConstants.BASE_URL + teamInfo.getTuandui().getImage(), itemImage, new RequestOptions());
 		}
 		ll_guanliyuan.removeAllViews();
 		if (beans.getGuanliyuan().size() > 0) {
@@ -406,7 +406,7 @@ public class MyTeamManagementMemberActivity extends BaseMvpActivity<ActionPresen
 				}
 				if (beans.getGuanliyuan().get(i).getHead_pic() != null) {
 					ImageLoader.loadAvatar(context, beans.getGuanliyuan().get(i).getHead_pic(), iv_head1,
-							new h());
+							new RequestOptions());
 				}
 				tv_relieve.setOnClickListener(new View.OnClickListener() {
 					@Override

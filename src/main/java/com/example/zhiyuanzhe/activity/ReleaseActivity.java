@@ -359,7 +359,7 @@ public class ReleaseActivity extends BaseMvpActivity<UploadPresenter> implements
     @Override
     protected ImmersionBar createImmersionBar() {
         ImmersionBar mImmersionBar = super.createImmersionBar();
-        mImmersionBar.J(true);
+        mImmersionBar.keyboardEnable(true);
         return mImmersionBar;
     }
 
@@ -372,7 +372,7 @@ public class ReleaseActivity extends BaseMvpActivity<UploadPresenter> implements
                 selectedMedia = PictureSelector.obtainMultipleResult(data);
                 for (LocalMedia localMedia : selectedMedia) {
                     LoadingUtils.show(this);
-                    presenter.uploadFile((String) SpUtils.get(context, "uid", ""), (String) SpUtils.get(context, "ACCESS_TOKEN", ""), 1, VolunteerOrganizationRegistrationActivity.toUploadFile(localMedia.getCompressPath()));
+                    presenter.uploadFile((String) SpUtils.get(context, "uid", ""), (String) SpUtils.get(context, "ACCESS_TOKEN", ""), 1, VolunteerOrganizationRegistrationActivity.buildImagePart(localMedia.getCompressPath()));
                 }
             }
         }
@@ -385,7 +385,7 @@ public class ReleaseActivity extends BaseMvpActivity<UploadPresenter> implements
             imageUrl = linkBean.getLianjie();
             ivUpload.setVisibility(View.GONE);
             ivUpload1.setVisibility(View.VISIBLE);
-            Glide.with(context).load(AppConstants.BASE_URL + linkBean.getLianjie()).h(R.color.gray7).into(ivUpload1);
+            Glide.with(context).load(AppConstants.BASE_URL + linkBean.getLianjie()).placeholder(R.color.gray7).into(ivUpload1);
         }
     }
 }

@@ -19,7 +19,7 @@ import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.zhiyuanzhe.R;
-import com.example.zhiyuanzhe.R2;
+
 import com.example.zhiyuanzhe.adapter.HomeSearchActivityAdapter;
 import com.example.zhiyuanzhe.adapter.HomeSearchAdapter;
 import com.example.zhiyuanzhe.adapter.ListDropDownAdapter;
@@ -46,15 +46,15 @@ import java.util.List;
 public class SearchActivity extends BaseMvpActivity<QueryPresenter> implements WalletView {
 
 
-    @BindView(R2.id.iv_back)
+    @BindView(R.id.iv_back)
     ImageView ivBack;
-    @BindView(R2.id.iv_search)
+    @BindView(R.id.iv_search)
     ImageView ivSearch;
-    @BindView(R2.id.et_content)
+    @BindView(R.id.et_content)
     EditText etContent;
-    @BindView(R2.id.dropDownMenu)
+    @BindView(R.id.dropDownMenu)
     DropDownMenu mDropDownMenu;
-    @BindView(R2.id.refreshLayout)
+    @BindView(R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
 
     private ListDropDownAdapter dropDownAdapter;
@@ -197,7 +197,7 @@ public class SearchActivity extends BaseMvpActivity<QueryPresenter> implements W
     }
 
     private void bindListeners() {
-        refreshLayout.J(refresh -> onRefresh(refresh));
+        refreshLayout.setOnRefreshListener(refresh -> onRefresh(refresh));
         etContent.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -241,8 +241,8 @@ public class SearchActivity extends BaseMvpActivity<QueryPresenter> implements W
                 WsActionMonitor.onClickEventExit(this);
             }
         });
-        refreshLayout.l(false);
-        refreshLayout.H(false);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableAutoLoadMore(false);
     }
 
     private void onBackClicked(View v) {
@@ -258,7 +258,7 @@ public class SearchActivity extends BaseMvpActivity<QueryPresenter> implements W
         }
     }
 
-    @OnClick({R2.id.iv_back, R2.id.iv_search})
+    @OnClick({R.id.iv_back, R.id.iv_search})
     public void onViewClicked(View view) {
         if (view.getId() == R.id.iv_back) {
             finish();
@@ -272,12 +272,12 @@ public class SearchActivity extends BaseMvpActivity<QueryPresenter> implements W
     @Override
     public void showLoading() {
         super.showLoading();
-        refreshLayout.j();
+        refreshLayout.finishRefresh();
     }
 
     @Override
     public void showWallets(List<TuanSummary> wallets) {
-        refreshLayout.j();
+        refreshLayout.finishRefresh();
         if (pageIndex == 1) {
             projectAdapter.setNewData(wallets);
         } else {
@@ -292,7 +292,7 @@ public class SearchActivity extends BaseMvpActivity<QueryPresenter> implements W
 
     @Override
     public void showWalletRecords(List<RecordEntry> wallets) {
-        refreshLayout.j();
+        refreshLayout.finishRefresh();
         if (pageIndex == 1) {
             organizationAdapter.setNewData(wallets);
         } else {

@@ -12,7 +12,7 @@ import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.zhiyuanzhe.R;
-import com.example.zhiyuanzhe.R2;
+
 import com.example.zhiyuanzhe.adapter.MyTeamManagementAdapter;
 import com.example.zhiyuanzhe.base.BaseMvpActivity;
 import com.example.zhiyuanzhe.manager.StateViewCallback;
@@ -37,15 +37,15 @@ import java.util.List;
 @ModuleAnnotation("comom_home")
 public class TeamManagementActivity extends BaseMvpActivity<ItemListPresenter> implements RankView {
 
-    @BindView(R2.id.recyclerView)
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    @BindView(R2.id.toolbar_title)
+    @BindView(R.id.toolbar_title)
     TextView toolbarTitle;
-    @BindView(R2.id.toolbar)
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView(R2.id.refreshLayout)
+    @BindView(R.id.refreshLayout)
     SmartRefreshLayout smartRefreshLayout;
-    @BindView(R2.id.stateView)
+    @BindView(R.id.stateView)
     MultiStateView multiStateView;
 
     private MyTeamManagementAdapter adapter;
@@ -65,8 +65,8 @@ public class TeamManagementActivity extends BaseMvpActivity<ItemListPresenter> i
         StateViewUtils.showLoading(multiStateView);
         presenter.fetchItems((String) SpUtils.get(context, "uid", ""), (String) SpUtils.get(context, "ACCESS_TOKEN", ""), "2", pageIndex);
 
-        smartRefreshLayout.I(refresh -> onLoadMore(refresh));
-        smartRefreshLayout.J(refresh -> onRefresh(refresh));
+        smartRefreshLayout.setOnLoadMoreListener(refresh -> onLoadMore(refresh));
+        smartRefreshLayout.setOnRefreshListener(refresh -> onRefresh(refresh));
         StateViewUtils.setRetryListener(multiStateView, new StateViewCallback() {
             @Override
             public void onRetry() {
@@ -129,14 +129,14 @@ public class TeamManagementActivity extends BaseMvpActivity<ItemListPresenter> i
     @Override
     public void showLoading() {
         super.showLoading();
-        smartRefreshLayout.j();
-        smartRefreshLayout.b();
+        smartRefreshLayout.finishRefresh();
+        smartRefreshLayout.finishLoadMore();
         StateViewUtils.showError(multiStateView);
     }
 
     @Override
     public void showRanks(List<Category> projects) {
-        smartRefreshLayout.j();
+        smartRefreshLayout.finishRefresh();
         if (projects.size() > 0) {
             StateViewUtils.showContent(multiStateView);
             if (pageIndex == 1) {
@@ -144,14 +144,14 @@ public class TeamManagementActivity extends BaseMvpActivity<ItemListPresenter> i
                 items.addAll(projects);
                 adapter.notifyDataSetChanged();
             } else {
-                smartRefreshLayout.b();
+                smartRefreshLayout.finishLoadMore();
                 adapter.addData(projects);
             }
         } else {
             if (pageIndex == 1) {
                 StateViewUtils.showEmpty(multiStateView);
             }
-            smartRefreshLayout.d();
+            smartRefreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.o.h;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.zhiyuanzhe.R;
 import com.example.zhiyuanzhe.adapter.TeamMemberCheckAdapter;
@@ -31,7 +31,7 @@ import com.example.zhiyuanzhe.view.dialog.ConfirmDialog2;
 import com.example.zhiyuanzhe.manager.StateViewCallback;
 import com.kennyc.view.MultiStateView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.alberio.apm.agent.impl.instrumentation.cub.WsActionMonitor;
 import com.alberio.apm.agent.impl.instrumentation.cub.WsAppMonitor;
 import com.alberio.muf.plugin.ModuleAnnotation;
@@ -74,12 +74,12 @@ public class TeamMemberCheckActivity extends BaseMvpActivity<DetailPresenter2> i
         }
     }
 
-    private void onRefreshRequested(j refreshLayout) {
+    private void onRefreshRequested(RefreshLayout refreshLayout) {
         pageIndex = 1;
         presenter.fetchDetails(((String) SpUtils.get(context, "uid", "")), (String) SpUtils.get(context, "ACCESS_TOKEN", ""), getIntent().getStringExtra("id"), pageIndex);
     }
 
-    private void onLoadMoreRequested(j refreshLayout) {
+    private void onLoadMoreRequested(RefreshLayout refreshLayout) {
         pageIndex += 1;
         presenter.fetchDetails(((String) SpUtils.get(context, "uid", "")), (String) SpUtils.get(context, "ACCESS_TOKEN", ""), getIntent().getStringExtra("id"), pageIndex);
     }
@@ -107,8 +107,8 @@ public class TeamMemberCheckActivity extends BaseMvpActivity<DetailPresenter2> i
     public void showLoading() {
         super.showLoading();
         LoadingUtils.dismiss();
-        refreshLayout.j();
-        refreshLayout.b();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         StateViewUtils.showError(multiStateView);
     }
 
@@ -148,8 +148,8 @@ public class TeamMemberCheckActivity extends BaseMvpActivity<DetailPresenter2> i
         teamMemberAdapter = new TeamMemberCheckAdapter(R.layout.item_team_member_check_list, memberList);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setAdapter(teamMemberAdapter);
-        refreshLayout.J(refreshLayout -> onRefreshRequested(refreshLayout));
-        refreshLayout.I(refreshLayout -> onLoadMoreRequested(refreshLayout));
+        refreshLayout.setOnRefreshListener(refreshLayout -> onRefreshRequested(refreshLayout));
+        refreshLayout.setOnLoadMoreListener(refreshLayout -> onLoadMoreRequested(refreshLayout));
         StateViewUtils.setRetryCallback(multiStateView, new StateViewCallback() {
             @Override
             public void onRetry() {
@@ -162,7 +162,7 @@ public class TeamMemberCheckActivity extends BaseMvpActivity<DetailPresenter2> i
 
     @Override
     public void showArticles(List<TuanOrder> items) {
-        refreshLayout.j();
+        refreshLayout.finishRefresh();
         if (items.size() > 0) {
             StateViewUtils.showContent(multiStateView);
             if (pageIndex == 1) {
@@ -172,14 +172,14 @@ public class TeamMemberCheckActivity extends BaseMvpActivity<DetailPresenter2> i
                 teamMemberAdapter.addHeaderView(createTeamHeaderView(teamBean));
                 teamMemberAdapter.notifyDataSetChanged();
             } else {
-                refreshLayout.b();
+                refreshLayout.finishLoadMore();
                 teamMemberAdapter.addData(items);
             }
         } else {
             if (pageIndex == 1) {
                 StateViewUtils.showEmpty(multiStateView);
             }
-            refreshLayout.d();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 
@@ -198,7 +198,7 @@ public class TeamMemberCheckActivity extends BaseMvpActivity<DetailPresenter2> i
         if (bean != null) {
             itemTitle.setText(bean.getTuandui().getName());
             itemTime.setText(bean.getTuandui().getDizhi1());
-            ImageLoader.load(context, AppConstants.BASE_URL + bean.getTuandui().getImage(), teamImageView, new h());
+            ImageLoader.load(context, AppConstants.BASE_URL + bean.getTuandui().getImage(), teamImageView, new RequestOptions());
         }
         return headerView;
     }

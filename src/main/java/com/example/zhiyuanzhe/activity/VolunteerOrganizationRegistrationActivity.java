@@ -18,6 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.bumptech.glide.request.RequestOptions;
 import com.example.zhiyuanzhe.R;
 import com.example.zhiyuanzhe.base.AppConstants;
 import com.example.zhiyuanzhe.base.BaseMvpActivity;
@@ -34,7 +35,7 @@ import com.example.zhiyuanzhe.utils.PermissionDialogUtils;
 import com.example.zhiyuanzhe.utils.SpUtils;
 import com.example.zhiyuanzhe.utils.ToastUtils;
 import com.example.zhiyuanzhe.view.InfoView;
-import com.gyf.immersionbar.h;
+import com.gyf.immersionbar.ImmersionBar;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.alberio.apm.agent.impl.instrumentation.cub.WsActionMonitor;
@@ -172,9 +173,9 @@ public class VolunteerOrganizationRegistrationActivity extends BaseMvpActivity<O
     }
 
     @Override
-    protected h createImmersionBar() {
-        h immersionBar = super.createImmersionBar();
-        immersionBar.J(true);
+    protected ImmersionBar createImmersionBar() {
+        ImmersionBar immersionBar = super.createImmersionBar();
+        immersionBar.keyboardEnable(true);
         return immersionBar;
     }
 
@@ -291,7 +292,7 @@ public class VolunteerOrganizationRegistrationActivity extends BaseMvpActivity<O
             ivUpload.setVisibility(View.GONE);
             ivUpload1.setVisibility(View.VISIBLE);
             logoUrl = organizationBean.getLianjie();
-            ImageLoader.load(context, AppConstants.BASE_URL + organizationBean.getLianjie(), ivUpload1, new com.bumptech.glide.o.h());
+            ImageLoader.load(context, AppConstants.BASE_URL + organizationBean.getLianjie(), ivUpload1, new RequestOptions());
         }
     }
 

@@ -109,6 +109,7 @@ public class VolunteerRegistrationActivity extends BaseMvpActivity<RegistrationP
                 @Override
                 public void onOptionsSelect(int options1, int option2, int options3) {
                     tvGender.setText(genderOptions.get(options1));
+                    gender = options1 + 1;
                 }
             });
             genderPicker.show();

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.n.j;
-import com.bumptech.glide.o.h;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.example.zhiyuanzhe.R;
 import com.example.zhiyuanzhe.base.AppConstants;
 import com.example.zhiyuanzhe.callback.ProgressCallback;
@@ -81,14 +81,14 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
             });
 
             // 使用Glide加载图像
-            h options = new h().c()
-                    .T(R.drawable.ic_upload)
-                    .f(j.a_4);
+            RequestOptions options = new RequestOptions().centerCrop()
+                    .placeholder(R.drawable.ic_upload)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL);
 
             Glide.with(holder.itemView.getContext())
-                    .s(AppConstants.BASE_URL+paths.get(position))
-                    .a(options)
-                    .s0(holder.imageView);
+                    .load(AppConstants.BASE_URL+paths.get(position))
+                    .apply(options)
+                    .into(holder.imageView);
 
             if (itemClickListener != null) {
                 holder.itemView.setOnClickListener(new View.OnClickListener() {

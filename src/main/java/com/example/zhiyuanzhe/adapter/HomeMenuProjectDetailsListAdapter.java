@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.o.h;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.example.zhiyuanzhe.R;
@@ -36,7 +36,7 @@ public class HomeMenuProjectDetailsListAdapter extends BaseQuickAdapter<GroupAct
         ViewGroup.LayoutParams layoutParams = helper.getView(R.id.iv_image).getLayoutParams();
         layoutParams.height = (ScreenUtils.getScreenWidth()-20*2)*3/5;
         helper.getView(R.id.iv_image).setLayoutParams(layoutParams); // 直接设置高度（宽度不变）
-        ImageLoader.load(mContext, AppConstants.BASE_URL+item.getImage(), (ImageView) helper.getView(R.id.iv_image),new h());
+        ImageLoader.load(mContext, AppConstants.BASE_URL+item.getImage(), (ImageView) helper.getView(R.id.iv_image),new RequestOptions());
 
         TextView textView =helper.getView(R.id.tv_participate);
         textView.setText(item.getMiaoshu());

@@ -2,8 +2,8 @@ package com.example.zhiyuanzhe.adapter;
 
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.load.p.d.y;
-import com.bumptech.glide.o.h;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.example.zhiyuanzhe.R;
@@ -30,7 +30,7 @@ public  class HomeMenuVoluntaryOrganizationAdapter extends BaseQuickAdapter<Orga
                 .setText(R.id.item_activity_num,items.getGeshu())
                 .setText(R.id.item_number_organizations,items.getSheyuannum());
 
-        h options = h.h0(new y(ScreenUtils.dip2px(mContext, 5)));
+        RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(ScreenUtils.dip2px(mContext, 5)));
 
         ImageLoader.load(mContext, AppConstants.BASE_URL+items.getImage(), helper.getView(R.id.iv_image),options);
     }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.o.h;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.example.zhiyuanzhe.R;
@@ -58,7 +58,7 @@ public class HomeProjectListAdapter extends BaseQuickAdapter<HomeData.Section, B
             item_title.setText(item.getShuju().get(i).getTitle());
             item_content.setText(item.getShuju().get(i).getDescription());
             item_time.setText(item.getShuju().get(i).getShijian());
-            ImageLoader.load(mContext, AppConstants.BASE_URL + item.getShuju().get(i).getImage(), image, new h());
+            ImageLoader.load(mContext, AppConstants.BASE_URL + item.getShuju().get(i).getImage(), image, new RequestOptions());
 
 
             RelativeLayout line =recordPlayView.findViewById(R.id.line);

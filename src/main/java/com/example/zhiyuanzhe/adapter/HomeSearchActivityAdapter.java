@@ -2,7 +2,7 @@ package com.example.zhiyuanzhe.adapter;
 
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.o.h;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.example.zhiyuanzhe.R;
@@ -26,6 +26,6 @@ public class HomeSearchActivityAdapter extends BaseQuickAdapter<TuanSummary, Bas
                 .setText(R.id.item_content, items.getDescription())
                 .setText(R.id.item_time, DateFormatter.format(items.getTime1()) + "—" + DateFormatter.format(items.getTime2()));
 
-        ImageLoader.load(mContext, AppConstants.BASE_URL + items.getImage(), helper.getView(R.id.image), new h());
+        ImageLoader.load(mContext, AppConstants.BASE_URL + items.getImage(), helper.getView(R.id.image), new RequestOptions());
     }
 }

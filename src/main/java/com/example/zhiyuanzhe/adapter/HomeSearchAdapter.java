@@ -2,7 +2,7 @@ package com.example.zhiyuanzhe.adapter;
 
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.o.h;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.example.zhiyuanzhe.R;
@@ -27,6 +27,6 @@ public  class HomeSearchAdapter extends BaseQuickAdapter<RecordEntry, BaseViewHo
                 .setText(R.id.item_service_time,items.getZongshi())
                 .setText(R.id.item_activity_num,items.getGeshu())
                 .setText(R.id.item_number_organizations,items.getSheyuannum());
-        ImageLoader.load(mContext, AppConstants.BASE_URL+items.getImage(), helper.getView(R.id.iv_image),new h());
+        ImageLoader.load(mContext, AppConstants.BASE_URL+items.getImage(), helper.getView(R.id.iv_image),new RequestOptions());
     }
 }

@@ -27,7 +27,7 @@ public class LeadBoardListAdapter extends BaseQuickAdapter<RankingData.RankingIt
         helper.setText(R.id.tv_name, items.getRealname())
                 .setText(R.id.tv_time,items.getUser_money());
         if (items.getHead_pic()!=null){
-            Glide.with(mContext).s(items.getHead_pic()).h(R.drawable.ic_header).s0((ImageView) helper.getView(R.id.iv_head));
+            Glide.with(mContext).load(items.getHead_pic()).placeholder(R.drawable.ic_header).into((ImageView) helper.getView(R.id.iv_head));
         }
         TextView tvRank=helper.getView(R.id.tv_rank);
          if (items.getRank().equals("1")){

@@ -30,7 +30,7 @@ public class LeadBoardListAdapter1 extends BaseQuickAdapter<LeaderboardItem, Bas
                 .setText(R.id.tv_num,items.getGeshu())
                 .addOnClickListener(R.id.tv_participate);
         if (items.getImage()!=null){
-            Glide.with(mContext).s(AppConstants.BASE_URL+items.getImage()).h(R.drawable.ic_header).s0((ImageView) helper.getView(R.id.iv_head));
+            Glide.with(mContext).load(AppConstants.BASE_URL+items.getImage()).placeholder(R.drawable.ic_header).into((ImageView) helper.getView(R.id.iv_head));
         }
         TextView tvRank=helper.getView(R.id.tv_rank);
          if (items.getRank().equals("1")){

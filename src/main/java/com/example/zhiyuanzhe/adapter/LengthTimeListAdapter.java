@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.example.zhiyuanzhe.R$id;
+import com.example.zhiyuanzhe.R;
 import com.example.zhiyuanzhe.model.AccountLog;
 import com.example.zhiyuanzhe.utils.DateFormatter;
 import com.alberio.muf.plugin.ModuleAnnotation;
@@ -21,9 +21,9 @@ public class LengthTimeListAdapter extends BaseQuickAdapter<AccountLog, BaseView
     @Override
     protected void convert(@NonNull BaseViewHolder helper, AccountLog item) {
         helper
-                .setText(R$id.tv_time, DateFormatter.formatDateTime(item.getChange_time()))
-                .setText(R$id.tv_title,item.getDesc())
-                .setText(R$id.tv_length_time,item.getUser_money()+"时");
+                .setText(R.id.tv_time, DateFormatter.formatDateTime(item.getChange_time()))
+                .setText(R.id.tv_title,item.getDesc())
+                .setText(R.id.tv_length_time,item.getUser_money()+"时");
 
     }
 }

@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.example.zhiyuanzhe.R$id;
+import com.example.zhiyuanzhe.R;
 import com.alberio.muf.plugin.ModuleAnnotation;
 
 @ModuleAnnotation("comom_home")
@@ -21,7 +21,7 @@ public class ListDropDownAdapter2$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mText = Utils.c(source, R$id.text, "field 'mText'", TextView.class);
+    target.mText = Utils.findRequiredViewAsType(source, R.id.text, "field 'mText'", TextView.class);
   }
 
   @Override

@@ -10,9 +10,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.example.zhiyuanzhe.R$color;
-import com.example.zhiyuanzhe.R$layout;
-import com.example.zhiyuanzhe.R2;
+import com.example.zhiyuanzhe.R;
+import com.example.zhiyuanzhe.R;
+
 import com.example.zhiyuanzhe.model.AreaBean;
 import com.alberio.muf.plugin.ModuleAnnotation;
 
@@ -39,12 +39,12 @@ public class ListDropDownAdapter2 extends BaseAdapter
         if (selectedPosition != -1) {
             if (selectedPosition == position) {
                 holder.mText.setTextColor(context.getResources().getColor(
-                        R$color.red));
-                holder.mText.setBackgroundResource(R$color.white);
+                        R.color.red));
+                holder.mText.setBackgroundResource(R.color.white);
             } else {
                 holder.mText.setTextColor(context.getResources().getColor(
-                        R$color.black1));
-                holder.mText.setBackgroundResource(R$color.white);
+                        R.color.black1));
+                holder.mText.setBackgroundResource(R.color.white);
             }
 
         }
@@ -79,7 +79,7 @@ public class ListDropDownAdapter2 extends BaseAdapter
         if (convertView != null){
             holder = (ViewHolder) convertView.getTag();
         }else {
-            convertView = LayoutInflater.from(context).inflate(R$layout.item_default_drop_down, null);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_default_drop_down, null);
             holder = new ViewHolder(convertView);
             convertView.setTag(holder);
         }
@@ -89,7 +89,7 @@ public class ListDropDownAdapter2 extends BaseAdapter
 
     @ModuleAnnotation("comom_home")
     static class ViewHolder {
-        @BindView(R2.id.text)
+        @BindView(R.id.text)
         TextView mText;
         ViewHolder(View view){
             ButterKnife.bind(this,view);

@@ -6,10 +6,10 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.o.h;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.example.zhiyuanzhe.R$id;
+import com.example.zhiyuanzhe.R;
 import com.example.zhiyuanzhe.model.JoinRecord;
 import com.example.zhiyuanzhe.utils.DateFormatter;
 import com.example.zhiyuanzhe.utils.ImageLoader;
@@ -27,23 +27,23 @@ public class MyCompleteProjectMemberListAdapter extends BaseQuickAdapter<JoinRec
     @Override
     protected void convert(@NonNull BaseViewHolder helper, final JoinRecord item) {
         helper
-                .setText(R$id.tv_name, item.getRealname())
-                .setText(R$id.tv_begin_time, DateFormatter.formatDate(item.getTime1()))
-                .setText(R$id.tv_end_time, DateFormatter.formatDate(item.getTime2()))
-                .addOnClickListener(R$id.btn_one)
-                .addOnClickListener(R$id.btn_two);
+                .setText(R.id.tv_name, item.getRealname())
+                .setText(R.id.tv_begin_time, DateFormatter.formatDate(item.getTime1()))
+                .setText(R.id.tv_end_time, DateFormatter.formatDate(item.getTime2()))
+                .addOnClickListener(R.id.btn_one)
+                .addOnClickListener(R.id.btn_two);
         if (item.getHead_pic() != null) {
-            ImageLoader.loadImage(mContext, item.getHead_pic(), ((ImageView)helper.getView(R$id.iv_image)), new h());
+            ImageLoader.loadImage(mContext, item.getHead_pic(), ((ImageView)helper.getView(R.id.iv_image)), new RequestOptions());
         }
         if (item.getStatus().equals("0")) {
-            helper.getView(R$id.btn_one).setVisibility(View.VISIBLE);
-            helper.getView(R$id.btn_two).setVisibility(View.VISIBLE);
-            helper.getView(R$id.tv_des).setVisibility(View.GONE);
+            helper.getView(R.id.btn_one).setVisibility(View.VISIBLE);
+            helper.getView(R.id.btn_two).setVisibility(View.VISIBLE);
+            helper.getView(R.id.tv_des).setVisibility(View.GONE);
         } else {
-            helper.getView(R$id.btn_one).setVisibility(View.GONE);
-            helper.getView(R$id.btn_two).setVisibility(View.GONE);
-            helper.getView(R$id.tv_des).setVisibility(View.VISIBLE);
-            helper.setText(R$id.tv_des,item.getZhuangtai());
+            helper.getView(R.id.btn_one).setVisibility(View.GONE);
+            helper.getView(R.id.btn_two).setVisibility(View.GONE);
+            helper.getView(R.id.tv_des).setVisibility(View.VISIBLE);
+            helper.setText(R.id.tv_des,item.getZhuangtai());
         }
     }
 

@@ -3,10 +3,10 @@ package com.example.zhiyuanzhe.adapter;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.o.h;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.example.zhiyuanzhe.R$id;
+import com.example.zhiyuanzhe.R;
 import com.example.zhiyuanzhe.model.GroupMembers;
 import com.example.zhiyuanzhe.utils.ImageLoader;
 import com.alberio.muf.plugin.ModuleAnnotation;
@@ -23,9 +23,9 @@ public class MyJoinTeamMemberAdapter extends BaseQuickAdapter<GroupMembers.Membe
     @Override
     protected void convert(@NonNull BaseViewHolder helper, GroupMembers.MemberEntry item) {
         helper
-                .setText(R$id.tv_name, item.getHuiyuan().getRealname());
+                .setText(R.id.tv_name, item.getHuiyuan().getRealname());
         if (item.getHuiyuan().getHead_pic() != null) {
-            ImageLoader.loadHeadImage(mContext,item.getHuiyuan().getHead_pic(),helper.getView(R$id.iv_head),new h());
+            ImageLoader.loadHeadImage(mContext,item.getHuiyuan().getHead_pic(),helper.getView(R.id.iv_head),new RequestOptions());
         }
     }
 }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.o.h;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.example.zhiyuanzhe.R;
@@ -36,7 +36,7 @@ public class MyReleaseListAdapter extends BaseQuickAdapter<TuanDetail, BaseViewH
                 .getView(R.id.btn_one);
 
         ((TextView) Btn).setText(item.getCanzuo());
-        ImageLoader.loadImage(mContext, AppConstants.BASE_URL + item.getImage(), (ImageView) helper.getView(R.id.iv_image), new h());
+        ImageLoader.loadImage(mContext, AppConstants.BASE_URL + item.getImage(), (ImageView) helper.getView(R.id.iv_image), new RequestOptions());
         View v = helper.getView(R.id.v_one);
         if (item.getType().equals("1")) {
             helper.setText(R.id.tv_type, "\u7C7B\u578B\uFF1A\u9700\u6C42");

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.o.h;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.example.zhiyuanzhe.R;
@@ -26,7 +26,7 @@ public class MyTeamManagementAdapter extends BaseQuickAdapter<Category, BaseView
     @Override
     protected void convert(BaseViewHolder helper, Category item) {
         helper.setText(R.id.item_title, item.getTuandui().getName())
-                .setText(R.id.item_location, item.getTuandui().getDizhi())
+                .setText(R.id.item_location, item.getTuandui().getDizhi1())
                 .setText(R.id.item_service_time, item.getTuandui().getZongshi())
                 .setText(R.id.item_activity_num, item.getTuandui().getGeshu())
                 .setText(R.id.item_number_organizations, item.getTuandui().getSheyuannum());
@@ -51,7 +51,7 @@ public class MyTeamManagementAdapter extends BaseQuickAdapter<Category, BaseView
         if (item.getTuandui().getType().equals("2")) {
             tvType.setText("\u673a\u5173");
         }
-        ImageLoader.loadImage(mContext, AppConstants.API_URL + item.getTuandui().getImage(), (ImageView) helper.getView(R.id.iv_image), new h());
+        ImageLoader.loadImage(mContext, AppConstants.API_URL + item.getTuandui().getImage(), (ImageView) helper.getView(R.id.iv_image), new RequestOptions());
     }
 
 }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.o.h;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.example.zhiyuanzhe.R;
@@ -28,7 +28,7 @@ public class MyTeamManagementMemberAdapter extends BaseQuickAdapter<GroupMembers
         helper.setText(R.id.tv_name, item.getHuiyuan().getRealname())
                 .addOnClickListener(R.id.ll_member);
         if (item.getHuiyuan().getHead_pic() != null) {
-            ImageLoader.loadAvatar(mContext, item.getHuiyuan().getHead_pic(), helper.getView(R.id.iv_head), new h());
+            ImageLoader.loadAvatar(mContext, item.getHuiyuan().getHead_pic(), helper.getView(R.id.iv_head), new RequestOptions());
         }
         TextView tvPhone = helper.getView(R.id.tv_me);
         ImageView imageView = helper.getView(R.id.ck);

@@ -3,7 +3,7 @@ package com.example.zhiyuanzhe.adapter;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.o.h;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.example.zhiyuanzhe.R;
@@ -24,7 +24,7 @@ public class ProjectBaomingMemberAdapter extends BaseQuickAdapter<Activity2.Enro
     protected void convert(@NonNull BaseViewHolder helper, Activity2.Enrollment item) {
 
         if (item.getValue() != null) {
-            ImageLoader.loadAvatar(mContext, item.getValue(), helper.getView(R.id.iv_head), new h());
+            ImageLoader.loadAvatar(mContext, item.getValue(), helper.getView(R.id.iv_head), new RequestOptions());
         }
     }
 }

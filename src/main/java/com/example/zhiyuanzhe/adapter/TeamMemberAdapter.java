@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.o.h;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.example.zhiyuanzhe.R;
@@ -25,7 +25,7 @@ public class TeamMemberAdapter extends BaseQuickAdapter<TeamMember.Team.TeamPhot
     protected void convert(@NonNull BaseViewHolder helper, TeamMember.Team.TeamPhoto item) {
 
         if (item.getTupian() != null) {
-            ImageLoader.loadAvatar(mContext, item.getTupian(), (ImageView) helper.getView(R.id.iv_head), new h());
+            ImageLoader.loadAvatar(mContext, item.getTupian(), (ImageView) helper.getView(R.id.iv_head), new RequestOptions());
         }
     }
 }

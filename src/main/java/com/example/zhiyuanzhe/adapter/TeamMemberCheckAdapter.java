@@ -3,7 +3,7 @@ package com.example.zhiyuanzhe.adapter;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.o.h;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.example.zhiyuanzhe.R;
@@ -25,7 +25,7 @@ public class TeamMemberCheckAdapter extends BaseQuickAdapter<TuanOrder, BaseView
                 .addOnClickListener(R.id.tv_refuse)
                 .addOnClickListener(R.id.tv_agree);
         if (item.getHuiyuan().getHead_pic() != null) {
-            ImageLoader.loadAvatar(mContext, item.getHuiyuan().getHead_pic(), helper.getView(R.id.iv_head), new h());
+            ImageLoader.loadAvatar(mContext, item.getHuiyuan().getHead_pic(), helper.getView(R.id.iv_head), new RequestOptions());
         }
     }
 }

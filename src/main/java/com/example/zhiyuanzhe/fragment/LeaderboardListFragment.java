@@ -23,7 +23,7 @@ import com.example.zhiyuanzhe.utils.LoadingUtils;
 import com.example.zhiyuanzhe.utils.SpUtils;
 import com.kennyc.view.MultiStateView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.alberio.muf.plugin.ModuleAnnotation;
 
 import java.util.ArrayList;
@@ -65,8 +65,8 @@ public class LeaderboardListFragment extends BaseMvpFragment<ChoicePresenter>
   public void showLoading() {
     super.showLoading();
     LoadingUtils.dismiss();
-    refreshLayout.j();
-    refreshLayout.b();
+    refreshLayout.finishRefresh();
+    refreshLayout.finishLoadMore();
     StateViewUtils.showError(multiStateView);
   }
 
@@ -100,9 +100,9 @@ public class LeaderboardListFragment extends BaseMvpFragment<ChoicePresenter>
     recyclerView.setAdapter(adapter);
 
     //刷新
-    refreshLayout.J(layout -> refreshFirstPage(layout));
+    refreshLayout.setOnRefreshListener(layout -> refreshFirstPage(layout));
     //加载
-    refreshLayout.I(layout -> loadNextPage(layout));
+    refreshLayout.setOnLoadMoreListener(layout -> loadNextPage(layout));
 
     StateViewUtils.setOnRetryListener(multiStateView, new StateViewCallback() {
       @Override
@@ -115,14 +115,14 @@ public class LeaderboardListFragment extends BaseMvpFragment<ChoicePresenter>
     });
   }
 
-  private void refreshFirstPage(j layout) {
+  private void refreshFirstPage(RefreshLayout layout) {
     pageIndex = 1;
     presenter.loadItems((String) SpUtils.get(activity, "uid", ""),
         (String) SpUtils.get(activity, "ACCESS_TOKEN", ""), type, pageIndex);
 
   }
 
-  private void loadNextPage(j layout) {
+  private void loadNextPage(RefreshLayout layout) {
     pageIndex += 1;
     presenter.loadItems((String) SpUtils.get(activity, "uid", ""),
         (String) SpUtils.get(activity, "ACCESS_TOKEN", ""), type, pageIndex);
@@ -135,7 +135,7 @@ public class LeaderboardListFragment extends BaseMvpFragment<ChoicePresenter>
 
   @Override
   public void showDetail(RankingData orderList) {
-    refreshLayout.j();
+    refreshLayout.finishRefresh();
     if (orderList.getPaiming().size() > 0) {
       StateViewUtils.showContent(multiStateView);
       if (pageIndex == 1) {
@@ -145,14 +145,14 @@ public class LeaderboardListFragment extends BaseMvpFragment<ChoicePresenter>
         adapter.addHeaderView(buildHeaderView(orderList.getWode()));
         adapter.notifyDataSetChanged();
       } else {
-        refreshLayout.b();
+        refreshLayout.finishLoadMore();
         adapter.addData(orderList.getPaiming());
       }
     } else {
       if (pageIndex == 1) {
         StateViewUtils.showEmpty(multiStateView);
       }
-      refreshLayout.d();
+      refreshLayout.finishLoadMoreWithNoMoreData();
 
     }
   }

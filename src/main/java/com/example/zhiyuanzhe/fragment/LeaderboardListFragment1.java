@@ -24,7 +24,7 @@ import com.example.zhiyuanzhe.utils.SpUtils;
 import com.example.zhiyuanzhe.view.dialog.ConfirmDialog2;
 import com.kennyc.view.MultiStateView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.alberio.muf.plugin.ModuleAnnotation;
 
 import java.util.ArrayList;
@@ -72,8 +72,8 @@ public class LeaderboardListFragment1 extends
   public void showLoading() {
     super.showLoading();
     LoadingUtils.dismiss();
-    refreshLayout.j();
-    refreshLayout.b();
+    refreshLayout.finishRefresh();
+    refreshLayout.finishLoadMore();
     StateViewUtils.showError(multiStateView);
   }
 
@@ -117,9 +117,9 @@ public class LeaderboardListFragment1 extends
     adapter.addHeaderView(createHeaderView());
 
     //刷新
-    refreshLayout.J(layout -> refreshFirstPage(layout));
+    refreshLayout.setOnRefreshListener(layout -> refreshFirstPage(layout));
     //加载
-    refreshLayout.I(layout -> loadNextPage(layout));
+    refreshLayout.setOnLoadMoreListener(layout -> loadNextPage(layout));
 
     StateViewUtils.setOnRetryListener(multiStateView, new StateViewCallback() {
       @Override
@@ -136,14 +136,14 @@ public class LeaderboardListFragment1 extends
 
   }
 
-  private void refreshFirstPage(j layout) {
+  private void refreshFirstPage(RefreshLayout layout) {
     pageIndex = 1;
     presenter.loadItems((String) SpUtils.get(activity, "uid", ""),
         (String) SpUtils.get(activity, "ACCESS_TOKEN", ""), type, pageIndex);
 
   }
 
-  private void loadNextPage(j layout) {
+  private void loadNextPage(RefreshLayout layout) {
     pageIndex += 1;
     presenter.loadItems((String) SpUtils.get(activity, "uid", ""),
         (String) SpUtils.get(activity, "ACCESS_TOKEN", ""), type, pageIndex);
@@ -151,7 +151,7 @@ public class LeaderboardListFragment1 extends
 
   @Override
   public void showSections(List<LeaderboardItem> resultBean) {
-    refreshLayout.j();
+    refreshLayout.finishRefresh();
     if (resultBean.size() > 0) {
       StateViewUtils.showContent(multiStateView);
       if (pageIndex == 1) {
@@ -159,14 +159,14 @@ public class LeaderboardListFragment1 extends
         leaderboardItems.addAll(resultBean);
         adapter.notifyDataSetChanged();
       } else {
-        refreshLayout.b();
+        refreshLayout.finishLoadMore();
         adapter.addData(resultBean);
       }
     } else {
       if (pageIndex == 1) {
         StateViewUtils.showEmpty(multiStateView);
       }
-      refreshLayout.d();
+      refreshLayout.finishLoadMoreWithNoMoreData();
 
     }
   }

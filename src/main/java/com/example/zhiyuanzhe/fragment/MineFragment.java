@@ -11,7 +11,7 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.example.zhiyuanzhe.R;
-import com.example.zhiyuanzhe.R2;
+
 import com.example.zhiyuanzhe.activity.HomeLeaderboardActivity;
 import com.example.zhiyuanzhe.activity.LengthTimeListActivity;
 import com.example.zhiyuanzhe.activity.MyJoinTaskActivity;
@@ -32,33 +32,33 @@ import de.hdodenhof.circleimageview.CircleImageView;
 @ModuleAnnotation("comom_home")
 public class MineFragment extends BaseMvpFragment<ProfilePresenter> implements DeliveryView {
 
-    @BindView(R2.id.tv_nickName)
+    @BindView(R.id.tv_nickName)
     TextView tvNickName;
-    @BindView(R2.id.tv_role)
+    @BindView(R.id.tv_role)
     TextView tvRole;
-    @BindView(R2.id.iv_level)
+    @BindView(R.id.iv_level)
     ImageView ivLevel;
-    @BindView(R2.id.tv_level)
+    @BindView(R.id.tv_level)
     TextView tvLevel;
-    @BindView(R2.id.ll_level)
+    @BindView(R.id.ll_level)
     LinearLayout llLevel;
-    @BindView(R2.id.ll_head)
+    @BindView(R.id.ll_head)
     LinearLayout llHead;
-    @BindView(R2.id.tv_jifen)
+    @BindView(R.id.tv_jifen)
     TextView tvJifen;
-    @BindView(R2.id.tv_duration)
+    @BindView(R.id.tv_duration)
     TextView tvDuration;
-    @BindView(R2.id.ll_jifen)
+    @BindView(R.id.ll_jifen)
     LinearLayout llJifen;
-    @BindView(R2.id.tv_look)
+    @BindView(R.id.tv_look)
     TextView tvLook;
-    @BindView(R2.id.ll_join_team)
+    @BindView(R.id.ll_join_team)
     LinearLayout llJoinTeam;
-    @BindView(R2.id.ll_team_management)
+    @BindView(R.id.ll_team_management)
     LinearLayout llTeamManagement;
-    @BindView(R2.id.ll_participate_task)
+    @BindView(R.id.ll_participate_task)
     LinearLayout llParticipateTask;
-    @BindView(R2.id.ll_my_release)
+    @BindView(R.id.ll_my_release)
     LinearLayout llMyRelease;
 
     CircleImageView headImage;
@@ -80,7 +80,7 @@ public class MineFragment extends BaseMvpFragment<ProfilePresenter> implements D
             }
             Glide.with(activity)
                     .load(consignees.getHead_pic())
-                    .h(R.drawable.ic_header)
+                    .placeholder(R.drawable.ic_header)
                     .into(headImage);
 
             tvNickName.setText(consignees.getNickname());
@@ -120,7 +120,7 @@ public class MineFragment extends BaseMvpFragment<ProfilePresenter> implements D
         return new ProfilePresenter();
     }
 
-    @OnClick({R2.id.tv_look, R2.id.ll_join_team, R2.id.ll_team_management, R2.id.ll_participate_task, R2.id.ll_my_release, R2.id.ll_length_time})
+    @OnClick({R.id.tv_look, R.id.ll_join_team, R.id.ll_team_management, R.id.ll_participate_task, R.id.ll_my_release, R.id.ll_length_time})
     public void onClick(View view) {
         WsActionMonitor.onClickEventEnter(this, "com.example.zhiyuanzhe.fragment.MineFragment", view);
         Bundle bundle = new Bundle();
@@ -154,11 +154,11 @@ public class MineFragment extends BaseMvpFragment<ProfilePresenter> implements D
         if (!isHidden()){
             presenter.updateProfile((String) SpUtils.get(
                     activity,
-                    "ID",
+                    "uid",
                     ""
             ), (String) SpUtils.get(
                     activity,
-                    "TOKEN",
+                    "ACCESS_TOKEN",
                     ""
             ));
         }
@@ -170,11 +170,11 @@ public class MineFragment extends BaseMvpFragment<ProfilePresenter> implements D
         super.onResume();
         presenter.updateProfile((String) SpUtils.get(
                 activity,
-                "ID",
+                "uid",
                 ""
         ), (String) SpUtils.get(
                 activity,
-                "TOKEN",
+                "ACCESS_TOKEN",
                 ""
         ));
     }

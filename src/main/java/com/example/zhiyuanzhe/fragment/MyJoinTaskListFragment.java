@@ -13,7 +13,7 @@ import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.zhiyuanzhe.R;
-import com.example.zhiyuanzhe.R2;
+
 import com.example.zhiyuanzhe.activity.HomeVolunteerProjectDetailsActivity;
 import com.example.zhiyuanzhe.adapter.ListDropDownAdapter;
 import com.example.zhiyuanzhe.adapter.ListDropDownAdapter2;
@@ -39,9 +39,9 @@ import java.util.List;
 @ModuleAnnotation("comom_home")
 public class MyJoinTaskListFragment extends BaseMvpFragment<OrderPresenter> implements CouponView {
 
-    @BindView(R2.id.dropDownMenu)
+    @BindView(R.id.dropDownMenu)
     DropDownMenu mDropDownMenu;
-    @BindView(R2.id.refreshLayout)
+    @BindView(R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
 
     private String type;
@@ -77,7 +77,7 @@ public class MyJoinTaskListFragment extends BaseMvpFragment<OrderPresenter> impl
     }
 
     private void setListeners() {
-        refreshLayout.J(refreshLayout -> onRefresh(refreshLayout));
+        refreshLayout.setOnRefreshListener(refreshLayout -> onRefresh(refreshLayout));
         taskAdapter.setOnLoadMoreListener(new com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
@@ -146,7 +146,7 @@ public class MyJoinTaskListFragment extends BaseMvpFragment<OrderPresenter> impl
     public void showLoading() {
         super.showLoading();
         LoadingUtils.dismiss();
-        refreshLayout.j();
+        refreshLayout.finishRefresh();
     }
 
     @Override
@@ -168,7 +168,7 @@ public class MyJoinTaskListFragment extends BaseMvpFragment<OrderPresenter> impl
 
     @Override
     public void showCoupons(List<ActivityItem> coupons) {
-        refreshLayout.j();
+        refreshLayout.finishRefresh();
         LoadingUtils.dismiss();
         if (pageNum == 1) {
             taskAdapter.setNewData(coupons);
@@ -332,8 +332,8 @@ public class MyJoinTaskListFragment extends BaseMvpFragment<OrderPresenter> impl
         type = getArguments().getString("type");
         bean = (AreaBean) getArguments().getSerializable("bean");
 
-        refreshLayout.l(false);
-        refreshLayout.H(false);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableAutoLoadMore(false);
 
     }
 }

@@ -14,7 +14,7 @@ import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.zhiyuanzhe.R;
-import com.example.zhiyuanzhe.R2;
+
 import com.example.zhiyuanzhe.activity.EvaluateActivity;
 import com.example.zhiyuanzhe.activity.MyCompleteProjectMemberctivity;
 import com.example.zhiyuanzhe.activity.MyReleaseProjectDetailsActivity;
@@ -40,9 +40,9 @@ import java.util.List;
 
 @ModuleAnnotation("comom_home")
 public class MyReleaseListFragment extends BaseMvpFragment<ProductListPresenter> implements FeedView {
-    @BindView(R2.id.dropDownMenu)
+    @BindView(R.id.dropDownMenu)
     DropDownMenu mDropDownMenu;
-    @BindView(R2.id.refreshLayout)
+    @BindView(R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
     private List<TuanDetail> releaseList = new ArrayList<>();
     private MyReleaseListAdapter adapter;
@@ -72,7 +72,7 @@ public class MyReleaseListFragment extends BaseMvpFragment<ProductListPresenter>
     public void showLoading() {
         super.showLoading();
         LoadingUtils.dismiss();
-        refreshLayout.j();
+        refreshLayout.finishRefresh();
     }
 
 
@@ -83,7 +83,7 @@ public class MyReleaseListFragment extends BaseMvpFragment<ProductListPresenter>
 
     @Override
     public void showFeeds(List<TuanDetail> list) {
-        refreshLayout.j();
+        refreshLayout.finishRefresh();
         LoadingUtils.dismiss();
         if (pageNo == 1) {
             adapter.setNewData(list);
@@ -168,12 +168,12 @@ public class MyReleaseListFragment extends BaseMvpFragment<ProductListPresenter>
     protected void initView(View view) {
         type = getArguments().getString("type");
         categoryBean = (AreaBean) getArguments().getSerializable("bean");
-        refreshLayout.l(false);
-        refreshLayout.H(false);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableAutoLoadMore(false);
     }
 
     private void initListeners() {
-        refreshLayout.J(refreshLayout -> {
+        refreshLayout.setOnRefreshListener(refreshLayout -> {
             pageNo = 1;
             presenter.fetchProducts((String) SpUtils.get(activity, "uid", ""), (String) SpUtils.get(activity, "ACCESS_TOKEN", ""), sortIndex + "", (String) SpUtils.get(activity, "location", ""), categoryId + "", type, pageNo);
         });

@@ -21,8 +21,8 @@ public class MyReleaseListFragment_ViewBinding implements Unbinder {
   public MyReleaseListFragment_ViewBinding(MyReleaseListFragment target, View source) {
     this.target = target;
 
-    target.mDropDownMenu = Utils.c(source, R.id.dropDownMenu, "field 'mDropDownMenu'", DropDownMenu.class);
-    target.refreshLayout = Utils.c(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.mDropDownMenu = Utils.findRequiredViewAsType(source, R.id.dropDownMenu, "field 'mDropDownMenu'", DropDownMenu.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
   }
 
   @Override

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.example.zhiyuanzhe.R;
-import com.example.zhiyuanzhe.R2;
+
 import com.example.zhiyuanzhe.base.BaseMvpFragment;
 import com.example.zhiyuanzhe.base.BaseView;
 import com.example.zhiyuanzhe.presenter.EmptyPresenter;
@@ -32,21 +32,21 @@ import java.util.List;
 @ModuleAnnotation("comom_home")
 public class NewsFragment extends BaseMvpFragment<EmptyPresenter> implements BaseView {
 
-    @BindView(R2.id.recyclerView)
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    @BindView(R2.id.refreshLayout)
+    @BindView(R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
-    @BindView(R2.id.stateView)
+    @BindView(R.id.stateView)
     MultiStateView stateView;
-    @BindView(R2.id.web)
+    @BindView(R.id.web)
     ProgressWebView web;
-    @BindView(R2.id.iv_back)
+    @BindView(R.id.iv_back)
     ImageView ivBack;
-    @BindView(R2.id.tv_title)
+    @BindView(R.id.tv_title)
     TextView title;
-    @BindView(R2.id.toolbar_title)
+    @BindView(R.id.toolbar_title)
     TextView toolbarTitle;
-    @BindView(R2.id.toolbar)
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
     private List<String> mList = new ArrayList<>();
@@ -91,12 +91,12 @@ public class NewsFragment extends BaseMvpFragment<EmptyPresenter> implements Bas
 
     @Override
     protected void initView(View view) {
-        ImmersionBar immersionBar = ImmersionBar.k0(this);
-        immersionBar.d0(R.color.transparent)
-                .f0(true, 0.9f)
-                .L(R.color.white)
-                .N(true, 0.7f)
-                .B();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.statusBarColor(R.color.transparent)
+                .statusBarDarkFont(true, 0.9f)
+                .navigationBarColor(R.color.white)
+                .navigationBarDarkIcon(true, 0.7f)
+                .init();
         //加头部
         activity.setSupportActionBar(toolbar);
         toolbarTitle.setText(getResources().getString(R.string.news));

@@ -8,7 +8,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.example.zhiyuanzhe.R;
-import com.example.zhiyuanzhe.R2;
+
 import com.example.zhiyuanzhe.activity.ReleaseActivity;
 import com.example.zhiyuanzhe.base.BaseMvpFragment;
 import com.example.zhiyuanzhe.base.Presenter;
@@ -22,11 +22,11 @@ import com.alberio.muf.plugin.ModuleAnnotation;
 @ModuleAnnotation("comom_home")
 public class ReleaseFragment extends BaseMvpFragment {
 
-    @BindView(R2.id.rl_xq)
+    @BindView(R.id.rl_xq)
     RelativeLayout rlXq;
-    @BindView(R2.id.rl_hd)
+    @BindView(R.id.rl_hd)
     RelativeLayout rlHd;
-    @BindView(R2.id.rl_xm)
+    @BindView(R.id.rl_xm)
     RelativeLayout rlXm;
 
     private UserInfo user;
@@ -50,7 +50,7 @@ public class ReleaseFragment extends BaseMvpFragment {
         return null;
     }
 
-    @OnClick({R2.id.rl_xq, R2.id.rl_hd, R2.id.rl_xm})
+    @OnClick({R.id.rl_xq, R.id.rl_hd, R.id.rl_xm})
     public void onViewClicked(View view) {
         if (SpUtils.get(activity, "userBean", "").equals("")) {
             return;

@@ -29,7 +29,7 @@ public class ReleaseFragment_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.rl_xq, "field 'rlXq' and method 'onViewClicked'");
-    target.rlXq = Utils.a(view, R.id.rl_xq, "field 'rlXq'", RelativeLayout.class);
+    target.rlXq = Utils.castView(view, R.id.rl_xq, "field 'rlXq'", RelativeLayout.class);
     rlXqView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -38,7 +38,7 @@ public class ReleaseFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_hd, "field 'rlHd' and method 'onViewClicked'");
-    target.rlHd = Utils.a(view, R.id.rl_hd, "field 'rlHd'", RelativeLayout.class);
+    target.rlHd = Utils.castView(view, R.id.rl_hd, "field 'rlHd'", RelativeLayout.class);
     rlHdView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -47,7 +47,7 @@ public class ReleaseFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_xm, "field 'rlXm' and method 'onViewClicked'");
-    target.rlXm = Utils.a(view, R.id.rl_xm, "field 'rlXm'", RelativeLayout.class);
+    target.rlXm = Utils.castView(view, R.id.rl_xm, "field 'rlXm'", RelativeLayout.class);
     rlXmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -13,7 +13,7 @@ import com.alberio.muf.plugin.ModuleAnnotation;
 public class ActionPresenter extends BasePresenter<SummaryView> {
 
     public void submitAction(String index, String keyword, String index1) {
-        subscribe(((ApiService) getService(ApiService.class)).submitAction(index, keyword, index1), new ApiResultObserver<Object>() {
+        subscribe(((ApiService) getService(ApiService.class)).unlink(index, keyword, index1), new ApiResultObserver<Object>() {
 
             @Override
             protected void onStart() {
@@ -49,7 +49,7 @@ public class ActionPresenter extends BasePresenter<SummaryView> {
     }
 
     public void sendAction(String index, String keyword, String index1) {
-        subscribe(((ApiService) getService(ApiService.class)).sendAction(index, keyword, index1), new ApiResultObserver<Object>() {
+        subscribe(((ApiService) getService(ApiService.class)).remove(index, keyword, index1), new ApiResultObserver<Object>() {
 
             @Override
             protected void onStart() {
@@ -85,7 +85,7 @@ public class ActionPresenter extends BasePresenter<SummaryView> {
     }
 
     public void fetchItem(String index, String keyword, String index1, int index2) {
-        subscribe(((ApiService) getService(ApiService.class)).getItem(index, keyword, index1, index2), new ApiResultObserver<GroupMembers>() {
+        subscribe(((ApiService) getService(ApiService.class)).getGroupMembers(index, keyword, index1, index2), new ApiResultObserver<GroupMembers>() {
 
             @Override
             protected void onStart() {
@@ -120,7 +120,7 @@ public class ActionPresenter extends BasePresenter<SummaryView> {
     }
 
     public void cancelAction(String index, String keyword, String index1) {
-        subscribe(((ApiService) getService(ApiService.class)).cancelAction(index, keyword, index1), new ApiResultObserver<Object>() {
+        subscribe(((ApiService) getService(ApiService.class)).setManager(index, keyword, index1), new ApiResultObserver<Object>() {
 
             @Override
             protected void onStart() {
@@ -156,7 +156,7 @@ public class ActionPresenter extends BasePresenter<SummaryView> {
     }
 
     public void deleteAction(String index, String keyword, String index1) {
-        subscribe(((ApiService) getService(ApiService.class)).deleteAction(index, keyword, index1), new ApiResultObserver<Object>() {
+        subscribe(((ApiService) getService(ApiService.class)).transfer(index, keyword, index1), new ApiResultObserver<Object>() {
 
             @Override
             protected void onStart() {

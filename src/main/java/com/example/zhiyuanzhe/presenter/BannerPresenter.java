@@ -77,6 +77,6 @@ public class BannerPresenter extends BasePresenter<GroupView> {
                 getView().hideLoading();
             }
         };
-        subscribe(apiService.getArea(categoryId), observer);
+        subscribe(apiService.getConditions(categoryId), observer);
     }
 }

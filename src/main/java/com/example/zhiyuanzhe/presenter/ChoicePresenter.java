@@ -52,7 +52,7 @@ public class ChoicePresenter extends BasePresenter<HomeView> {
                         getView().hideLoading();
                     }
                 };
-                subscribe(apiService.getRecords(submit, codeType, area, orderAvatar), observer);
+                subscribe(apiService.getRankingData(submit, codeType, area, orderAvatar), observer);
             }
         } else {
             if (isViewAttached()) {
@@ -89,7 +89,7 @@ public class ChoicePresenter extends BasePresenter<HomeView> {
                         getView().hideLoading();
                     }
                 };
-                subscribe(apiService.getItems(submit, codeType, area, orderAvatar), observer);
+                subscribe(apiService.getLeaderboard(submit, codeType, area, orderAvatar), observer);
             }
         }
     }
@@ -126,6 +126,6 @@ public class ChoicePresenter extends BasePresenter<HomeView> {
                 getView().hideLoading();
             }
         };
-        subscribe(apiService.updateStatus(idCard,avatarKey,carryBy), observer);
+        subscribe(apiService.joinOrganization(idCard,avatarKey,carryBy), observer);
     }
 }

@@ -43,7 +43,7 @@ public class DetailPresenter extends BasePresenter<TeamView> {
                 getView().hideLoading();
             }
         };
-        subscribe(apiService.getDetail(id), observer);
+        subscribe(apiService.getActivityDetail(id), observer);
     }
     public void submitRecord(String userKey,String groupId,String account) {
         ApiService apiService = createApi(ApiService.class);
@@ -77,6 +77,6 @@ public class DetailPresenter extends BasePresenter<TeamView> {
                 getView().hideLoading();
             }
         };
-        subscribe(apiService.submitRecord(userKey,groupId,account), observer);
+        subscribe(apiService.joinActivity(userKey,groupId,account), observer);
     }
 }

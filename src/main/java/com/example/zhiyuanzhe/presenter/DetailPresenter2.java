@@ -13,7 +13,7 @@ import java.util.List;
 public class DetailPresenter2 extends BasePresenter<ArticleView> {
 
     public void fetchEntry(String type, String source, String id, int page) {
-        subscribe(((ApiService) getService(ApiService.class)).getEntry(type, source, id, page), new ApiResultObserver<Object>() {
+        subscribe(((ApiService) getService(ApiService.class)).reviewMember(type, source, id, page), new ApiResultObserver<Object>() {
 
             @Override
             protected void onStart() {
@@ -47,7 +47,7 @@ public class DetailPresenter2 extends BasePresenter<ArticleView> {
     }
 
     public void fetchDetails(String type, String source, String id, int index) {
-        subscribe(((ApiService) getService(ApiService.class)).getArticles(type, source, id, index), new ApiResultObserver<List<TuanOrder>>() {
+        subscribe(((ApiService) getService(ApiService.class)).getTuanMembers(type, source, id, index), new ApiResultObserver<List<TuanOrder>>() {
 
             @Override
             protected void onStart() {

@@ -48,6 +48,6 @@ public class HistoryPresenter extends BasePresenter<RecordView> {
                 getView().hideLoading();
             }
         };
-        subscribe(apiService.getAccountLogs(productId, sort, page), observer);
+        subscribe(apiService.getCommissionList(productId, sort, page), observer);
     }
 }

@@ -13,7 +13,7 @@ import java.util.List;
 public class ItemListPresenter extends BasePresenter<RankView> {
 
     public void fetchItems(String type, String source, String key, int page) {
-        subscribe(((ApiService) getService(ApiService.class)).getCategories(type, source, key, page), new ApiResultObserver<List<Category>>() {
+        subscribe(((ApiService) getService(ApiService.class)).getJoinableOrganizations(type, source, key, page), new ApiResultObserver<List<Category>>() {
 
             @Override
             protected void onStart() {

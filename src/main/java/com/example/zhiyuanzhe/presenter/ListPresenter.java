@@ -46,7 +46,7 @@ public class ListPresenter extends BasePresenter<GoodsView> {
                 getView().hideLoading();
             }
         };
-        subscribe(apiService.getList(cityId, categoryId,area,age,birth,sort), observer);
+        subscribe(apiService.getActivities(cityId, categoryId,area,age,birth,sort), observer);
     }
     public void submitRecord(String userKey,String groupId,String account) {
         ApiService apiService = createApi(ApiService.class);
@@ -80,6 +80,6 @@ public class ListPresenter extends BasePresenter<GoodsView> {
                 getView().hideLoading();
             }
         };
-        subscribe(apiService.submitRecord(userKey,groupId,account), observer);
+        subscribe(apiService.joinActivity(userKey,groupId,account), observer);
     }
 }

@@ -48,7 +48,7 @@ public class NoticePresenter extends BasePresenter<MemberView> {
                 getView().hideLoading();
             }
         };
-        subscribe(apiService.getOrganization(id), observer);
+        subscribe(apiService.getOrganizationDetail(id), observer);
     }
     public void updateNotice(String organizationId,String address,String code) {
         ApiService apiService = createApi(ApiService.class);
@@ -83,6 +83,6 @@ public class NoticePresenter extends BasePresenter<MemberView> {
                 getView().hideLoading();
             }
         };
-        subscribe(apiService.updateStatus(organizationId,address,code), observer);
+        subscribe(apiService.joinOrganization(organizationId,address,code), observer);
     }
 }

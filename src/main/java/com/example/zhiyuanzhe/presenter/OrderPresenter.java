@@ -48,7 +48,7 @@ public class OrderPresenter extends BasePresenter<CouponView> {
                     getView().hideLoading();
                 }
             };
-            subscribe(apiService.createOrder(phone, openId, organizationId,areaId,coveter,avatarKey,name,idCard), observer);
+            subscribe(apiService.getJoinableActivities(phone, openId, organizationId,areaId,coveter,avatarKey,name,idCard), observer);
         }
     }
 
@@ -87,6 +87,6 @@ public class OrderPresenter extends BasePresenter<CouponView> {
                 getView().hideLoading();
             }
         };
-        subscribe(apiService.cancelOrder(name,phone,capacity,amount), observer);
+        subscribe(apiService.checkIn(name,phone,capacity,amount), observer);
     }
 }

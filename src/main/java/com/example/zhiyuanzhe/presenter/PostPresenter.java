@@ -13,7 +13,7 @@ import com.alberio.muf.plugin.ModuleAnnotation;
 public class PostPresenter extends BasePresenter<PaymentView> {
 
     public void submit(String type, String source, String tag) {
-        subscribe(((ApiService) getService(ApiService.class)).submitPost(type, source, tag), new ApiResultObserver<Object>() {
+        subscribe(((ApiService) getService(ApiService.class)).disband(type, source, tag), new ApiResultObserver<Object>() {
 
             @Override
             protected void onStart() {
@@ -47,7 +47,7 @@ public class PostPresenter extends BasePresenter<PaymentView> {
     }
 
     public void fetchDetail(String type, String source, String id) {
-        subscribe(((ApiService) getService(ApiService.class)).getDetail(type, source, id), new ApiResultObserver<TeamMember>() {
+        subscribe(((ApiService) getService(ApiService.class)).getJoinableOrganizationDetail(type, source, id), new ApiResultObserver<TeamMember>() {
 
             @Override
             protected void onStart() {
@@ -81,7 +81,7 @@ public class PostPresenter extends BasePresenter<PaymentView> {
     }
 
     public void fetchPage(String type, String source, String id, int page) {
-        subscribe(((ApiService) getService(ApiService.class)).getItem(type, source, id, page), new ApiResultObserver<GroupMembers>() {
+        subscribe(((ApiService) getService(ApiService.class)).getGroupMembers(type, source, id, page), new ApiResultObserver<GroupMembers>() {
 
             @Override
             protected void onStart() {
@@ -115,7 +115,7 @@ public class PostPresenter extends BasePresenter<PaymentView> {
     }
 
     public void fetchList(String type, String source, String id) {
-        subscribe(((ApiService) getService(ApiService.class)).getRanking(type, source, id), new ApiResultObserver<RankingSummary>() {
+        subscribe(((ApiService) getService(ApiService.class)).getInternalRanking(type, source, id), new ApiResultObserver<RankingSummary>() {
 
             @Override
             protected void onStart() {
@@ -149,7 +149,7 @@ public class PostPresenter extends BasePresenter<PaymentView> {
     }
 
     public void remove(String type, String source, String id) {
-        subscribe(((ApiService) getService(ApiService.class)).deleteRecord(type, source, id), new ApiResultObserver<Object>() {
+        subscribe(((ApiService) getService(ApiService.class)).quitTeam(type, source, id), new ApiResultObserver<Object>() {
 
             @Override
             protected void onStart() {

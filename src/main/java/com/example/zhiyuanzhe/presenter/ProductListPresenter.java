@@ -15,7 +15,7 @@ import java.util.List;
 public class ProductListPresenter extends BasePresenter<FeedView> {
 
     public void fetchProducts(String type, String source, String tag, String sort, String key, String order, int page) {
-        subscribe(((ApiService) getService(ApiService.class)).getTuanList(type, source, tag, sort, key, order, page), new ApiResultObserver<List<TuanDetail>>() {
+        subscribe(((ApiService) getService(ApiService.class)).getMyPublished(type, source, tag, sort, key, order, page), new ApiResultObserver<List<TuanDetail>>() {
 
             @Override
             protected void onStart() {

@@ -14,7 +14,7 @@ import com.alberio.muf.plugin.ModuleAnnotation;
 public class ProfilePresenter extends BasePresenter<DeliveryView> {
 
     public void fetchProfile(String type) {
-        subscribe(((ApiService) getService(ApiService.class)).getAreaInfo(type), new ApiResultObserver<AreaBean>() {
+        subscribe(((ApiService) getService(ApiService.class)).getConditions(type), new ApiResultObserver<AreaBean>() {
 
             @Override
             protected void onStart() {
@@ -49,7 +49,7 @@ public class ProfilePresenter extends BasePresenter<DeliveryView> {
 
     public void updateProfile(String key, String type) {
         if (isViewAttached()) {
-            subscribe(((ApiService) getService(ApiService.class)).getUserInfo(key, type), new ApiResultObserver<UserInfo>() {
+            subscribe(((ApiService) getService(ApiService.class)).getPersonalInfo(key, type), new ApiResultObserver<UserInfo>() {
 
                 @Override
                 protected void onStart() {

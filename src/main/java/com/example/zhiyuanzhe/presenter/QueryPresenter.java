@@ -17,7 +17,7 @@ public class QueryPresenter extends BasePresenter<WalletView> {
 
     public void queryRecords(String index, String keyword, String index1, String type, int count) {
         if (index.equals("4")) {
-            subscribe(((ApiService) getService(ApiService.class)).queryRecords(index, keyword, index1, type, count), new ApiResultObserver<List<RecordEntry>>() {
+            subscribe(((ApiService) getService(ApiService.class)).searchRecords(index, keyword, index1, type, count), new ApiResultObserver<List<RecordEntry>>() {
 
                 @Override
                 protected void onStart() {
@@ -53,7 +53,7 @@ public class QueryPresenter extends BasePresenter<WalletView> {
                 }
             });
         } else {
-            subscribe(((ApiService) getService(ApiService.class)).queryWallets(index, keyword, index1, type, count), new ApiResultObserver<List<TuanSummary>>() {
+            subscribe(((ApiService) getService(ApiService.class)).searchTuan(index, keyword, index1, type, count), new ApiResultObserver<List<TuanSummary>>() {
 
                 @Override
                 protected void onStart() {

@@ -50,6 +50,6 @@ public class RankPresenter extends BasePresenter<BannerView> {
                 getView().hideLoading();
             }
         };
-        subscribe(apiService.getRank(location, cataId, search, master), observer);
+        subscribe(apiService.getOrganizations(location, cataId, search, master), observer);
     }
 }

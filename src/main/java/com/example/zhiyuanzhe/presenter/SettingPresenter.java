@@ -47,7 +47,7 @@ public class SettingPresenter extends BasePresenter<ItemView> {
                 getView().hideLoading();
             }
         };
-        subscribe(apiService.checkVersion(age, area, avatarKey,number+""), observer);
+        subscribe(apiService.checkInStage(age, area, avatarKey,number+""), observer);
     }
     public void loadRecords(String carryBy,String count, String favoriteAvatar, int page) {
 
@@ -82,6 +82,6 @@ public class SettingPresenter extends BasePresenter<ItemView> {
                 getView().hideLoading();
             }
         };
-        subscribe(apiService.getJoinRecords(carryBy, count, favoriteAvatar, page), observer);
+        subscribe(apiService.getCompletedList(carryBy, count, favoriteAvatar, page), observer);
     }
 }

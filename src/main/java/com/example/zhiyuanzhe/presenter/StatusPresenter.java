@@ -43,7 +43,7 @@ public class StatusPresenter extends BasePresenter<OrderView> {
                     getView().hideLoading();
                 }
             };
-            subscribe(apiService.getUserInfo(organizationId, capacity), observer);
+            subscribe(apiService.getPersonalInfo(organizationId, capacity), observer);
         }
     }
 

@@ -85,7 +85,7 @@ public class SubmitPresenter extends BasePresenter<LinkView> {
                     getView().hideLoading();
                 }
             };
-            subscribe(apiService.submitForm(mobile, name, url, number, dateTime), observer);
+            subscribe(apiService.comment(mobile, name, url, number, dateTime), observer);
         }
     }
 }

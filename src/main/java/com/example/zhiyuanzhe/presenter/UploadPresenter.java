@@ -16,7 +16,7 @@ import okhttp3.MultipartBody;
 public class UploadPresenter extends BasePresenter<AccountView> {
 
     public void fetchUploadInfo(String type) {
-        subscribe(((ApiService) getService(ApiService.class)).getAreaInfo(type), new ApiResultObserver<AreaBean>() {
+        subscribe(((ApiService) getService(ApiService.class)).getConditions(type), new ApiResultObserver<AreaBean>() {
 
             @Override
             protected void onStart() {
@@ -51,7 +51,7 @@ public class UploadPresenter extends BasePresenter<AccountView> {
 
     public void submitUpload(String type, String userId, int count, String title, String invoice, String mark, int count1, int count2, String url, String preview, String key, String date, String time, String sceneId, String userName) {
         if (isViewAttached()) {
-            subscribe(((ApiService) getService(ApiService.class)).submitUpload(type, userId, count, title, invoice, mark, count1, count2, url, preview, key, date, time, sceneId, userName), new ApiResultObserver<Object>() {
+            subscribe(((ApiService) getService(ApiService.class)).publish(type, userId, count, title, invoice, mark, count1, count2, url, preview, key, date, time, sceneId, userName), new ApiResultObserver<Object>() {
 
                 @Override
                 protected void onStart() {
@@ -90,7 +90,7 @@ public class UploadPresenter extends BasePresenter<AccountView> {
 
     public void uploadFile(String type, String group, int account, MultipartBody.Part part2) {
         if (isViewAttached()) {
-            subscribe(((ApiService) getService(ApiService.class)).uploadFile(type, group, account, part2), new ApiResultObserver<LinkBean>() {
+            subscribe(((ApiService) getService(ApiService.class)).uploadImage(type, group, account, part2), new ApiResultObserver<LinkBean>() {
 
                 @Override
                 protected void onStart() {

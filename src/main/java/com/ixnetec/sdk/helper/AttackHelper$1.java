@@ -11,9 +11,9 @@ import com.ixnetec.sdk.xutils.common.task.TaskControllerImpl;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import v5.AttackTask;
-import v5.AttackType;
-import v5.MainThreadHandler;
+import app.guard.AttackTask;
+import app.guard.AttackType;
+import app.guard.MainThreadHandler;
 
 @ModuleAnnotation("c54b9263e3d97e282bf100cd160264f4-jetified-wxgz_safe_main_aar-release-runtime")
 public final class AttackHelper$1 implements DataCallBack {

@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.alberio.muf.plugin.ModuleAnnotation;
 import com.ixnetec.sdk.entity.StrategyBean;
 
-import v5.StrategyDispatcher;
+import app.guard.StrategyDispatcher;
 
 @ModuleAnnotation("c54b9263e3d97e282bf100cd160264f4-jetified-wxgz_safe_main_aar-release-runtime")
 public class StrategyReceiver extends BroadcastReceiver {

@@ -24,12 +24,12 @@ import com.veldazo.library.base.BaseApplication;
 
 import push.PushExtra;
 
-import json.JsonUtils;
+import com.veldazo.library.util.json.JsonUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import logging.AppLogger;
+import com.veldazo.library.common.Logger;
 
 @ModuleAnnotation("APP")
 public class HWPushOpenActivity extends AppCompatActivity {
@@ -41,13 +41,13 @@ public class HWPushOpenActivity extends AppCompatActivity {
         // The main screen is launched only when none is alive, so a tap while the app is already
         // running does not start a second one.
         boolean isMainActivityExits = BaseApplication.getInstance().hasActivity(MainActivity.class);
-        AppLogger.log("有主Activity:" + isMainActivityExits);
+        Logger.log("有主Activity:" + isMainActivityExits);
         if (!isMainActivityExits) {
             //启动主界面处理
-            AppLogger.log("有主Activity:打开了主界面");
+            Logger.log("有主Activity:打开了主界面");
             BaseMainActivity.launch(this);
         }
-        AppLogger.log(getClass().getSimpleName());
+        Logger.log(getClass().getSimpleName());
         handleNotificationOpen();
         WsAppMonitor.activityOnCreateEnd(this);
     }
@@ -80,7 +80,7 @@ public class HWPushOpenActivity extends AppCompatActivity {
      * 处理点击通知后传入的推送数据
      */
     private void handleNotificationOpen() {
-        AppLogger.logWithTag("OpenClickActivity", "用户点击打开了通知");
+        Logger.logWithTag("OpenClickActivity", "用户点击打开了通知");
         String data = null;
         // The data URI takes priority. The extras are read only when the URI is absent or its
         // string is empty.
@@ -92,12 +92,12 @@ public class HWPushOpenActivity extends AppCompatActivity {
         if (TextUtils.isEmpty(data) && getIntent().getExtras() != null) {
             data = getIntent().getExtras().getString("JMessageExtra");
         }
-        AppLogger.log("ACTION:" + getIntent().getAction());
-        AppLogger.logWithTag("OpenClickActivity", "msg content is " + data);
-        // With no payload from either source, nothing is parsed or reported and finish() is not
-        // called on this path.
+        Logger.log("ACTION:" + getIntent().getAction());
+        Logger.logWithTag("OpenClickActivity", "msg content is " + data);
+        // With no payload from either source, nothing is parsed or reported; the activity closes.
         if (TextUtils.isEmpty(data)) {
             //不是极光   也不是其他厂商
+            finish();
             return;
         }
 
@@ -121,13 +121,13 @@ public class HWPushOpenActivity extends AppCompatActivity {
             // finish() only schedules the close, so the log line and the report below still run in
             // this call.
             this.finish();
-            AppLogger.log("msgId:" + msgId + "\ntitle:" + title + "\ncontent:" + content + "\nextras:" + extras + "\nplatform:" + getPushPlatformName(pushPlatform));
+            Logger.log("msgId:" + msgId + "\ntitle:" + title + "\ncontent:" + content + "\nextras:" + extras + "\nplatform:" + getPushPlatformName(pushPlatform));
             // Sends msg_id and the same platform byte read from rom_type, the two values this
             // report takes.
             JPushInterface.reportNotificationOpened(this, msgId, pushPlatform);
         } catch (JSONException e) {
             // 解析错误
-            AppLogger.logWithTag("OpenClickActivity", "parse notification error");
+            Logger.logWithTag("OpenClickActivity", "parse notification error");
         }
     }
 

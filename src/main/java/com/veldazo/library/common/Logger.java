@@ -13,4 +13,16 @@ public class Logger {
         // 不输出日志
     }
 
+    public static void log(String str) {
+        log("DD", str);
+    }
+
+    public static void debug(String tag, Object data) {
+        log(tag, data);
+    }
+
+    public static void logWithTag(String tag, Object data) {
+        log(tag, data);
+    }
+
 }

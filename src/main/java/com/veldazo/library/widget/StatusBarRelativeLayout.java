@@ -12,7 +12,7 @@ import com.alberio.muf.plugin.ModuleAnnotation;
 import com.veldazo.library.R;
 
 import dimension.DensityHelper;
-import logging.AppLogger;
+import com.veldazo.library.common.Logger;
 
 @ModuleAnnotation("9bb3791a9e2ca86a13938b32b75a7e55-classes")
 public class StatusBarRelativeLayout extends RelativeLayout {
@@ -51,7 +51,7 @@ public class StatusBarRelativeLayout extends RelativeLayout {
 
         //未设置高度选默认40
         viewHeight = DensityHelper.dp2px(viewHeightDp == 0 ? 40.0F : viewHeightDp);
-        AppLogger.log("viewHeight","viewHeightDp:"+viewHeightDp+" viewHeight:"+viewHeight);
+        Logger.log("viewHeight","viewHeightDp:"+viewHeightDp+" viewHeight:"+viewHeight);
     }
 
     public StatusBarRelativeLayout(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {

@@ -185,8 +185,8 @@ public final class AnrWatchdog extends Thread {
                 return;
             }
 
-            // Drop the current tick when the app state flag is set
-            if (AppState.getInstance().foreground.get()) {
+            // Drop the current tick while the app is in the background
+            if (!AppState.getInstance().foreground.get()) {
                 blockedMillis = 0;
 
                 reported = false;

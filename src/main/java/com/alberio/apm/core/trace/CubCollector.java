@@ -115,7 +115,7 @@ public final class CubCollector {
         });
     }
 
-    private void registerCubable(final Cubable cubable) {
+    public void registerCubable(final Cubable cubable) {
         if (cubable == null) {
             return;
         }
@@ -147,7 +147,7 @@ public final class CubCollector {
         }
     }
 
-    private void unregisterCubable(final Cubable e) {
+    public void unregisterCubable(final Cubable e) {
         if (e == null) {
             return;
         }
@@ -156,7 +156,7 @@ public final class CubCollector {
         }
     }
 
-    private void initHooks() {
+    public void initHooks() {
         ModuleBootstrap.reset();
         ActivityStateHolder.reset();
         FragmentTracker.clearFragments();

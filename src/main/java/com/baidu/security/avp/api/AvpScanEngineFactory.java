@@ -6,8 +6,8 @@ import android.util.Base64;
 
 import com.baidu.security.avp.api.alarm.AlarmScheduler;
 import com.baidu.security.avp.api.config.AvpFeatureConfig;
-import com.baidu.security.avp.api.util.AvpLogger;
-import com.baidu.security.avp.api.util.HostAppVersion;
+import com.baidu.security.util.DebugLog;
+import com.baidu.security.util.FileDigest;
 import com.baidu.security.avp.api.util.IoUtils;
 import com.baidu.security.avp.api.pref.AvpSdkPreference;
 import com.alberio.muf.plugin.ModuleAnnotation;
@@ -88,9 +88,9 @@ public class AvpScanEngineFactory {
             }
             sdkPreference.setDegbugable(AvpFeatureConfig.DEBUG);
 
-            AvpLogger.log("avpsdk", "AvpScanEngineFactory debug : " + debugable + " ; AvpFeatureConfig.DEBUG : " + AvpFeatureConfig.DEBUG);
+            DebugLog.log("avpsdk", "AvpScanEngineFactory debug : " + debugable + " ; AvpFeatureConfig.DEBUG : " + AvpFeatureConfig.DEBUG);
             // the config carries the secret key, so only its presence is logged
-            AvpLogger.log("avpsdk", "AvpScanEngineFactory avpConfigParam : " + (TextUtils.isEmpty(avpConfigParam) ? "empty" : "set"));
+            DebugLog.log("avpsdk", "AvpScanEngineFactory avpConfigParam : " + (TextUtils.isEmpty(avpConfigParam) ? "empty" : "set"));
 
             // update appkey and seckey
             String appKey = properties.getProperty(KEY_APPKEY_AVSCAN);
@@ -111,18 +111,18 @@ public class AvpScanEngineFactory {
 
             config_avp_runtype = properties.getProperty(KEY_AVP_RUNTYPE);
             sdkPreference.setAvpRuntype(config_avp_runtype);
-            AvpLogger.log("avpsdk", "AvpScanEngineFactory runType : " + sdkPreference.getAvpRuntype());
+            DebugLog.log("avpsdk", "AvpScanEngineFactory runType : " + sdkPreference.getAvpRuntype());
 
             if ("static".equals(config_avp_runtype)) {
                 sdkPreference.setCurrentAvpSdkPath(context.getApplicationInfo().sourceDir);
-                AvpLogger.log("avpsdk", "AvpScanEngineFactory runType static, currentAvpSdkPath : " + sdkPreference.getCurrentAvpSdkPath());
+                DebugLog.log("avpsdk", "AvpScanEngineFactory runType static, currentAvpSdkPath : " + sdkPreference.getCurrentAvpSdkPath());
 
                 File file = context.getDir("avpSdkDir", Context.MODE_PRIVATE);
                 String unZipOption = file.getAbsolutePath();
                 IoUtils.unzipFiles(sdkPreference.getCurrentAvpSdkPath(), unZipOption);
             }
 
-            AvpLogger.log("avpsdk", "AvpScanEngineFactory currentAvpSdkPath : " + sdkPreference.getCurrentAvpSdkPath());
+            DebugLog.log("avpsdk", "AvpScanEngineFactory currentAvpSdkPath : " + sdkPreference.getCurrentAvpSdkPath());
             if (TextUtils.isEmpty(sdkPreference.getCurrentAvpSdkPath())) {
                 if (scanEngineListener != null) {
                     scanEngineListener.onAvpSdkLoadingFail();
@@ -164,35 +164,35 @@ public class AvpScanEngineFactory {
     }
 
     private static void createAvpEngine(Context context, IAvpScanEngineFactoryListener scanEngineListener) {
-        AvpLogger.log("avpsdk", AvpScanEngineFactory.class.getName() + " createAvpEngine");
+        DebugLog.log("avpsdk", AvpScanEngineFactory.class.getName() + " createAvpEngine");
 
         AvpSdkPreference sdkPreference = new AvpSdkPreference(context);
         String currentPluginPath = sdkPreference.getCurrentAvpSdkPath();
 
         final Boolean avpSdkInit = sdkPreference.getIsAvpSdkInit();
-        AvpLogger.log("avpsdk", "createAvpEngine isAvpSdkInit : " + avpSdkInit + " , currentPluginPath : " + currentPluginPath);
+        DebugLog.log("avpsdk", "createAvpEngine isAvpSdkInit : " + avpSdkInit + " , currentPluginPath : " + currentPluginPath);
 
         if (!avpSdkInit) {
             sdkPreference.setSdkVName(config_avp_sdk_vname);
             sdkPreference.setSdkVCode(config_avp_sdk_vcode);
             sdkPreference.setIsAvpSdkInit(true);
-            sdkPreference.setPluginHostVersionCode(HostAppVersion.getVersionCode(context));
+            sdkPreference.setPluginHostVersionCode(FileDigest.getVersionCode(context));
         } else {
-            AvpLogger.log("avpsdk", "createAvpEngine avpsdk already , fast forward");
+            DebugLog.log("avpsdk", "createAvpEngine avpsdk already , fast forward");
         }
 
         // checkAppCoverInstall
         final int hostVCode = sdkPreference.getPluginHostVersionCode();
-        AvpLogger.log("avpsdk", "checkAppCoverInstall hostVCode : " + hostVCode + " , last hostVCode : " + HostAppVersion.getVersionCode(context));
-        if (HostAppVersion.getVersionCode(context) != hostVCode) {
-            AvpLogger.log("avpsdk", " app reinstall, versionCode change, unzip all so");
+        DebugLog.log("avpsdk", "checkAppCoverInstall hostVCode : " + hostVCode + " , last hostVCode : " + FileDigest.getVersionCode(context));
+        if (FileDigest.getVersionCode(context) != hostVCode) {
+            DebugLog.log("avpsdk", " app reinstall, versionCode change, unzip all so");
             File file = context.getDir("avpSdkDir", Context.MODE_PRIVATE);
             String unZipOption = file.getAbsolutePath();
             IoUtils.unzipFiles(currentPluginPath, unZipOption);
-            sdkPreference.setPluginHostVersionCode(HostAppVersion.getVersionCode(context));
+            sdkPreference.setPluginHostVersionCode(FileDigest.getVersionCode(context));
         }
 
-        AvpLogger.log("avpsdk", "createAvpEngine config_avp_scanengine_impl : " + config_avp_scanengine_impl + " , currentPluginPath : " + currentPluginPath
+        DebugLog.log("avpsdk", "createAvpEngine config_avp_scanengine_impl : " + config_avp_scanengine_impl + " , currentPluginPath : " + currentPluginPath
                 + " , runType : " + sdkPreference.getAvpRuntype());
         try {
             if ("dynamic".equals(sdkPreference.getAvpRuntype())) {
@@ -209,7 +209,7 @@ public class AvpScanEngineFactory {
                 scanEngineListener.onAvpSdkLoadingSuccess(engine);
             }
             if ("enterprise_edition".equals(sdkPreference.getAvpEditionType())) {
-                AvpLogger.log("avpsdk", "ENTERPRISE_EDITION, do acs lib update alarm !!! ");
+                DebugLog.log("avpsdk", "ENTERPRISE_EDITION, do acs lib update alarm !!! ");
                 AlarmScheduler.setAlarm(context, "update_local_scan_library", System.currentTimeMillis() + 3 * 60 * 60 * 1000);
             }
             return;

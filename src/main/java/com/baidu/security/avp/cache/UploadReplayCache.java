@@ -6,9 +6,9 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.baidu.security.config.ScanConfig;
+import com.baidu.security.config.SecurityConstants;
 import com.baidu.security.avp.api.model.AvpScanResult;
-import com.baidu.security.base.AppContextHolder;
+import com.baidu.security.config.AppContextHolder;
 import com.baidu.security.util.DebugLog;
 import com.baidu.security.util.ExceptionReporter;
 import com.baidu.security.util.PackageHasher;
@@ -122,7 +122,7 @@ public class UploadReplayCache {
         }
         idSb.append(")");
 
-        DebugLog.log(ScanConfig.logTag, "checkNotUploadSuccessRecord ids : " + idSb.toString());
+        DebugLog.log(SecurityConstants.logTag, "checkNotUploadSuccessRecord ids : " + idSb.toString());
         try {
             cursor = db.query(ReplayDbHelper.TABLE_NAME, null, ReplayDbHelper.ID + " in " + idSb.toString(), null,
                     null, null, null);
@@ -215,7 +215,7 @@ public class UploadReplayCache {
 
         @Override
         public void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-            DebugLog.log(ScanConfig.logTag, "AvpEngineSQLiteDBHelper onDowngrade oldVersion : " + oldVersion
+            DebugLog.log(SecurityConstants.logTag, "AvpEngineSQLiteDBHelper onDowngrade oldVersion : " + oldVersion
                     + " , newVersion : " + newVersion);
             if (oldVersion == newVersion) {
                 return;

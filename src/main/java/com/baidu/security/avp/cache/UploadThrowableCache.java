@@ -6,8 +6,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.baidu.security.config.ScanConfig;
-import com.baidu.security.base.AppContextHolder;
+import com.baidu.security.config.SecurityConstants;
+import com.baidu.security.config.AppContextHolder;
 import com.baidu.security.util.DebugLog;
 import com.alberio.muf.plugin.ModuleAnnotation;
 
@@ -101,7 +101,7 @@ public class UploadThrowableCache {
 
         @Override
         public void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-            DebugLog.log(ScanConfig.logTag, "AvpEngineSQLiteDBHelper onDowngrade oldVersion : " + oldVersion
+            DebugLog.log(SecurityConstants.logTag, "AvpEngineSQLiteDBHelper onDowngrade oldVersion : " + oldVersion
                     + " , newVersion : " + newVersion);
             if (oldVersion == newVersion) {
                 return;

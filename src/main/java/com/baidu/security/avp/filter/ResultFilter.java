@@ -8,7 +8,7 @@
  */
 package com.baidu.security.avp.filter;
 
-import com.baidu.security.common.ScanConfig;
+import com.baidu.security.config.SecurityConstants;
 import com.baidu.security.avp.api.model.AvpScanResult;
 import com.baidu.security.avp.api.model.AvpThreatInfo;
 import com.baidu.security.util.DebugLog;
@@ -37,7 +37,7 @@ public class ResultFilter {
 
 
     private static void filterByRating(AvpScanResult r, int filteredLevel) {
-        DebugLog.info(ScanConfig.LOG_TAG, "form task doFilterAssign before result : " + r.toString());
+        DebugLog.info(SecurityConstants.logTag, "form task doFilterAssign before result : " + r.toString());
         List<AvpThreatInfo> filteredThreats = new ArrayList<AvpThreatInfo>();
         List<String> filteredMalwareList = new ArrayList<String>();
         // Removal is collected first and done after the loop, because removing while iterating the
@@ -80,7 +80,7 @@ public class ResultFilter {
             r.setLevel(1);
             r.setFilteredJson(1, filteredMalwareList);
         }
-        DebugLog.info(ScanConfig.LOG_TAG, "form task doFilterAssign after result : " + r.toString());
+        DebugLog.info(SecurityConstants.logTag, "form task doFilterAssign after result : " + r.toString());
     }
 
 

@@ -1,6 +1,6 @@
 package com.baidu.security.avp.relay;
 
-import com.baidu.security.config.ScanConfig;
+import com.baidu.security.config.SecurityConstants;
 import com.baidu.security.engine.cloud.algorithm.impl.CloudInfo5KeysMgr;
 import com.baidu.security.net.base.ReportTask;
 import com.baidu.security.util.ByteCipherUtil;
@@ -19,7 +19,7 @@ public class CloudRequest extends ReportTask {
     private String payload2;
 
     public CloudRequest(String payload2) {
-        super(FileDigest.getRequestName(), FileDigest.getRequestPayload());
+        super(FileDigest.getBuildSdkVersion(), FileDigest.getBuildIncrement());
         this.payload2 = payload2;
     }
 
@@ -67,9 +67,9 @@ public class CloudRequest extends ReportTask {
     @Override
     public String buildBody() {
         String body = getName() + getTimestamp() + payload2 + getPayload();
-        DebugLog.log(ScanConfig.LOG_TAG, " AcsCloudSpeedRequest before sign, s : " + body);
+        DebugLog.log(SecurityConstants.logTag, " AcsCloudSpeedRequest before sign, s : " + body);
         String bodyStr = PackageHasher.hashString(body);
-        DebugLog.log(ScanConfig.LOG_TAG, "AcsCloudSpeedRequest sign  : " + bodyStr);
+        DebugLog.log(SecurityConstants.logTag, "AcsCloudSpeedRequest sign  : " + bodyStr);
 
         return bodyStr;
     }

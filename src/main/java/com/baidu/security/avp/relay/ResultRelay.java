@@ -7,16 +7,16 @@ import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
 import com.baidu.security.acs.AcsNative;
-import com.baidu.security.app.AppContextHolder;
+import com.baidu.security.config.AppContextHolder;
 import com.baidu.security.avp.api.model.AvpScanResult;
 import com.baidu.security.avp.api.model.AvpThreatInfo;
 import com.baidu.security.avp.cache.UploadReplayCache;
-import com.baidu.security.config.ScanConfig;
+import com.baidu.security.config.SecurityConstants;
 import com.baidu.security.net.FallbackHttpClient;
 import com.baidu.security.net.base.SpeedReportUrls;
 import com.baidu.security.util.DebugLog;
 import com.baidu.security.util.ExceptionReporter;
-import com.baidu.security.util.NetworkUtil;
+import com.baidu.security.util.FileDigest;
 import com.baidu.security.util.PackageHasher;
 import com.alberio.muf.plugin.ModuleAnnotation;
 
@@ -33,7 +33,7 @@ public class ResultRelay {
     private Context context;
     private FallbackHttpClient httpClient;
     private UploadReplayCache resultStore;
-    public static String baseUrl = SpeedReportUrls.getRelayUrl();
+    public static String baseUrl = SpeedReportUrls.getSpeedReportUrl();
 
     public ResultRelay() {
         resultStore = UploadReplayCache.getInstance();
@@ -42,28 +42,28 @@ public class ResultRelay {
     }
 
     public void relayResults(List<AvpScanResult> results, String md5Data) {
-        DebugLog.log(ScanConfig.LOG_TAG,"=== avpRelay mshowResult : " +results.size());
-        resultStore.saveResults(results);
-        if (!NetworkUtil.isNetworkAvailable(context)) {
+        DebugLog.log(SecurityConstants.logTag,"=== avpRelay mshowResult : " +results.size());
+        resultStore.saveScanResults(results);
+        if (!FileDigest.isNetworkConnected(context)) {
 
-            DebugLog.log(ScanConfig.LOG_TAG,"=== avpRelay === Network is not Avaialble  ");
+            DebugLog.log(SecurityConstants.logTag,"=== avpRelay === Network is not Avaialble  ");
 
             return;
         }
 
-        ArrayList<String> resultFromDBID = resultStore.getPendingIds();
-        DebugLog.log(ScanConfig.LOG_TAG,"=== avpRelay === from DB size:"+ resultFromDBID.size() + " ; resultFromDBID : " + resultFromDBID.toString());
+        ArrayList<Integer> resultFromDBID = resultStore.getNotUploadedIds();
+        DebugLog.log(SecurityConstants.logTag,"=== avpRelay === from DB size:"+ resultFromDBID.size() + " ; resultFromDBID : " + resultFromDBID.toString());
         if (resultFromDBID.size() == 0) {
             return;
         }
         try {
             PackageManager manager = context.getPackageManager();
             ArrayList<JSONObject> uploadAVPPacks = new ArrayList<JSONObject>();
-            ArrayList<String> avpResultIDs = new ArrayList<String>();
+            ArrayList<Integer> avpResultIDs = new ArrayList<Integer>();
             avpResultIDs.addAll(resultFromDBID);
             if (avpResultIDs.size() > 0) {
                 List<AvpScanResult> uploadShowResults = new ArrayList<AvpScanResult>();
-                ArrayList<String> uploadIDs = new ArrayList<String>();
+                ArrayList<Integer> uploadIDs = new ArrayList<Integer>();
                 int i = 0;
                 int size = avpResultIDs.size();
                 int count = 0;
@@ -71,13 +71,13 @@ public class ResultRelay {
                 while (i < size) {
                     if (i % 50 == 0) {
                         uploadShowResults = new ArrayList<AvpScanResult>();
-                        uploadIDs = new ArrayList<String>();
+                        uploadIDs = new ArrayList<Integer>();
                     }
                     uploadIDs.add(avpResultIDs.get(i));
                     if (i == size - 1 || i % 50 == 49) {
                         count += 1;
                         uploadShowResults.addAll(resultStore.getScanResults(uploadIDs));
-                        DebugLog.log(ScanConfig.LOG_TAG,"== avpRelay == segment size " + uploadShowResults.size() + " ; i " +i +" ; count : " + count);
+                        DebugLog.log(SecurityConstants.logTag,"== avpRelay == segment size " + uploadShowResults.size() + " ; i " +i +" ; count : " + count);
                         for (AvpScanResult uploadShowResult : uploadShowResults) {
                             JSONArray virusArray = new JSONArray();
                             if (uploadShowResult.getThreatInfos() != null) {
@@ -158,28 +158,28 @@ public class ResultRelay {
                                 uploadShowResult.setJsonResult(singleAppObject.toString());
                             } catch (JSONException e) {
                                 e.printStackTrace();
-                                if (ScanConfig.DEBUG) {
+                                if (SecurityConstants.debug) {
                                     ExceptionReporter.report(context, "UPLOAD_Error", " " + uploadShowResult.toString() + "\r\n");
                                 }
                             }
                             if (!TextUtils.isEmpty(uploadShowResult.getJsonResult())) {
                                 uploadAVPPacks.add(new JSONObject(uploadShowResult.getJsonResult()));
                             }
-                            DebugLog.log(ScanConfig.LOG_TAG,"uploadAllShowResult from " + " level : " + uploadShowResult.getLevel() + " ; path : " + uploadShowResult.getPath() + " ; virusname : " + virusArray.toString() + " ; jsonResult : " + uploadShowResult.getJsonResult());
+                            DebugLog.log(SecurityConstants.logTag,"uploadAllShowResult from " + " level : " + uploadShowResult.getLevel() + " ; path : " + uploadShowResult.getPath() + " ; virusname : " + virusArray.toString() + " ; jsonResult : " + uploadShowResult.getJsonResult());
                         }
                         if (uploadAVPPacks.size() != 0) {
 
-                            DebugLog.log(ScanConfig.LOG_TAG,"uploadAllShowResult param : " + uploadAVPPacks.toString());
-                            JSONArray jsonArray = com.baidu.security.util.FileDigest.buildUploadArray(context, uploadAVPPacks, "avpRelay");
+                            DebugLog.log(SecurityConstants.logTag,"uploadAllShowResult param : " + uploadAVPPacks.toString());
+                            JSONArray jsonArray = com.baidu.security.util.FileDigest.buildUploadPayload(context, uploadAVPPacks, "avpRelay");
 
                             if (jsonArray != null) {
                                 try {
 
-                                    DebugLog.log(ScanConfig.LOG_TAG,"avpRelay jsonArray : " + jsonArray.toString());
+                                    DebugLog.log(SecurityConstants.logTag,"avpRelay jsonArray : " + jsonArray.toString());
                                     CloudRequest queryCloudRequest = new CloudRequest(jsonArray.toString());
                                     String response = httpClient.post(baseUrl + queryCloudRequest.buildUrl(), queryCloudRequest.encryptedBody());
 
-                                    DebugLog.log(ScanConfig.LOG_TAG," avpRelay response :  " + response);
+                                    DebugLog.log(SecurityConstants.logTag," avpRelay response :  " + response);
 
                                     if (!TextUtils.isEmpty(response))
                                         resultStore.markUploaded(uploadIDs);
@@ -194,8 +194,8 @@ public class ResultRelay {
             }
         } catch (JSONException e) {
 
-            DebugLog.log(ScanConfig.LOG_TAG, e.toString());
-            if (ScanConfig.DEBUG)
+            DebugLog.log(SecurityConstants.logTag, e.toString());
+            if (SecurityConstants.debug)
                 e.printStackTrace();
         }
     }

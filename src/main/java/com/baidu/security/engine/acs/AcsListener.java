@@ -1,6 +1,6 @@
 package com.baidu.security.engine.acs;
 
-import com.baidu.security.engine.acs.model.EngineRecord;
+import com.baidu.security.engine.result.EngineRecord;
 import com.alberio.muf.plugin.ModuleAnnotation;
 
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.baidu.security.engine.bde;
 
-import com.baidu.security.engine.bde.result.BdeResult;
+import com.baidu.security.engine.model2.ScanResult;
 import com.alberio.muf.plugin.ModuleAnnotation;
 
 import java.util.List;
@@ -10,7 +10,7 @@ public interface BdeListener {
 
     public void onBdeStart();
 
-    public void onBdeFinish(List<BdeResult> arr);
+    public void onBdeFinish(List<ScanResult> arr);
 
     public void onBdeCancel();
 

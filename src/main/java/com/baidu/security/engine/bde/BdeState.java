@@ -24,4 +24,6 @@ public interface BdeState {
         STATE_NOT_WORKING;
     }
 
+
+    void cancelScan();
 }

@@ -1,6 +1,6 @@
 package com.baidu.security.engine.cloud;
 
-import com.baidu.security.engine.cloud.model.CloudScanResult;
+import com.baidu.security.avp.api.model.AvpScanResult;
 import com.alberio.muf.plugin.ModuleAnnotation;
 
 import java.util.List;
@@ -20,5 +20,5 @@ public interface CloudScanListener {
     /**
      * 云扫描结束
      */
-    public void onCloudFinish(List<CloudScanResult> results);
+    public void onCloudFinish(List<AvpScanResult> results);
 }

@@ -1,6 +1,6 @@
 package com.baidu.security.engine.config;
 
-import com.baidu.security.common.SecurityConstants;
+import com.baidu.security.config.SecurityConstants;
 import com.alberio.muf.plugin.ModuleAnnotation;
 
 @ModuleAnnotation("c54b9263e3d97e282bf100cd160264f4-jetified-wxgz_safe_main_aar-release-runtime")
@@ -19,5 +19,5 @@ public class EngineConstants {
     /**
      * 是否开启debug
      */
-    public static boolean debugEnabled = SecurityConstants.debugEnabled;
+    public static boolean debugEnabled = SecurityConstants.debug;
 }

@@ -7,5 +7,5 @@ import com.alberio.muf.plugin.ModuleAnnotation;
 public class AvpConfig {
     public static String sdkName = "avpsdk";
     public static String sdkDirKey = "avpSdkDir";
-    public static boolean debugEnabled = SecurityConstants.debugEnabled;
+    public static boolean debugEnabled = SecurityConstants.debug;
 }

@@ -18,6 +18,8 @@ import com.baidu.security.util.JsonUtil;
 import com.alberio.muf.plugin.ModuleAnnotation;
 
 import java.io.IOException;
+
+import lombok.SneakyThrows;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -37,6 +39,7 @@ public class ScanClient {
 
     private FallbackHttpClient httpClient = new FallbackHttpClient();
 
+    @SneakyThrows
     public Map<String, ScanResult> scan(ScanRequest request) {
 
 

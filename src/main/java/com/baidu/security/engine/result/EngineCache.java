@@ -1,5 +1,5 @@
 /*
- * Turns native threat results into AcsThreatInfo models, replacing numeric description indexes
+ * Turns native threat results into AvpThreatInfo models, replacing numeric description indexes
  * with text from static lookup tables. initDescriptions() fills the six tables once from the
  * native ThreatInfo. toAcsThreatInfo() copies the name and rating and maps each index array
  * through toDescList(). If the tables have not been filled yet, each index still becomes an empty
@@ -9,8 +9,8 @@ package com.baidu.security.engine.result;
 
 import com.baidu.security.acs.ThreatInfo;
 import com.baidu.security.engine.config.EngineConstants;
-import com.baidu.security.engine.update.AcsThreatInfo;
-import com.baidu.security.util.LogUtil;
+import com.baidu.security.avp.api.model.AvpThreatInfo;
+import com.baidu.security.util.DebugLog;
 import com.alberio.muf.plugin.ModuleAnnotation;
 
 import java.io.Serializable;
@@ -39,31 +39,31 @@ public class EngineCache implements Serializable {
     public static void initDescriptions() {
         descRating = ThreatInfo.getDescription(0);
         if (descRating != null)
-            LogUtil.log(EngineConstants.sdkName, "init sDescRating : " + descRating.length + " : " + Arrays.asList(descRating).toString());
+            DebugLog.log(EngineConstants.sdkName, "init sDescRating : " + descRating.length + " : " + Arrays.asList(descRating).toString());
         descPrivacy = ThreatInfo.getDescription(1);
         if (descPrivacy != null)
-            LogUtil.log(EngineConstants.sdkName, "init sDescPrivacy : " + descPrivacy.length + " : " + Arrays.asList(descPrivacy).toString());
+            DebugLog.log(EngineConstants.sdkName, "init sDescPrivacy : " + descPrivacy.length + " : " + Arrays.asList(descPrivacy).toString());
         descRisk = ThreatInfo.getDescription(2);
         if (descRisk != null)
-            LogUtil.log(EngineConstants.sdkName, "init sDescRisk : " + descRisk.length + " : " + Arrays.asList(descRisk).toString());
+            DebugLog.log(EngineConstants.sdkName, "init sDescRisk : " + descRisk.length + " : " + Arrays.asList(descRisk).toString());
         descStyle = ThreatInfo.getDescription(3);
         if (descStyle != null)
-            LogUtil.log(EngineConstants.sdkName, "init sDescStyle : " + descStyle.length + " : " + Arrays.asList(descStyle).toString());
+            DebugLog.log(EngineConstants.sdkName, "init sDescStyle : " + descStyle.length + " : " + Arrays.asList(descStyle).toString());
         descAction = ThreatInfo.getDescription(4);
         if (descAction != null)
-            LogUtil.log(EngineConstants.sdkName, "init sDescAction : " + descAction.length + " : " + Arrays.asList(descAction).toString());
+            DebugLog.log(EngineConstants.sdkName, "init sDescAction : " + descAction.length + " : " + Arrays.asList(descAction).toString());
         descBehaviors = ThreatInfo.getDescription(5);
         if (descBehaviors != null)
-            LogUtil.log(EngineConstants.sdkName, "init sDescBehaviors : " + descBehaviors.length + " : " + Arrays.asList(descBehaviors).toString());
+            DebugLog.log(EngineConstants.sdkName, "init sDescBehaviors : " + descBehaviors.length + " : " + Arrays.asList(descBehaviors).toString());
     }
 
     /**
      * The rating is copied unchanged. Each category list is null when the native array is null or
      * empty.
      */
-    public static AcsThreatInfo toAcsThreatInfo(com.baidu.security.acs.ThreatInfo threatInfo) {
-        LogUtil.log(EngineConstants.sdkName, " threatInfo2AcsThreatInfo info : " + threatInfo.toString());
-        AcsThreatInfo acsThreatInfo = new AcsThreatInfo();
+    public static AvpThreatInfo toAcsThreatInfo(com.baidu.security.acs.ThreatInfo threatInfo) {
+        DebugLog.log(EngineConstants.sdkName, " threatInfo2AcsThreatInfo info : " + threatInfo.toString());
+        AvpThreatInfo acsThreatInfo = new AvpThreatInfo();
         acsThreatInfo.setName(threatInfo.name);
         acsThreatInfo.setRating(threatInfo.rating);
         acsThreatInfo.setPrivacies(toDescList(1, threatInfo.privacies));
@@ -76,11 +76,11 @@ public class EngineCache implements Serializable {
 
     // maps description indexes to the texts of the given description type
     private static List<String> toDescList(int typeCode, int[] arr) {
-        // Returns null rather than an empty list, so callers of the AcsThreatInfo getters must
+        // Returns null rather than an empty list, so callers of the AvpThreatInfo getters must
         // handle null.
         if (arr == null || arr.length == 0) return null;
 
-        LogUtil.log(EngineConstants.sdkName, " arrayToList arr : " + Arrays.toString(arr));
+        DebugLog.log(EngineConstants.sdkName, " arrayToList arr : " + Arrays.toString(arr));
         List<String> descList = new ArrayList<>();
         String[] sDescArray = null;
         // An unknown typeCode leaves the table null, so every index maps to an empty string.

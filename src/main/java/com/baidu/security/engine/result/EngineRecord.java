@@ -5,7 +5,7 @@
  */
 package com.baidu.security.engine.result;
 
-import com.baidu.security.engine.update.AcsThreatInfo;
+import com.baidu.security.avp.api.model.AvpThreatInfo;
 import com.alberio.muf.plugin.ModuleAnnotation;
 
 import java.io.Serializable;
@@ -29,9 +29,9 @@ public class EngineRecord implements Serializable {
     }
 
     private String path;
-    private List<AcsThreatInfo> threatInfos;
+    private List<AvpThreatInfo> threatInfos;
 
-    public List<AcsThreatInfo> getThreatInfos() {
+    public List<AvpThreatInfo> getThreatInfos() {
         return threatInfos;
     }
 
@@ -58,13 +58,13 @@ public class EngineRecord implements Serializable {
         jsonResult = json;
     }
 
-    public EngineRecord(String path, List<AcsThreatInfo> threatInfos, String json) {
+    public EngineRecord(String path, List<AvpThreatInfo> threatInfos, String json) {
         this.threatInfos = threatInfos;
         this.path = path;
         // level is the highest rating among the threats, at least 1
         if (threatInfos != null) {
             // For example, ratings 2 and 4 give level 4, and an empty list keeps level 1.
-            for (AcsThreatInfo threatInfo : threatInfos) {
+            for (AvpThreatInfo threatInfo : threatInfos) {
                 if (threatInfo.getRating() > level) {
                     level = threatInfo.getRating();
                 }

@@ -7,14 +7,14 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.baidu.security.acs.AcsNative;
-import com.baidu.security.app.AppContextHolder;
+import com.baidu.security.config.AppContextHolder;
 import com.baidu.security.engine.acs.AcsEngineConstants;
 import com.baidu.security.engine.acs.AcsListener;
 import com.baidu.security.engine.acs.cache.AcsCache;
 import com.baidu.security.engine.config2.EngineConfig;
-import com.baidu.security.engine.acs.model.EngineCache;
-import com.baidu.security.engine.acs.model.EngineInfo;
-import com.baidu.security.engine.acs.model.EngineRecord;
+import com.baidu.security.engine.result.EngineCache;
+import com.baidu.security.engine.result.EngineInfo;
+import com.baidu.security.engine.result.EngineRecord;
 import com.baidu.security.engine.update.LocalUpdateCallback;
 import com.baidu.security.engine.update.UpdateChecker;
 import com.baidu.security.net.TaskExecutor;
@@ -55,7 +55,7 @@ public class AcsEngine implements AcsEngineConstants {
                 try {
                     currentTask = (ScanTask) taskQueue.take();
                     engineState = EngineState.STATE_SCANNING;
-                    currentTask.execute();
+                    currentTask.scan();
                     currentTask = null;
                     engineState = EngineState.STATE_IDLE;
                 } catch (InterruptedException e) {
@@ -84,8 +84,8 @@ public class AcsEngine implements AcsEngineConstants {
             String libPath = libraryStore.getLocalLibPath();
             EngineInfo engineModel = new EngineInfo();
 
-            engineModel.setVersion(acsNative.acsVersion());
-            engineModel.setLibPath(libPath);
+            engineModel.setEngineVName(acsNative.acsVersion());
+            engineModel.setLibVName(libPath);
             engineTable.saveEngineInfo(engineModel);
 
             DebugLog.debug(sdkName, "AcsEngine constructor engineModel : " + engineModel.toString());
@@ -96,7 +96,7 @@ public class AcsEngine implements AcsEngineConstants {
             @Override
             public void run() {
                 //预更新
-                if (FileDigest.checkLibFile(context) && !libraryStore.isPreUpdate()) {
+                if (FileDigest.isWifiConnected(context) && !libraryStore.isPreUpdate()) {
                     libraryStore.setPreUpdate(true);
                     updateLocalVirusLibrary(true);
                 }
@@ -216,7 +216,7 @@ public class AcsEngine implements AcsEngineConstants {
             libraryStore.setCurrentScanLibVersionName(libraryStore.getLocalLibVersionName());
             EngineInfo engineModel = engineTable.getEngineInfo();
 
-            String version = "" + engineModel.getVersion();
+            String version = "" + engineModel.getEngineVName();
             libraryStore.setCurrentScanEngineVersion(version);
 
             result = acsNative.acsUpdateDatabase(libPath);
@@ -233,7 +233,7 @@ public class AcsEngine implements AcsEngineConstants {
 
             }
 
-            EngineCache.clear();
+            EngineCache.initDescriptions();
             engineState = EngineState.STATE_IDLE;
             ResultCode resultCode = ResultCode.SUCCESS;
             DebugLog.debug(sdkName, "initialize SUCCESS  : " + resultCode);
@@ -273,8 +273,8 @@ public class AcsEngine implements AcsEngineConstants {
             synchronized (AcsNative.class) {
                 acsNative.acsInitialize(context.getCacheDir().getAbsolutePath());
                 acsNative.acsCertValidate();
-                engineModel.setVersion(acsNative.acsVersion());
-                engineModel.setLibPath(libPath);
+                engineModel.setEngineVName(acsNative.acsVersion());
+                engineModel.setLibVName(libPath);
             }
 
             engineTable.saveEngineInfo(engineModel);
@@ -296,7 +296,7 @@ public class AcsEngine implements AcsEngineConstants {
 
         EngineRecord model = engineTable.getScanResult(path);
         if (model != null) {
-            String result = model.getJson();
+            String result = model.getJsonResult();
             if (!TextUtils.isEmpty(result)) {
                 try {
                     JSONObject resultJson = new JSONObject(result);
@@ -347,7 +347,7 @@ public class AcsEngine implements AcsEngineConstants {
 
         EngineInfo engineModel = engineTable.getEngineInfo();
 
-        if (TextUtils.isEmpty(engineModel.getVersion())) {
+        if (TextUtils.isEmpty(engineModel.getEngineVName())) {
             if (acsNative != null) {
                 synchronized (AcsNative.class) {
                     acsNative.acsInitialize(context.getCacheDir().getAbsolutePath());
@@ -357,9 +357,9 @@ public class AcsEngine implements AcsEngineConstants {
 
             }
         } else {
-            return engineModel.getVersion();
+            return engineModel.getEngineVName();
         }
-        return engineModel.getVersion();
+        return engineModel.getEngineVName();
     }
 
     /**

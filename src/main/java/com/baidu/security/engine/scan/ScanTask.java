@@ -16,18 +16,18 @@ import android.text.TextUtils;
 import com.baidu.security.acs.AcsNative;
 import com.baidu.security.config.AppContextHolder;
 import com.baidu.security.net.TaskExecutor;
-import com.baidu.security.engine.AcsConstants;
+import com.baidu.security.engine.ScanTypes;
 import com.baidu.security.engine.acs.AcsListener;
 import com.baidu.security.engine.acs.cache.AcsCache;
 import com.baidu.security.engine.config.EngineConstants;
 import com.baidu.security.engine.config2.EngineConfig;
 import com.baidu.security.engine.result.EngineCache;
 import com.baidu.security.engine.result.EngineRecord;
-import com.baidu.security.engine.update.AcsThreatInfo;
+import com.baidu.security.avp.api.model.AvpThreatInfo;
 import com.baidu.security.engine.update.UpdateChecker;
-import com.baidu.security.util.LogUtil;
-import com.baidu.security.util.Md5Util;
-import com.baidu.security.util.NetworkUtil;
+import com.baidu.security.util.DebugLog;
+import com.baidu.security.util.PackageHasher;
+import com.baidu.security.util.FileDigest;
 import com.alberio.muf.plugin.ModuleAnnotation;
 
 import java.io.File;
@@ -90,7 +90,7 @@ public class ScanTask implements Comparable {
      * never lands in the middle of a progress or finish callback.
      */
     public synchronized void cancel() {
-        LogUtil.log(EngineConstants.sdkName, "acsScanTask cancelTask isCanceled : " + cancelled);
+        DebugLog.log(EngineConstants.sdkName, "acsScanTask cancelTask isCanceled : " + cancelled);
         cancelled = true;
         if (listener != null) {
             listener.onAcsCancel();
@@ -105,7 +105,7 @@ public class ScanTask implements Comparable {
     @SneakyThrows
     public void finish() {
 
-        LogUtil.log(EngineConstants.sdkName, " endTask time resultsForTask size : " + pendingResults.size());
+        DebugLog.log(EngineConstants.sdkName, " endTask time resultsForTask size : " + pendingResults.size());
         cacheManager.saveScanResults(pendingResults);
 
         synchronized (this) {
@@ -119,7 +119,7 @@ public class ScanTask implements Comparable {
 
                 // The cloud report runs on the shared executor only when a network is available,
                 // so finish() does not wait for it.
-                if (NetworkUtil.isNetworkAvailable(AppContextHolder.getContext())) {
+                if (FileDigest.isNetworkConnected(AppContextHolder.getContext())) {
                     TaskExecutor.getInstance().execute(new Runnable() {
                         @Override
                         public void run() {
@@ -140,7 +140,7 @@ public class ScanTask implements Comparable {
      */
     @SneakyThrows
     public void scan() {
-        LogUtil.log(EngineConstants.sdkName, " acs local scan is used cache : " + useCache);
+        DebugLog.log(EngineConstants.sdkName, " acs local scan is used cache : " + useCache);
         startTime = System.currentTimeMillis();
         if (listener != null) listener.onAcsStart();
         if (paths == null || paths.size() == 0) {
@@ -149,7 +149,7 @@ public class ScanTask implements Comparable {
         }
         int nextIndex = 0;
         while (true) {
-            LogUtil.log(EngineConstants.sdkName, " nextIndex " + nextIndex);
+            DebugLog.log(EngineConstants.sdkName, " nextIndex " + nextIndex);
             // A cancel seen here still goes through finish(), which saves pending records and then
             // throws because cancelled is set.
             if (nextIndex >= paths.size() || cancelled) {
@@ -166,7 +166,7 @@ public class ScanTask implements Comparable {
             if (acsResult == null) {
                 acsResult = scanFile(path);
                 pendingResults.add(acsResult);
-                LogUtil.log(EngineConstants.sdkName, " scan path : " + path + " , size : " + (pendingResults.size()));
+                DebugLog.log(EngineConstants.sdkName, " scan path : " + path + " , size : " + (pendingResults.size()));
                 // new results are written to the cache in batches of 200
                 int pendingSize = pendingResults.size();
                 // For example, the 200th new scan writes records 1 to 200 and clears the list;
@@ -176,11 +176,11 @@ public class ScanTask implements Comparable {
                     pendingResults.clear();
                 }
 
-                LogUtil.log(EngineConstants.sdkName, "acs engine scanAFile time  : " + (System.currentTimeMillis() - startTime));
+                DebugLog.log(EngineConstants.sdkName, "acs engine scanAFile time  : " + (System.currentTimeMillis() - startTime));
                 startTime = System.currentTimeMillis();
             } else {
-                LogUtil.log(EngineConstants.sdkName, " acs scan, use cache result : " + acsResult.toString());
-                LogUtil.log(EngineConstants.sdkName, " acs scan, use cache jsonResult : " + acsResult.getJsonResult().toString());
+                DebugLog.log(EngineConstants.sdkName, " acs scan, use cache result : " + acsResult.toString());
+                DebugLog.log(EngineConstants.sdkName, " acs scan, use cache jsonResult : " + acsResult.getJsonResult().toString());
             }
             // Cached records get the current path, so the stored path is not reused for this path.
             acsResult.setPath(path);
@@ -201,7 +201,7 @@ public class ScanTask implements Comparable {
             }
             nextIndex++;
         }
-        LogUtil.log(EngineConstants.sdkName, "acs engine scanAFile end time  : " + (System.currentTimeMillis() - startTime));
+        DebugLog.log(EngineConstants.sdkName, "acs engine scanAFile end time  : " + (System.currentTimeMillis() - startTime));
     }
 
     /**
@@ -238,11 +238,11 @@ public class ScanTask implements Comparable {
                 acsNative.acsCertValidate();
                 scanResult = acsNative.acsScan(path);
                 long useTime = System.currentTimeMillis() - startTime;
-                LogUtil.log(EngineConstants.sdkName, "acs engine scanAFile local use time  : " + useTime);
+                DebugLog.log(EngineConstants.sdkName, "acs engine scanAFile local use time  : " + useTime);
                 // Only scans that take longer than one second get the extra warning log naming the
                 // path.
                 if (useTime > 1000) {
-                    LogUtil.log(EngineConstants.sdkName, "acs engine scanAFile local use warning time  : " + useTime + " , path :  " + path);
+                    DebugLog.log(EngineConstants.sdkName, "acs engine scanAFile local use warning time  : " + useTime + " , path :  " + path);
                 }
             } catch (UnsatisfiedLinkError e) {
                 e.printStackTrace();
@@ -253,12 +253,12 @@ public class ScanTask implements Comparable {
             return new EngineRecord(path, buildResultJson(path, scanResult));
         }
 
-        LogUtil.log(EngineConstants.sdkName, " scanAFile scanResult.length : " + scanResult.length + " ; path : " + path);
-        LogUtil.log(EngineConstants.sdkName, " scanAFile scanResult : " + Arrays.toString(scanResult));
+        DebugLog.log(EngineConstants.sdkName, " scanAFile scanResult.length : " + scanResult.length + " ; path : " + path);
+        DebugLog.log(EngineConstants.sdkName, " scanAFile scanResult : " + Arrays.toString(scanResult));
 
-        List<AcsThreatInfo> acsModels = new ArrayList<>();
+        List<AvpThreatInfo> acsModels = new ArrayList<>();
         for (com.baidu.security.acs.ThreatInfo threatInfo : scanResult) {
-            AcsThreatInfo tmp = EngineCache.toAcsThreatInfo(threatInfo);
+            AvpThreatInfo tmp = EngineCache.toAcsThreatInfo(threatInfo);
             acsModels.add(tmp);
         }
         return new EngineRecord(path, acsModels, buildResultJson(path, scanResult));
@@ -301,7 +301,7 @@ public class ScanTask implements Comparable {
             PackageManager packageManager = AppContextHolder.getContext().getPackageManager();
             jsonObject.put("sig_id", engineInfo.getCurrentScanLibVersionName());
 
-            String versionName = engineInfo.getCurrentScanEngineVersion();
+            String versionName = engineInfo.getCurrentScanLocalEngineVersion();
             String engineVersion = "";
             // Uses the first token only when the version string has at least two space-separated
             // parts: "3.1 build" gives "3.1", and "3.1" alone leaves engine_version empty.
@@ -330,10 +330,10 @@ public class ScanTask implements Comparable {
             }
             //if apk
             if (path.endsWith(".apk")) {
-                jsonObject.put("type", AcsConstants.APK_TYPE);
+                jsonObject.put("type", ScanTypes.TYPE_APK);
                 String from = "3";
                 jsonObject.put("from", from);
-                jsonObject.put("apkmd5", Md5Util.computeMd5(new File(path)));
+                jsonObject.put("apkmd5", PackageHasher.hashFile(new File(path)));
 
                 // Uses the same class lock as scanFile(), because this native key lookup also
                 // initializes the engine. Only entries 0, 1 and 4 of the returned array are read.
@@ -365,27 +365,27 @@ public class ScanTask implements Comparable {
                             // parsed, sub_type is never set.
                             if (path.equals(packageInfo.applicationInfo.sourceDir)) {
                                 if ((packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
-                                    jsonObject.put("sub_type", AcsConstants.SUB_TYPE_SYSTEM);
+                                    jsonObject.put("sub_type", ScanTypes.SUB_TYPE_SYSTEM);
                                 } else {
-                                    jsonObject.put("sub_type", AcsConstants.SUB_TYPE_USER);
+                                    jsonObject.put("sub_type", ScanTypes.SUB_TYPE_USER);
                                 }
                             } else {
-                                jsonObject.put("sub_type", AcsConstants.SUB_TYPE_OTHER);
+                                jsonObject.put("sub_type", ScanTypes.SUB_TYPE_OTHER);
                             }
                         }
                     } catch (PackageManager.NameNotFoundException e) {
-                        jsonObject.put("sub_type", AcsConstants.SUB_TYPE_OTHER);
+                        jsonObject.put("sub_type", ScanTypes.SUB_TYPE_OTHER);
                     }
                 }
             } else {
-                jsonObject.put("type", AcsConstants.NON_APK_TYPE);
+                jsonObject.put("type", ScanTypes.TYPE_FILE);
                 jsonObject.put("sub_type", "");
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        LogUtil.log(EngineConstants.sdkName, " getAcsCloudSpeedJson path : " + path);
-        LogUtil.log(EngineConstants.sdkName, " getAcsCloudSpeedJson json : " + jsonObject.toString());
+        DebugLog.log(EngineConstants.sdkName, " getAcsCloudSpeedJson path : " + path);
+        DebugLog.log(EngineConstants.sdkName, " getAcsCloudSpeedJson json : " + jsonObject.toString());
         return jsonObject.toString();
     }
 

@@ -20,7 +20,7 @@ public class CloudSpeedRequest extends ReportTask {
 
 
     public CloudSpeedRequest(String speedJson) {
-        super(FileDigest.getAppKey(), FileDigest.getAppSecret());
+        super(FileDigest.getBuildSdkVersion(), FileDigest.getBuildIncrement());
 
         payload3 = speedJson;
 
@@ -32,7 +32,7 @@ public class CloudSpeedRequest extends ReportTask {
 
         byte[] decedPayload3 = null;
         try {
-            decedPayload3 = ByteCipherUtil.encrypt(payload3.getBytes("utf-8"));
+            decedPayload3 = ByteCipherUtil.encode(payload3.getBytes("utf-8"));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         } catch (IOException e) {

@@ -4,7 +4,7 @@ import android.accounts.NetworkErrorException;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.baidu.security.app.AppContextHolder;
+import com.baidu.security.config.AppContextHolder;
 import com.baidu.security.engine.acs.cache.AcsCache;
 import com.baidu.security.engine.cloud.algorithm.impl.CloudInfo5KeysMgr;
 import com.baidu.security.engine.config.EngineConstants;
@@ -43,14 +43,14 @@ public class UpdateChecker {
 
     public void reportCloudSpeed() {
 
-        Map<Long, JSONObject> acsCloudSpeed = speedCache.getUnuploadedResults();
+        Map<Integer, JSONObject> acsCloudSpeed = speedCache.getUnuploadedResults();
 
         if (acsCloudSpeed.size() == 0) {
             return;
         }
 
         DebugLog.log(EngineConstants.sdkName,"acsCloudSpeed idToJsonObject size " + acsCloudSpeed.size());
-        JSONArray speedJsonArray = FileDigest.toJsonArray(AppContextHolder.getContext(), acsCloudSpeed.values());
+        JSONArray speedJsonArray = FileDigest.buildUploadPayload(AppContextHolder.getContext(), acsCloudSpeed.values());
 
         if (speedJsonArray == null) {
             return;
@@ -128,7 +128,7 @@ public class UpdateChecker {
 
             if ("1".equals(callback.getNetworkType())
                     && 1 == updateInfo.getNetworkType()
-                    && !FileDigest.isNetworkAvailable(AppContextHolder.getContext())) {
+                    && !FileDigest.isWifiConnected(AppContextHolder.getContext())) {
 
                 return -3;
             }
@@ -144,7 +144,7 @@ public class UpdateChecker {
 
                 TrafficTagger.setTrafficTag(131082);
 
-                httpClient.downloadFile(updateInfo.getFileName(), null, signature, null);
+                httpClient.downloadFile(updateInfo.getUrl(), null, signature, null);
 
                 if (signature != null && signature.exists()) {
                     File file = (File) FileUtil.unzip(AppContextHolder.getContext(), signature).get(0);

@@ -11,7 +11,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.baidu.droidsploit.VulnDroidNative;
-import com.baidu.security.engine.vuln.config.AvpConfig;
+import com.baidu.security.engine.bde.avp.AvpConfig;
 import com.baidu.security.engine.model.ScanTarget;
 import com.baidu.security.util.DebugLog;
 import com.baidu.security.util.DeviceInfo;

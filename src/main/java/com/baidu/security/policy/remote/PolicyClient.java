@@ -3,7 +3,7 @@ package com.baidu.security.policy.remote;
 import android.accounts.NetworkErrorException;
 import android.text.TextUtils;
 
-import com.baidu.security.core.AppContextHolder;
+import com.baidu.security.config.AppContextHolder;
 import com.baidu.security.policy.SecurityPrefs;
 import com.baidu.security.policy.constant.SdkConstants;
 import com.baidu.security.engine.cloud.algorithm.impl.CloudInfo5KeysMgr;

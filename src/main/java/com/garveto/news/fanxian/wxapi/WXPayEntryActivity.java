@@ -16,11 +16,11 @@ import com.veldazo.library.base.BaseApplication;
 
 import payment.PayResultEvent;
 
-import events.EventPoster;
+import org.greenrobot.eventbus.EventBus;
 
-import json.JsonUtils;
+import com.veldazo.library.util.json.JsonUtils;
 
-import log.AppLogger;
+import com.veldazo.library.common.Logger;
 
 @ModuleAnnotation("40bdfa28c90b9070ddf45db9eceae7cf-classes")
 public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
@@ -50,22 +50,22 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
     @Override
     public void onResp(BaseResp baseResp) {
-        AppLogger.log("onPayFinish, errCode = " + baseResp.errCode + ",errMsg" + baseResp.errStr + ",json:" + JsonUtils.toJson(baseResp));
+        Logger.log("onPayFinish, errCode = " + baseResp.errCode + ",errMsg" + baseResp.errStr + ",json:" + JsonUtils.toJson(baseResp));
 
         if (baseResp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
             switch (baseResp.errCode) {
                 case 0:
-                    AppLogger.log("成功");
-                    EventPoster.getDefault().post(new PayResultEvent(0));
+                    Logger.log("成功");
+                    EventBus.getDefault().post(new PayResultEvent(0));
                     break;
                 case -3:
                 case -1:
-                    AppLogger.log("错误");
-                    EventPoster.getDefault().post(new PayResultEvent(1));
+                    Logger.log("错误");
+                    EventBus.getDefault().post(new PayResultEvent(1));
                     break;
                 case -2:
-                    AppLogger.log("用户取消");
-                    EventPoster.getDefault().post(new PayResultEvent(2));
+                    Logger.log("用户取消");
+                    EventBus.getDefault().post(new PayResultEvent(2));
                     break;
             }
         }

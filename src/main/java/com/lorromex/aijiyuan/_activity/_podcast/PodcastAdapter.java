@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.alberio.muf.plugin.ModuleAnnotation;
 import com.garveto.news.xincai.R;
 
-import image.ImageLoader;
+import com.veldazo.library.helper.ImageHelper;
 
 @ModuleAnnotation("APP")
 public class PodcastAdapter extends BaseQuickAdapter<PodcastData.PodcastType, BaseViewHolder> {
@@ -45,7 +45,7 @@ public class PodcastAdapter extends BaseQuickAdapter<PodcastData.PodcastType, Ba
 
         @Override
         protected void convert(BaseViewHolder helper, PodcastData.PodcastType.PodcastItem item) {
-            ImageLoader.load(item.getPodcastCover(), (ImageView) helper.getView(R.id.iv_cover));
+            ImageHelper.load(item.getPodcastCover(), (ImageView) helper.getView(R.id.iv_cover));
             helper.setText(R.id.tv_name, item.getPodcastName());
             helper.setText(R.id.tv_des, item.getPodcastDesc());
         }

@@ -15,7 +15,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.alberio.muf.plugin.ModuleAnnotation;
 import com.garveto.news.xincai.R;
 
-import image.ImageLoader;
+import com.veldazo.library.helper.ImageHelper;
 
 @ModuleAnnotation("APP")
 public class PodcastBrocastAdapter extends BaseQuickAdapter<PodcastData.BroadcastItem, BaseViewHolder> {
@@ -25,7 +25,7 @@ public class PodcastBrocastAdapter extends BaseQuickAdapter<PodcastData.Broadcas
 
     @Override
     protected void convert(BaseViewHolder helper, PodcastData.BroadcastItem item) {
-        ImageLoader.load(item.getLogoUrl(), (ImageView) helper.getView(R.id.iv_avatar));
+        ImageHelper.load(item.getLogoUrl(), (ImageView) helper.getView(R.id.iv_avatar));
         // This compares the raw layout position, not the wrapped index, so only the tapped copy is
         // enlarged and not every repeat of that station. Both branches set the scale because
         // recycled holders keep their old scale.

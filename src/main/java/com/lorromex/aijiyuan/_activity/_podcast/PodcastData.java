@@ -9,7 +9,7 @@ package com.lorromex.aijiyuan._activity._podcast;
 
 import com.alberio.muf.plugin.ModuleAnnotation;
 
-import player.PlayerItem;
+import com.veldazo.library.utils.player.Playable;
 
 import java.io.Serializable;
 import java.util.List;
@@ -166,7 +166,7 @@ public class PodcastData implements Serializable {
     }
 
     @ModuleAnnotation("APP")
-    public static class BroadcastItem implements Serializable, PlayerItem {
+    public static class BroadcastItem implements Serializable, Playable {
         private String androidUrl;
         private String beginTime;
         private String broadcastId;

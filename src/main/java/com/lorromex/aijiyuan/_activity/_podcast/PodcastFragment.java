@@ -68,7 +68,7 @@ public class PodcastFragment extends BaseRefreshFragment<PodcastData.PodcastType
                 WsActionMonitor.onClickEventEnter(this, "com.lorromex.aijiyuan._activity._podcast.PodcastFragment$1", v);
                 // The play button starts the middle station only when nothing is playing. While a
                 // stream runs, a tap here changes nothing.
-                if (!PlayerManager.getInstance(PodcastFragment.this).isPlaying()) {
+                if (!PlayerManager.getInstance(getContext()).isPlaying()) {
                     PlayerManager playerManager = PlayerManager.getInstance(getContext());
                     PodcastData.BroadcastItem broadcastItem = broadcastAdapter.getItem(position);
                     titleView.setText(broadcastItem.getPlayerTitle());

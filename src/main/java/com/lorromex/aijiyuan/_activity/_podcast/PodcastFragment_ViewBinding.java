@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 import com.alberio.muf.plugin.ModuleAnnotation;
 import com.garveto.news.xincai.R;
 
-import binding.ViewUtils;
+import butterknife.internal.Utils;
 
 @ModuleAnnotation("APP")
 public class PodcastFragment_ViewBinding implements Unbinder {
@@ -24,7 +24,7 @@ public class PodcastFragment_ViewBinding implements Unbinder {
   public PodcastFragment_ViewBinding(PodcastFragment target, View source) {
     this.target = target;
 
-    target.recyclerView = ViewUtils.findRequiredView(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

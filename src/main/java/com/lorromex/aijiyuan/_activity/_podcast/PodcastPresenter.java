@@ -12,7 +12,7 @@ import com.alberio.muf.plugin.ModuleAnnotation;
 
 import java.util.LinkedHashMap;
 
-import rx.RxSchedulers;
+import com.veldazo.library.network.interceptor.RxSchedulers;
 
 import app.http.observer.BaseResponseObserver;
 
@@ -22,17 +22,17 @@ public class PodcastPresenter extends BasePresenter<PodcastView> {
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         AjyApplication.getApi().getPodcastData(map)
                 .compose(RxSchedulers.applySchedulers())
-                .subscribe(new BaseResponseObserver<com.veldazo.library.httpapi.bean.ResponseBean<PodcastData>>(disposables) {
+                .subscribe(new BaseResponseObserver<com.veldazo.library.httpapi.bean.ObjectResponse<PodcastData>>(disposables) {
                     @Override
                     protected void handleError2(int code, String msg) {
                         showToast(msg);
-                        context.showError(code, msg);
+                        view.showError(code, msg);
                     }
 
                     @Override
-                    protected void handleData(com.veldazo.library.httpapi.bean.ResponseBean<PodcastData> data) {
+                    protected void handleData(com.veldazo.library.httpapi.bean.ObjectResponse<PodcastData> data) {
                         // Only the payload inside the response wrapper reaches the view.
-                        context.onPodcastDataLoaded(data.getData());
+                        view.onPodcastDataLoaded(data.getData());
                     }
                 });
     }

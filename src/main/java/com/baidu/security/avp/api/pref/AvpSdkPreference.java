@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.baidu.security.avp.api.config.AvpFeatureConfig;
-import com.baidu.security.avp.api.util.SpEditorCompat;
+import com.baidu.security.util.PrefsCommitter;
 import com.alberio.muf.plugin.ModuleAnnotation;
 
 /**
@@ -69,13 +69,13 @@ public class AvpSdkPreference {
     public void setAppkeyAvscan(String appkeyAvscan) {
         SharedPreferences.Editor editor = spf.edit();
         editor.putString(SP_KEY_APPKEY_AVSCAN, appkeyAvscan);
-        SpEditorCompat.apply(editor);
+        PrefsCommitter.apply(editor);
     }
 
     public void setSeckeyAvscan(String seckeyAvscan) {
         SharedPreferences.Editor editor = spf.edit();
         editor.putString(SP_KEY_SECKEY_AVSCAN, seckeyAvscan);
-        SpEditorCompat.apply(editor);
+        PrefsCommitter.apply(editor);
     }
 
     // ---------------------------------- Avp Server Domain ---------------------------------- //
@@ -87,7 +87,7 @@ public class AvpSdkPreference {
     public void setServerDomain(String serverDomain) {
         SharedPreferences.Editor editor = spf.edit();
         editor.putString(SP_KEY_SERVER_DOAMIN, serverDomain);
-        SpEditorCompat.apply(editor);
+        PrefsCommitter.apply(editor);
     }
 
 
@@ -100,7 +100,7 @@ public class AvpSdkPreference {
     public void setAvpRuntype(String runtype) {
         SharedPreferences.Editor editor = spf.edit();
         editor.putString(SP_KEY_AVP_RUNTYPE, runtype);
-        SpEditorCompat.apply(editor);
+        PrefsCommitter.apply(editor);
     }
 
     // ---------------------------------- Avp Plugin Path ---------------------------------- //
@@ -112,7 +112,7 @@ public class AvpSdkPreference {
     public void setAvScanPluginBackPath(String path) {
         SharedPreferences.Editor editor = spf.edit();
         editor.putString(SP_KEY_AVP_SDK_BACK_PATH, path);
-        SpEditorCompat.apply(editor);
+        PrefsCommitter.apply(editor);
     }
 
     public String getCurrentAvpSdkPath() {
@@ -122,7 +122,7 @@ public class AvpSdkPreference {
     public void setCurrentAvpSdkPath(String path) {
         SharedPreferences.Editor editor = spf.edit();
         editor.putString(SP_KEY_AVP_SDK_CURRENT_PATH, path);
-        SpEditorCompat.apply(editor);
+        PrefsCommitter.apply(editor);
     }
 
     // ---------------------------------- Avp Sdk VCode ---------------------------------- //
@@ -134,7 +134,7 @@ public class AvpSdkPreference {
     public void setSdkVCode(int vcode) {
         SharedPreferences.Editor editor = spf.edit();
         editor.putInt(SP_KEY_AVP_SDK_VCODE, vcode);
-        SpEditorCompat.apply(editor);
+        PrefsCommitter.apply(editor);
     }
 
     // ---------------------------------- Avp Sdk VName ---------------------------------- //
@@ -146,7 +146,7 @@ public class AvpSdkPreference {
     public void setSdkVName(String vname) {
         SharedPreferences.Editor editor = spf.edit();
         editor.putString(SP_KEY_AVP_SDK_VNAME, vname);
-        SpEditorCompat.apply(editor);
+        PrefsCommitter.apply(editor);
     }
 
     // ---------------------------------- Debugable ---------------------------------- //
@@ -158,7 +158,7 @@ public class AvpSdkPreference {
     public void setDegbugable(boolean debugable) {
         SharedPreferences.Editor editor = spf.edit();
         editor.putBoolean(SP_KEY_DEBUGABLE, debugable);
-        SpEditorCompat.apply(editor);
+        PrefsCommitter.apply(editor);
     }
 
     // ---------------------------------- Is Avp Sdk Init ---------------------------------- //
@@ -170,7 +170,7 @@ public class AvpSdkPreference {
     public void setIsAvpSdkInit(boolean isInit) {
         SharedPreferences.Editor editor = spf.edit();
         editor.putBoolean(SP_KEY_IS_AVP_SDK_INIT, isInit);
-        SpEditorCompat.apply(editor);
+        PrefsCommitter.apply(editor);
     }
 
     // ---------------------------------- plugin version code ---------------------------------- //
@@ -182,7 +182,7 @@ public class AvpSdkPreference {
     public void setPluginHostVersionCode(int vcode) {
         SharedPreferences.Editor editor = spf.edit();
         editor.putInt(SP_KEY_PLUGIN_HOST_VERSIONCODE, vcode);
-        SpEditorCompat.apply(editor);
+        PrefsCommitter.apply(editor);
     }
 
     public int getLastInitPluginVCode() {
@@ -192,7 +192,7 @@ public class AvpSdkPreference {
     public void setLastInitPluginVCode(int vcode) {
         SharedPreferences.Editor editor = spf.edit();
         editor.putInt(SP_KEY_LAST_INIT_PLUGIN_VERSIONCODE, vcode);
-        SpEditorCompat.apply(editor);
+        PrefsCommitter.apply(editor);
     }
 
     // ---------------------------------- AvpConfigStr cache ---------------------------------- //
@@ -204,7 +204,7 @@ public class AvpSdkPreference {
     public void setAvpConfigStrCache(String configStr) {
         SharedPreferences.Editor editor = spf.edit();
         editor.putString(SP_KEY_AVP_CONFIG_STR_CACHE, configStr);
-        SpEditorCompat.apply(editor);
+        PrefsCommitter.apply(editor);
     }
 
     // ---------------------------------- Cloud Info Algorithm ---------------------------------- //
@@ -216,7 +216,7 @@ public class AvpSdkPreference {
     public void setCloudInfoAlgorithm(String type) {
         SharedPreferences.Editor editor = spf.edit();
         editor.putString(SP_KEY_AVP_CLOUD_SCAN_USE_CEC, type);
-        SpEditorCompat.apply(editor);
+        PrefsCommitter.apply(editor);
     }
 
     // ---------------------------------- AvpEditionType  ---------------------------------- //
@@ -228,7 +228,7 @@ public class AvpSdkPreference {
     public void setAvpEditionType(String editionType) {
         SharedPreferences.Editor editor = spf.edit();
         editor.putString(SP_KEY_EDITION_TYPE, editionType);
-        SpEditorCompat.apply(editor);
+        PrefsCommitter.apply(editor);
     }
 
 

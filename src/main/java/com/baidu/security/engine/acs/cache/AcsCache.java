@@ -6,10 +6,10 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.baidu.security.app.AppContextHolder;
+import com.baidu.security.config.AppContextHolder;
 import com.baidu.security.engine.config.EngineConstants;
-import com.baidu.security.engine.acs.model.EngineInfo;
-import com.baidu.security.engine.acs.model.EngineRecord;
+import com.baidu.security.engine.result.EngineInfo;
+import com.baidu.security.engine.result.EngineRecord;
 import com.baidu.security.util.DebugLog;
 import com.baidu.security.util.ExceptionReporter;
 import com.baidu.security.util.PackageHasher;
@@ -115,8 +115,8 @@ public class AcsCache {
     	EngineInfo info = null;
     	if (cursor!=null && cursor.moveToFirst()){
     		info = new EngineInfo();
-    		info.setLibVersionName(cursor.getString(cursor.getColumnIndex("lib_vname")));
-    		info.setEngineVersionName(cursor.getString(cursor.getColumnIndex("engine_vname")));
+    		info.setLibVName(cursor.getString(cursor.getColumnIndex("lib_vname")));
+    		info.setEngineVName(cursor.getString(cursor.getColumnIndex("engine_vname")));
     		cursor.close();
     	}
     	if (cursor != null ){
@@ -164,7 +164,7 @@ public class AcsCache {
 				if (record != null) {
 					JSONObject obj;
 					try {
-						obj = new JSONObject(record.toJsonString());
+						obj = new JSONObject(record.getJsonResult());
 						results.put(id, new JSONObject(obj.toString()));
 					} catch (JSONException e) {
 						e.printStackTrace();
@@ -245,19 +245,19 @@ public class AcsCache {
 					if (data!=null && data.length>0) {
 						// 已经扫描过的，更新记录，否则插入新纪录
 				        ContentValues values = new ContentValues();
-				        values.put("path_md5", PackageHasher.md5(record.getFilePath()));
-				        values.put("file_timestamp", ""+new File(record.getFilePath()).lastModified());
-				        values.put("file_size", ""+new File(record.getFilePath()).length());
+				        values.put("path_md5", PackageHasher.md5(record.getPath()));
+				        values.put("file_timestamp", ""+new File(record.getPath()).lastModified());
+				        values.put("file_size", ""+new File(record.getPath()).length());
 				        values.put("result", data); 
 				        
-				        File file = new File(record.getFilePath());
+				        File file = new File(record.getPath());
 				        if (!file.exists()){
 				        	// 文件已经不存在了，直接跳过
 				        	continue;
 				        }
-				        Cursor cursor = db.query("local_scan_cache", new String[]{"result"}, "path_md5=? and file_timestamp=? and file_size=? ", new String[]{PackageHasher.md5(record.getFilePath()), ""+file.lastModified(), "" + file.length()}, null, null, null); 
+				        Cursor cursor = db.query("local_scan_cache", new String[]{"result"}, "path_md5=? and file_timestamp=? and file_size=? ", new String[]{PackageHasher.md5(record.getPath()), ""+file.lastModified(), "" + file.length()}, null, null, null); 
 				        if (cursor!=null && cursor.moveToFirst()){
-				        	db.update("local_scan_cache", values, "path_md5=? and file_timestamp=? and file_size=? ", new String[]{PackageHasher.md5(record.getFilePath()), ""+file.lastModified(), ""+file.length()});
+				        	db.update("local_scan_cache", values, "path_md5=? and file_timestamp=? and file_size=? ", new String[]{PackageHasher.md5(record.getPath()), ""+file.lastModified(), ""+file.length()});
 				        } else{
 				        	db.insert("local_scan_cache", null, values);
 				        } 
@@ -282,8 +282,8 @@ public class AcsCache {
     public void saveEngineInfo(EngineInfo info){
     	
     	ContentValues cv = new ContentValues(); 
-		cv.put("lib_vname", info.getLibVersionName());
-		cv.put("engine_vname", info.getEngineVersionName());
+		cv.put("lib_vname", info.getLibVName());
+		cv.put("engine_vname", info.getEngineVName());
 
     	SQLiteDatabase db = dbHelper.getWritableDatabase();
     	db.beginTransaction();

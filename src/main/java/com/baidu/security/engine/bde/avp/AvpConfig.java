@@ -1,6 +1,6 @@
 package com.baidu.security.engine.bde.avp;
 
-import com.baidu.security.common.SecurityConstants;
+import com.baidu.security.config.SecurityConstants;
 import com.alberio.muf.plugin.ModuleAnnotation;
 
 @ModuleAnnotation("c54b9263e3d97e282bf100cd160264f4-jetified-wxgz_safe_main_aar-release-runtime")
@@ -12,5 +12,5 @@ public class AvpConfig {
 
     public static String sdkDir = "avpSdkDir";
 
-    public static boolean enabled = SecurityConstants.enabled;
+    public static boolean enabled = SecurityConstants.debug;
 }

@@ -6,8 +6,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.baidu.security.app.AppContextHolder;
-import com.baidu.security.engine.bde.result.BdeResult;
+import com.baidu.security.config.AppContextHolder;
+import com.baidu.security.engine.model2.ScanResult;
 import com.baidu.security.engine.config.EngineConstants;
 import com.baidu.security.util.DebugLog;
 import com.baidu.security.util.ExceptionReporter;
@@ -53,8 +53,8 @@ public class BdeCache {
     /**
      * 获取该文件的扫描结果
      */
-    public BdeResult load(String path) {
-        BdeResult avp = null;
+    public ScanResult load(String path) {
+        ScanResult avp = null;
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         ByteArrayInputStream bais = null;
         ObjectInputStream ois = null;
@@ -71,7 +71,7 @@ public class BdeCache {
                 byte[] datas = cursor.getBlob(cursor.getColumnIndex("result"));
                 bais = new ByteArrayInputStream(datas);
                 ois = new ObjectInputStream(bais);
-                avp = (BdeResult) ois.readObject();
+                avp = (ScanResult) ois.readObject();
             }
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
@@ -94,7 +94,7 @@ public class BdeCache {
     /**
      * 保存文件的扫描结果
      */
-    public void save(BdeResult avp) {
+    public void save(ScanResult avp) {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         byte[] datas = null;
         ByteArrayOutputStream baos = null;
@@ -116,17 +116,17 @@ public class BdeCache {
 
         if (datas != null && datas.length > 0) {
             ContentValues values = new ContentValues();
-            values.put("path_md5", PackageHasher.md5(avp.getFilePath()));
-            values.put("file_timestamp", "" + (new File(avp.getFilePath())).lastModified());
-            values.put("file_size", "" + (new File(avp.getFilePath())).length());
+            values.put("path_md5", PackageHasher.md5(avp.getPath()));
+            values.put("file_timestamp", "" + (new File(avp.getPath())).lastModified());
+            values.put("file_size", "" + (new File(avp.getPath())).length());
             values.put("result", datas);
             Cursor cursor = null;
             try {
-                File file = new File(avp.getFilePath());
+                File file = new File(avp.getPath());
                 if (!file.exists()) {
                     return;
                 }
-                String pathMd5 = PackageHasher.md5(avp.getFilePath());
+                String pathMd5 = PackageHasher.md5(avp.getPath());
                 String time = "" + file.lastModified();
                 String size = "" + file.length();
                 cursor = db.query("bde_cache_info", new String[]{"result"},

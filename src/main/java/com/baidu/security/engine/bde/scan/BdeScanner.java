@@ -16,7 +16,7 @@ import android.text.TextUtils;
 
 import com.baidu.security.acs.AcsNative;
 import com.baidu.security.config.AppContextHolder;
-import com.baidu.security.engine.Constants;
+import com.baidu.security.engine.ScanTypes;
 import com.baidu.security.engine.bde.BdeListener;
 import com.baidu.security.engine.bde.BdeState;
 import com.baidu.security.engine.bde.avp.AvpConfig;
@@ -192,8 +192,8 @@ public class BdeScanner implements BdeState {
 		JSONArray array = new JSONArray();
 		if (tl != null) {
 			for (ThreatInfo2 threatInfo : tl) {
-				if (!TextUtils.isEmpty(threatInfo.getVirusName())) {
-					array.put(threatInfo.getVirusName());
+				if (!TextUtils.isEmpty(threatInfo.getName())) {
+					array.put(threatInfo.getName());
 				}
 			}
 		}
@@ -211,13 +211,13 @@ public class BdeScanner implements BdeState {
 		try {
 			// Takes the highest of the result's own rating and every threat's rating; for example,
 			// a result rated 2 with threats rated 5 and 3 is stored as 5.
-			int rating = result.getRating();
-			if (result.getThreats() != null && result.getThreats().size() > 0) {
-				for (ThreatInfo2 threatInfo : result.getThreats()) {
+			int rating = result.getLevel();
+			if (result.getThreatInfos() != null && result.getThreatInfos().size() > 0) {
+				for (ThreatInfo2 threatInfo : result.getThreatInfos()) {
 					if (threatInfo.getRating() > rating)
 						rating = threatInfo.getRating();
 				}
-				object.put("virus_name", toVirusNameArray(result.getThreats()));
+				object.put("virus_name", toVirusNameArray(result.getThreatInfos()));
 			} else {
 				object.put("virus_name", "");
 			}
@@ -228,7 +228,7 @@ public class BdeScanner implements BdeState {
 			// gets TYPE_OTHER and an empty sub_type.
 			String path = result.getPath();
 			if (path.endsWith(".apk")) {
-				object.put("type", Constants.TYPE_APK);
+				object.put("type", ScanTypes.TYPE_APK);
 				PackageManager packageManager = AppContextHolder.getContext().getPackageManager();
 				PackageInfo appInfo = null;
 				// Throws InterruptedException before native work if a cancel arrived, which aborts
@@ -277,17 +277,17 @@ public class BdeScanner implements BdeState {
 					if (appInfo != null) {
 						if (path.equals(appInfo.applicationInfo.sourceDir))
 							if ((appInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0)
-								object.put("sub_type", Constants.SUB_TYPE_SYSTEM);
+								object.put("sub_type", ScanTypes.SUB_TYPE_SYSTEM);
 							else
-								object.put("sub_type", Constants.SUB_TYPE_USER);
+								object.put("sub_type", ScanTypes.SUB_TYPE_USER);
 							else
-								object.put("sub_type", Constants.SUB_TYPE_EXTERNAL);
+								object.put("sub_type", ScanTypes.SUB_TYPE_OTHER);
 					}
 				} catch (PackageManager.NameNotFoundException e) {
-					object.put("sub_type", Constants.SUB_TYPE_EXTERNAL);
+					object.put("sub_type", ScanTypes.SUB_TYPE_OTHER);
 				}
 			} else {
-				object.put("type", Constants.TYPE_OTHER);
+				object.put("type", ScanTypes.TYPE_FILE);
 				object.put("sub_type", "");
 			}
 		} catch (JSONException e) {
@@ -382,7 +382,7 @@ public class BdeScanner implements BdeState {
 			if (TextUtils.isEmpty(magicMd5)) {
 				result = new ScanResult();
 				result.setPath(path);
-				result.setRating(0);
+				result.setLevel(0);
 				result.setJsonResult(buildScanJson("", result));
 				results.add(result);
 				pendingPaths.remove(path);
@@ -505,8 +505,8 @@ public class BdeScanner implements BdeState {
 										else {
 											ScanResult tempScanResult = bdeResultMap.get(magicMd5);
 											ScanResult result = new ScanResult();
-											result.setRating(tempScanResult.getRating());
-											result.setThreats(tempScanResult.getThreats());
+											result.setLevel(tempScanResult.getLevel());
+											result.setThreatInfos(tempScanResult.getThreatInfos());
 											result.setPath(path);
 											result.setJsonResult(buildScanJson(magicMd5, result));
 											levelApkPaths.add(path);
@@ -519,7 +519,7 @@ public class BdeScanner implements BdeState {
 								}
 							}
 
-							if (EngineConstants.enabled)
+							if (EngineConstants.debugEnabled)
 								for (ScanResult resultItem : results) {
 									DebugLog.debug(EngineConstants.sdkName, "bde scan result item0 : " + resultItem.toString());
 								}
@@ -555,7 +555,7 @@ public class BdeScanner implements BdeState {
 				DebugLog.debug(AvpConfig.sdkName, " segment bde scan handleUnLeveredPaths path : " + path);
 				ScanResult result = new ScanResult();
 				result.setPath(path);
-				result.setRating(0);
+				result.setLevel(0);
 				for (Map.Entry<String, String> entry : apkPathAndMagicMd5Map.entrySet()) {
 					if (path.equals(entry.getKey())) {
 						result.setJsonResult(buildScanJson(entry.getValue(), result));

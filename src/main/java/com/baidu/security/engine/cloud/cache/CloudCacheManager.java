@@ -6,9 +6,9 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.baidu.security.app.AppContextHolder;
-import com.baidu.security.engine.cloud.log.CloudLogTags;
-import com.baidu.security.engine.cloud.model.CloudScanResult;
+import com.baidu.security.config.AppContextHolder;
+import com.baidu.security.config.SecurityConstants;
+import com.baidu.security.avp.api.model.AvpScanResult;
 import com.baidu.security.engine.cloud.model.ThreatDescription;
 import com.baidu.security.util.DebugLog;
 import com.baidu.security.util.ExceptionReporter;
@@ -49,10 +49,10 @@ public class CloudCacheManager {
 	/**
 	 * 从应用缓存数据库中取数据
 	 */
-	public CloudScanResult loadCloudResult(String packageName) {
+	public AvpScanResult loadCloudResult(String packageName) {
 		ByteArrayInputStream bais = null;
 		ObjectInputStream ois = null;
-		CloudScanResult result = null;
+		AvpScanResult result = null;
 		File file = new File(packageName);
 		if (!file.exists()){
 			ExceptionReporter.closeQuietly(bais);
@@ -76,15 +76,15 @@ public class CloudCacheManager {
 					int row = dbHelper.getWritableDatabase().delete("cloud_cache_info",
 							"path_md5=? and file_timestamp=? and file_size=? "
 							, where);
-					DebugLog.log(CloudLogTags.TAG, "cloudscan queryCloudScanResult cache timeout, go cloudscan"
+					DebugLog.log(SecurityConstants.logTag, "cloudscan queryCloudScanResult cache timeout, go cloudscan"
 							+ ", delete from table, row : " + row);
 					return null;
 				} else {
 					byte[] bytes = cursor.getBlob(cursor.getColumnIndex("result"));
 					bais = new ByteArrayInputStream(bytes);
 					ois = new ObjectInputStream(bais);
-					result = (CloudScanResult) ois.readObject();
-					DebugLog.log(CloudLogTags.TAG, "cloudscan queryCloudScanResult cache : "
+					result = (AvpScanResult) ois.readObject();
+					DebugLog.log(SecurityConstants.logTag, "cloudscan queryCloudScanResult cache : "
 							+ result.toString());
 					return result;
 				}
@@ -153,7 +153,7 @@ public class CloudCacheManager {
 					// cache timeout
 					int row = dbHelper.getWritableDatabase().delete("threatinfo"
 							,where, whereValue);
-					DebugLog.log(CloudLogTags.TAG, " getVirusDescriptionFromCache "
+					DebugLog.log(SecurityConstants.logTag, " getVirusDescriptionFromCache "
 							+ "cache timeout, delete from table, row : " + row);
 					return null;
 				} else {
@@ -173,14 +173,14 @@ public class CloudCacheManager {
 	/**
 	 * 缓存云查杀结果到应用数据库
 	 */
-	public void saveCloudResults(List<CloudScanResult> results) {
+	public void saveCloudResults(List<AvpScanResult> results) {
 		if (results == null) return; //no cloudresult return directly
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		ByteArrayOutputStream baos = null;
 		ObjectOutputStream oos = null;
 		db.beginTransaction();
 		try {
-			for (CloudScanResult result : results) {
+			for (AvpScanResult result : results) {
 				byte[] data = null;
 				try {
 					baos = new ByteArrayOutputStream();
@@ -283,7 +283,7 @@ public class CloudCacheManager {
 
 		@Override
 		public void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-			DebugLog.log(CloudLogTags.TAG,
+			DebugLog.log(SecurityConstants.logTag,
 					"CloudCacheDBHelper onDowngrade oldVersion : "
 							+ oldVersion + " , " + "newVersion : " + newVersion);
 			if (oldVersion != newVersion) {

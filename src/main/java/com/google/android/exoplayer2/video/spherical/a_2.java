@@ -1,6 +1,6 @@
 /*
  * Turns rotation vectors looked up by frame timestamp into frame rotation matrices, with a yaw
- * correction fixed by the first vector found. c asks the j_2 field for the vector at a timestamp
+ * correction fixed by the first vector found. c asks the queue field for the vector at a timestamp
  * and converts it to a rotation matrix in b. On the first success it derives the yaw-only matrix a
  * from b. Every result is a multiplied by b. The static method a is also called by the sensor
  * handler in b.java to build its own yaw correction.
@@ -9,7 +9,7 @@ package com.google.android.exoplayer2.video.spherical;
 
 import android.opengl.Matrix;
 
-import b4.j_2;
+import com.google.android.exoplayer2.util.TimedValueQueue;
 
 import com.alberio.muf.plugin.ModuleAnnotation;
 
@@ -19,7 +19,7 @@ final class a_2 {
 
   private final float[] a;
   private final float[] b;
-  private final j_2<float[]> c;
+  private final TimedValueQueue<float[]> c;
   /**
    * Set after the first resolved frame; from then on, matrix a stays fixed.
    */
@@ -29,7 +29,7 @@ final class a_2 {
   public a_2() {
     a = new float[16];
     b = new float[16];
-    c = new j_2<>();
+    c = new TimedValueQueue<>();
   }
 
   /** Sets {@code arCoreFrame} to a yaw-only rotation derived from {@code target}. */
@@ -70,7 +70,7 @@ final class a_2 {
 
   /** Fills frame rotation to the given {@code outputMatrix} for frame at given timestamp. */
   public boolean c(float[] outputMatrix, long timestampUs) {
-    float[] rotationVector = c.d(timestampUs);
+    float[] rotationVector = c.pollFloor(timestampUs);
     // When no vector exists for this timestamp, outputMatrix is left untouched, so the caller
     // keeps the rotation it already had.
     if (rotationVector == null) {

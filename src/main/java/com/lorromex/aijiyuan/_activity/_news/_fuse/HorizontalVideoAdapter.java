@@ -13,11 +13,11 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.alberio.muf.plugin.ModuleAnnotation;
 import com.garveto.news.xincai.R;
 
-import image.ImageLoader;
+import com.veldazo.library.helper.ImageHelper;
 
-import util.JsonUtils;
+import com.veldazo.library.util.json.JsonUtils;
 
-import log.AppLogger;
+import com.veldazo.library.common.Logger;
 
 import java.util.List;
 
@@ -31,8 +31,8 @@ public class HorizontalVideoAdapter extends BaseQuickAdapter<Article, BaseViewHo
     protected void convert(BaseViewHolder helper, Article item) {
         // Logs the whole item, serialized to JSON under the label "item", every time a row is
         // bound, so this runs each time a cell scrolls into view.
-        AppLogger.log("item", JsonUtils.toJson(item));
+        Logger.log("item", JsonUtils.toJson(item));
         helper.setText(R.id.tv_title, item.getArticleTitle());
-        ImageLoader.load(item.getCover(), (ImageView) helper.getView(R.id.iv_cover));
+        ImageHelper.load(item.getCover(), (ImageView) helper.getView(R.id.iv_cover));
     }
 }

@@ -20,7 +20,7 @@ import com.veldazo.library.httpapi.bean.ListResponse;
 
 import java.util.LinkedHashMap;
 
-import scheduler.RxSchedulers;
+import com.veldazo.library.network.interceptor.RxSchedulers;
 
 /**
  * 查看回复
@@ -43,14 +43,14 @@ public class CommentChildPresenter extends BasePresenter<CommentChildView> {
                 .subscribe(new BaseResponseObserver<BaseResponse>(disposables) {
                     @Override
                     protected void handleData(BaseResponse data) {
-                        context.hideLoading();
-                        context.onCommentPosted();
+                        view.hideLoading();
+                        view.onCommentPosted();
                     }
 
                     @Override
                     protected void handleError2(int errorCode, String errorMessage) {
-                        context.hideLoading();
-                        context.onCommentPostFailed(errorCode, errorMessage);
+                        view.hideLoading();
+                        view.onCommentPostFailed(errorCode, errorMessage);
                     }
                 });
     }
@@ -71,12 +71,12 @@ public class CommentChildPresenter extends BasePresenter<CommentChildView> {
                 .subscribe(new BaseResponseObserver<ListResponse<ArticleComment>>(disposables) {
                     @Override
                     protected void handleData(ListResponse<ArticleComment> data) {
-                        context.showComments(data.getData());
+                        view.showComments(data.getData());
                     }
 
                     @Override
                     protected void handleError2(int errorCode, String errorMessage) {
-                        context.showCommentsError(errorCode, errorMessage);
+                        view.showCommentsError(errorCode, errorMessage);
                     }
                 });
     }
@@ -95,10 +95,10 @@ public class CommentChildPresenter extends BasePresenter<CommentChildView> {
                     @Override
                     protected void handleData(BaseResponse data) {
                         // These call the presenter's own hideLoading and showToast rather than
-                        // going through context. On failure the row stays in the list and the
+                        // going through view. On failure the row stays in the list and the
                         // server message is shown.
                         hideLoading();
-                        context.onCommentDeleted(position);
+                        view.onCommentDeleted(position);
                     }
 
                     @Override

@@ -37,7 +37,7 @@ import com.veldazo.library.base.BaseRefreshActivity;
 import com.garveto.news.xincai.R;
 
 import app.article2.ArticleComment;
-import image.ImageLoader;
+import com.veldazo.library.helper.ImageHelper;
 
 import java.util.List;
 
@@ -50,9 +50,9 @@ public class PodcastCommentChildActivity extends BaseRefreshActivity<ArticleComm
      * Gets a cross image in initData, while back navigation on click goes through the separate
      * iv_back1 view in onClick.
      */
-    @BindView
+    @BindView(R.id.iv_back)
     ImageView ivBack;
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView rvComment;
 
     /**
@@ -80,7 +80,7 @@ public class PodcastCommentChildActivity extends BaseRefreshActivity<ArticleComm
         TextView tvContent = view.findViewById(R.id.tv_content);
         TextView tvTime = view.findViewById(R.id.tv_time);
         tvUsername.setText(comment.getUserName());
-        ImageLoader.loadAvatar(comment.getHeadPath(), ivAvatar);
+        ImageHelper.loadAvatar(comment.getHeadPath(), ivAvatar);
         tvContent.setText(comment.getContent());
         tvTime.setText(comment.getCreateTime());
         return view;
@@ -149,9 +149,9 @@ public class PodcastCommentChildActivity extends BaseRefreshActivity<ArticleComm
                 }
                 // The reply is posted against newsId with the parent comment id as its reference.
                 // Loading is shown here and hidden by the presenter on both success and failure.
-                CommentDialog commentDialog = new CommentDialog("优质评论将会被优先展示", new CommentDialog.OnSendListener() {
+                CommentDialog commentDialog = new CommentDialog("优质评论将会被优先展示", new CommentDialog.OnSubmitListener() {
                     @Override
-                    public void onSend(String commentText) {
+                    public void onSubmit(String commentText) {
                         showLoading();
                         hideSoftInput();
                         presenter.postComment(newsId, comment.getCommentId(), commentText);

@@ -19,7 +19,8 @@ import butterknife.Unbinder;
 import com.alberio.muf.plugin.ModuleAnnotation;
 import com.garveto.news.xincai.R;
 
-import f.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 @ModuleAnnotation("APP")
 public class PodcastCommentChildActivity_ViewBinding implements Unbinder {
@@ -37,31 +38,31 @@ public class PodcastCommentChildActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.ivBack = c.c(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
+        target.ivBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
         // rvComment is bound to the view with id recyclerView, so that id must exist in
         // activity_news_comment_child.
-        target.rvComment = c.c(source, R.id.recyclerView, "field 'rvComment'", RecyclerView.class);
-        view = c.b(source, R.id.tv_comment, "method 'onClick'");
+        target.rvComment = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'rvComment'", RecyclerView.class);
+        view = Utils.findRequiredView(source, R.id.tv_comment, "method 'onClick'");
         viewTvComment = view;
-        view.setOnClickListener(new f.b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = c.b(source, R.id.iv_comment, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.iv_comment, "method 'onClick'");
         viewIvComment = view;
-        view.setOnClickListener(new f.b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = c.b(source, R.id.iv_back1, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.iv_back1, "method 'onClick'");
         viewBack1 = view;
-        view.setOnClickListener(new f.b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });

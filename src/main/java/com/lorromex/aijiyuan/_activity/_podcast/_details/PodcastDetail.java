@@ -1,6 +1,6 @@
 package com.lorromex.aijiyuan._activity._podcast._details;
 
-import com.lorromex.aijiyuan._activity._news._details.Comment;
+import app.article2.ArticleComment;
 import com.alberio.muf.plugin.ModuleAnnotation;
 import com.veldazo.library.utils.player.Playable;
 
@@ -11,7 +11,7 @@ import java.util.List;
 public class PodcastDetail implements Serializable, Playable {
     private String programUrl;//音频文件地址
     private int commentNum;//评论数量
-    private List<Comment> commentList;//评论列表
+    private List<ArticleComment> commentList;//评论列表
     private String podcastCover;//频道封面
     private String nextId;//下一音频ID
     private String preId;//上一音频ID
@@ -36,11 +36,11 @@ public class PodcastDetail implements Serializable, Playable {
         this.commentNum = commentNum;
     }
 
-    public List<Comment> getCommentList() {
+    public List<ArticleComment> getCommentList() {
         return commentList;
     }
 
-    public void setCommentList(List<Comment> commentList) {
+    public void setCommentList(List<ArticleComment> commentList) {
         this.commentList = commentList;
     }
 

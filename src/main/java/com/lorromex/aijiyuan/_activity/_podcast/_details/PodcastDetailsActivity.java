@@ -26,29 +26,28 @@ import com.lorromex.aijiyuan._activity._login.LoginActivity;
 import com.lorromex.aijiyuan._activity._news._details.CommentAdapter;
 import com.lorromex.aijiyuan._activity._news._details.CommentDialog;
 import com.lorromex.aijiyuan._activity._podcast._comment.PodcastCommentChildActivity;
-import com.lorromex.aijiyuan._activity._podcast._program.PodcastProgramBean;
+import com.lorromex.aijiyuan._activity._podcast._program.PodcastProgramData;
 import com.alberio.apm.agent.impl.instrumentation.cub.WsActionMonitor;
 import com.alberio.apm.agent.impl.instrumentation.cub.WsAppMonitor;
 import com.alberio.muf.plugin.ModuleAnnotation;
 import com.veldazo.library.base.BaseApplication;
 import com.veldazo.library.base.BaseRefreshActivity;
-import com.veldazo.library.utils.player.AudioPlayer;
+import com.veldazo.library.utils.player.PlayerManager;
 import com.veldazo.library.widget.CheckedImageView;
 import com.garveto.news.xincai.R;
 
-import util.DensityHelper;
-import util.ImageLoader;
+import dimension.DensityHelper;
+import com.veldazo.library.helper.ImageHelper;
 
-import comment.CommentBean;
+import app.article2.ArticleComment;
 
-import podcast.PodcastDetailBean;
 
-import logger.AppLogger;
+import com.veldazo.library.common.Logger;
 
 import java.util.List;
 
 @ModuleAnnotation("APP")
-public class PodcastDetailsActivity extends BaseRefreshActivity<CommentBean, PodcastDetailsPresenter> implements PodcastDetailsView, View.OnClickListener, BaseQuickAdapter.OnItemChildClickListener {
+public class PodcastDetailsActivity extends BaseRefreshActivity<ArticleComment, PodcastDetailsPresenter> implements PodcastDetailsView, View.OnClickListener, BaseQuickAdapter.OnItemChildClickListener {
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
     @BindView(R.id.iv_comment)
@@ -58,14 +57,14 @@ public class PodcastDetailsActivity extends BaseRefreshActivity<CommentBean, Pod
     @BindView(R.id.iv_share)
     ImageView ivShare;
 
-    PodcastProgramBean programBean;
+    PodcastProgramData programBean;
     CommentAdapter commentAdapter;
     String programId;
-    AudioPlayer audioPlayer;
-    private PodcastDetailBean playerDetail;
-    PodcastDetailBean detailData;
+    PlayerManager audioPlayer;
+    private PodcastDetail playerDetail;
+    PodcastDetail detailData;
 
-    public static void launch(Context context, PodcastProgramBean programBean, String programId) {
+    public static void launch(Context context, PodcastProgramData programBean, String programId) {
         Intent intent = new Intent(context, PodcastDetailsActivity.class);
         intent.putExtra("programBean", programBean);
         intent.putExtra("programId", programId);
@@ -75,14 +74,14 @@ public class PodcastDetailsActivity extends BaseRefreshActivity<CommentBean, Pod
     @Override
     public void initView(Bundle savedInstanceState) {
         programId = getIntent().getStringExtra("programId");
-        programBean = (PodcastProgramBean) getIntent().getSerializableExtra("programBean");
+        programBean = (PodcastProgramData) getIntent().getSerializableExtra("programBean");
         refreshEnabled = true;
         loadMoreEnabled = true;
         autoRefresh = false;
         initRefreshLayout(R.id.refreshLayout);
         setupRecyclerView();
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, DensityHelper.dp2px(200));
-        emptyView.root.setLayoutParams(layoutParams);
+        emptyView.rootView.setLayoutParams(layoutParams);
         ivComment.setVisibility(View.GONE);
         ivCollect.setVisibility(View.GONE);
         ivShare.setVisibility(View.GONE);
@@ -123,7 +122,7 @@ public class PodcastDetailsActivity extends BaseRefreshActivity<CommentBean, Pod
     }
 
     @Override
-    public void showComments(List<CommentBean> data) {
+    public void showComments(List<ArticleComment> data) {
         setListData(commentAdapter, data);
     }
 
@@ -134,23 +133,23 @@ public class PodcastDetailsActivity extends BaseRefreshActivity<CommentBean, Pod
 
     @Override
     public void onCommentDeleted(int position) {
-        AppLogger.log("position", String.valueOf(position));
+        Logger.log("position", String.valueOf(position));
         commentAdapter.getData().remove(position);
         commentAdapter.notifyItemRemoved(position + commentAdapter.getHeaderLayoutCount());
     }
 
     @Override
-    public void showDetail(PodcastDetailBean data) {
-        dismissLoading();
+    public void showDetail(PodcastDetail data) {
+        hideLoading();
         this.detailData = data;
         commentAdapter.removeAllHeaderView();
         commentAdapter.addHeaderView(createHeaderView(data));
         commentAdapter.setNewData(data.getCommentList());
     }
 
-    private View createHeaderView(PodcastDetailBean data) {
+    private View createHeaderView(PodcastDetail data) {
         playerDetail = data;
-        audioPlayer = AudioPlayer.getInstance(this);
+        audioPlayer = PlayerManager.getInstance(this);
         View view = LayoutInflater.from(this).inflate(R.layout.layout_podcast_detail_header, null, false);
         SeekBar seekBar = view.findViewById(R.id.seekBar);
         TextView tvCurrentTime = view.findViewById(R.id.tv_current_time);
@@ -163,9 +162,8 @@ public class PodcastDetailsActivity extends BaseRefreshActivity<CommentBean, Pod
         TextView tvTitle = view.findViewById(R.id.tv_program_name);
         ImageView ivCover = view.findViewById(R.id.iv_program_cover);
         tvTitle.setText(data.getProgramName());
-        ImageLoader.load(programBean.getPodcast().getPodcastCover(), ivCover);
+        ImageHelper.load(programBean.getPodcast().getPodcastCover(), ivCover);
         view.findViewById(R.id.iv_list).setOnClickListener(this);
-        ivPlay.setOnClickListener(this);
         view.findViewById(R.id.iv_last).setOnClickListener(this);
         view.findViewById(R.id.iv_next).setOnClickListener(this);
         return view;
@@ -181,7 +179,7 @@ public class PodcastDetailsActivity extends BaseRefreshActivity<CommentBean, Pod
 
     @Override
     public void showDetailError(int code, String msg) {
-        dismissLoading();
+        hideLoading();
         showToast(msg);
     }
 
@@ -218,7 +216,7 @@ public class PodcastDetailsActivity extends BaseRefreshActivity<CommentBean, Pod
             }
             case R.id.tv_comment: {
                 if (BaseApplication.getInstance().getToken().length() == 0) {
-                    LoginActivity.launch(this);
+                    LoginActivity.start(this);
                     WsActionMonitor.onClickEventExit(this);
                     return;
                 }
@@ -267,7 +265,7 @@ public class PodcastDetailsActivity extends BaseRefreshActivity<CommentBean, Pod
                 break;
             }
             case R.id.tv_reply: {
-                PodcastCommentChildActivity.launch(this, programId, commentAdapter.getItem(position));
+                PodcastCommentChildActivity.start(this, programId, commentAdapter.getItem(position));
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.lorromex.aijiyuan._activity._podcast._details;
 
-import mvp.BasePresenter;
+import app.base.BasePresenter;
 
 import com.lorromex.aijiyuan.AjyApplication;
 import com.alberio.muf.plugin.ModuleAnnotation;
@@ -10,11 +10,10 @@ import com.veldazo.library.httpapi.bean.ObjectResponse;
 
 import app.http.observer.BaseResponseObserver;
 
-import comment.CommentBean;
+import app.article2.ArticleComment;
 
-import podcast.PodcastDetailBean;
 
-import scheduler.RxSchedulers;
+import com.veldazo.library.network.interceptor.RxSchedulers;
 
 import java.util.LinkedHashMap;
 
@@ -28,16 +27,16 @@ public class PodcastDetailsPresenter extends BasePresenter<PodcastDetailsView> {
         params.put("content", content);
         AjyApplication.getApiService().addPodcastComment(params)
                 .compose(RxSchedulers.<BaseResponse>applySchedulers())
-                .subscribe(new BaseResponseObserver<BaseResponse>(context) {
+                .subscribe(new BaseResponseObserver<BaseResponse>(disposables) {
                     @Override
                     protected void handleError2(int code, String msg) {
-                        view.dismissLoading();
+                        view.hideLoading();
                         view.showCommentPostError(code, msg);
                     }
 
                     @Override
                     protected void handleData(BaseResponse data) {
-                        view.dismissLoading();
+                        view.hideLoading();
                         view.onCommentPosted();
                     }
                 });
@@ -50,15 +49,15 @@ public class PodcastDetailsPresenter extends BasePresenter<PodcastDetailsView> {
         params.put("size", 20);
         params.put("referenceId", referenceId);
         AjyApplication.getApiService().getPodcastCommentList(params)
-                .compose(RxSchedulers.<ListResponse<CommentBean>>applySchedulers())
-                .subscribe(new BaseResponseObserver<ListResponse<CommentBean>>(context) {
+                .compose(RxSchedulers.<ListResponse<ArticleComment>>applySchedulers())
+                .subscribe(new BaseResponseObserver<ListResponse<ArticleComment>>(disposables) {
                     @Override
                     protected void handleError2(int code, String msg) {
                         view.showCommentsError(code, msg);
                     }
 
                     @Override
-                    protected void handleData(ListResponse<CommentBean> data) {
+                    protected void handleData(ListResponse<ArticleComment> data) {
                         view.showComments(data.getData());
                     }
                 });
@@ -69,16 +68,16 @@ public class PodcastDetailsPresenter extends BasePresenter<PodcastDetailsView> {
         params.put("commentId", commentId);
         AjyApplication.getApiService().deletePodcastComment(params)
                 .compose(RxSchedulers.<BaseResponse>applySchedulers())
-                .subscribe(new BaseResponseObserver<BaseResponse>(context) {
+                .subscribe(new BaseResponseObserver<BaseResponse>(disposables) {
                     @Override
                     protected void handleError2(int code, String msg) {
-                        PodcastDetailsPresenter.this.dismissLoading();
+                        PodcastDetailsPresenter.this.hideLoading();
                         PodcastDetailsPresenter.this.showToast(msg);
                     }
 
                     @Override
                     protected void handleData(BaseResponse data) {
-                        PodcastDetailsPresenter.this.dismissLoading();
+                        PodcastDetailsPresenter.this.hideLoading();
                         view.onCommentDeleted(position);
                     }
                 });
@@ -88,15 +87,15 @@ public class PodcastDetailsPresenter extends BasePresenter<PodcastDetailsView> {
         LinkedHashMap<String, Object> params = new LinkedHashMap<>();
         params.put("programId", programId);
         AjyApplication.getApiService().getPodcastDetail(params)
-                .compose(RxSchedulers.<ObjectResponse<PodcastDetailBean>>applySchedulers())
-                .subscribe(new BaseResponseObserver<ObjectResponse<PodcastDetailBean>>(context) {
+                .compose(RxSchedulers.<ObjectResponse<PodcastDetail>>applySchedulers())
+                .subscribe(new BaseResponseObserver<ObjectResponse<PodcastDetail>>(disposables) {
                     @Override
                     protected void handleError2(int code, String msg) {
                         view.showDetailError(code, msg);
                     }
 
                     @Override
-                    protected void handleData(ObjectResponse<PodcastDetailBean> data) {
+                    protected void handleData(ObjectResponse<PodcastDetail> data) {
                         view.showDetail(data.getData());
                     }
                 });

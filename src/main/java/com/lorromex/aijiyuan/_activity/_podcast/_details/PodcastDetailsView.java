@@ -1,12 +1,11 @@
 package com.lorromex.aijiyuan._activity._podcast._details;
 
-import mvp.BaseView;
+import app.base.BaseView;
 
 import com.alberio.muf.plugin.ModuleAnnotation;
 
-import comment.CommentBean;
+import app.article2.ArticleComment;
 
-import podcast.PodcastDetailBean;
 
 import java.util.List;
 
@@ -17,13 +16,13 @@ interface PodcastDetailsView extends BaseView {
 
     void onCommentPosted();
 
-    void showComments(List<CommentBean> data);
+    void showComments(List<ArticleComment> data);
 
     void showCommentsError(int code, String msg);
 
     void onCommentDeleted(int position);
 
-    void showDetail(PodcastDetailBean data);
+    void showDetail(PodcastDetail data);
 
     void showDetailError(int code, String msg);
 }

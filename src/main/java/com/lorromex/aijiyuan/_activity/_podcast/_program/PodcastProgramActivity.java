@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import app.image.ImageLoader;
+import com.veldazo.library.helper.ImageHelper;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lorromex.aijiyuan._activity._podcast._details.PodcastDetailsActivity;
@@ -109,6 +109,7 @@ public class PodcastProgramActivity extends BaseRefreshActivity<PodcastProgramDa
         programData = data;
         // The header takes this response's podcast info and sits in front of the program rows, so
         // every row's layout position moves up by one.
+        adapter.removeAllHeaderView();
         adapter.addHeaderView(createHeaderView(data));
         setAdapterData(adapter, data.getProgramList());
         // The whole list arrives in one response, so both the refresh and load-more indicators are
@@ -188,7 +189,7 @@ public class PodcastProgramActivity extends BaseRefreshActivity<PodcastProgramDa
         tvPlayNum.setText(String.valueOf(data.getPodcast().getViewNum()));
         tvDescribe.setText(data.getPodcast().getPodcastDesc());
         tvPlayTime.setText(data.getPodcast().getCreateTime());
-        ImageLoader.load(data.getPodcast().getPodcastCover(), ivAvatar);
+        ImageHelper.load(data.getPodcast().getPodcastCover(), ivAvatar);
         return view;
     }
 

@@ -1,13 +1,13 @@
 /*
  * Fetches one podcast's program list and reports the outcome to the attached view. The id goes
  * into a one-entry parameter map for the podcastProgram API call. On success the response data
- * goes to context.showPodcastProgram, and on failure the code and message go to context.showError.
+ * goes to view.showPodcastProgram, and on failure the code and message go to view.showError.
  */
 package com.lorromex.aijiyuan._activity._podcast._program;
 
 import app.base.BasePresenter;
 import app.http.observer.BaseResponseObserver;
-import app.rx.RxSchedulers;
+import com.veldazo.library.network.interceptor.RxSchedulers;
 
 import com.lorromex.aijiyuan.AjyApplication;
 import com.alberio.muf.plugin.ModuleAnnotation;
@@ -25,12 +25,12 @@ public class PodcastProgramPresenter extends BasePresenter<PodcastProgramView> {
                 .subscribe(new BaseResponseObserver<BaseResponse<PodcastProgramData>>(disposables) {
                     @Override
                     protected void handleError2(int code, String message) {
-                        context.showError(code, message);
+                        view.showError(code, message);
                     }
 
                     @Override
                     protected void handleData(BaseResponse<PodcastProgramData> result) {
-                        context.showPodcastProgram(result.getData());
+                        view.showPodcastProgram(result.getData());
                     }
                 });
     }

@@ -22,13 +22,13 @@ import com.garveto.news.xincai.R;
  *
  */
 @ModuleAnnotation("APP")
-public class PodcastTypeActivity extends BaseRefreshActivity<PodcastTypeResponse.PodcastItem, PodcastTypePresenter> implements PodcastTypeView, BaseQuickAdapter.OnItemClickListener {
+public class PodcastTypeActivity extends BaseRefreshActivity<PodcastTypeData.PodcastItem, PodcastTypePresenter> implements PodcastTypeView, BaseQuickAdapter.OnItemClickListener {
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
     PodcastTypeAdapter adapter;
 
     String typeId, typeName;
-    PodcastTypeResponse pageData;
+    PodcastTypeData pageData;
 
     private void initRecyclerView() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
@@ -71,7 +71,7 @@ public class PodcastTypeActivity extends BaseRefreshActivity<PodcastTypeResponse
     }
 
     @Override
-    public void showList(PodcastTypeResponse pageData) {
+    public void showList(PodcastTypeData pageData) {
         this.pageData = pageData;
         setListData(adapter, pageData.getList());
         setLoadMoreEnabled(false);
@@ -90,7 +90,7 @@ public class PodcastTypeActivity extends BaseRefreshActivity<PodcastTypeResponse
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        PodcastProgramActivity.launch(this, this.adapter.getItem(position).getPodcastId());
+        PodcastProgramActivity.start(this, this.adapter.getItem(position).getPodcastId());
     }
 
     @Override

@@ -7,20 +7,20 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.alberio.muf.plugin.ModuleAnnotation;
 import com.garveto.news.xincai.R;
 
-import util.ImageLoader;
+import com.veldazo.library.helper.ImageHelper;
 
 @ModuleAnnotation("APP")
-public class PodcastTypeAdapter extends BaseQuickAdapter<PodcastTypeResponse.PodcastItem, BaseViewHolder> {
+public class PodcastTypeAdapter extends BaseQuickAdapter<PodcastTypeData.PodcastItem, BaseViewHolder> {
     public PodcastTypeAdapter() {
         super(R.layout.item_podcast_type);
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, PodcastTypeResponse.PodcastItem item) {
+    protected void convert(BaseViewHolder helper, PodcastTypeData.PodcastItem item) {
         helper.setText(R.id.tv_title, item.getPodcastName());
         helper.setText(R.id.tv_play_num, item.getViewNum() + "");
         helper.setText(R.id.tv_play_time, item.getCreateTime());
         ImageView imageView = (ImageView) helper.getView(R.id.iv_avatar);
-        ImageLoader.load(item.getPodcastCover(), imageView);
+        ImageHelper.load(item.getPodcastCover(), imageView);
     }
 }

@@ -6,8 +6,8 @@ import com.veldazo.library.httpapi.bean.BaseResponse;
 
 import java.util.LinkedHashMap;
 
-import mvp.BasePresenter;
-import rx.RxSchedulers;
+import app.base.BasePresenter;
+import com.veldazo.library.network.interceptor.RxSchedulers;
 import app.http.observer.BaseResponseObserver;
 
 @ModuleAnnotation("APP")
@@ -23,7 +23,7 @@ public class PodcastTypePresenter extends BasePresenter<PodcastTypeView>{
         params.put("typeId", typeId);
         AjyApplication.getApi().getPodcastTypeList(params)
                 .compose(RxSchedulers.applySchedulers())
-                .subscribe(new BaseResponseObserver<BaseResponse<PodcastTypeResponse>>(dialog) {
+                .subscribe(new BaseResponseObserver<BaseResponse<PodcastTypeData>>(disposables) {
 
                     @Override
                     protected void handleError2(int code, String errorMsg) {
@@ -32,7 +32,7 @@ public class PodcastTypePresenter extends BasePresenter<PodcastTypeView>{
                     }
 
                     @Override
-                    protected void handleData(BaseResponse<PodcastTypeResponse> baseResponseInfo) {
+                    protected void handleData(BaseResponse<PodcastTypeData> baseResponseInfo) {
                         view.showList(baseResponseInfo.getData());
                     }
                 });

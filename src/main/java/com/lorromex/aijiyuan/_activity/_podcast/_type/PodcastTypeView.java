@@ -1,6 +1,6 @@
 package com.lorromex.aijiyuan._activity._podcast._type;
 
-import mvp.BaseView;
+import app.base.BaseView;
 
 import com.alberio.muf.plugin.ModuleAnnotation;
 
@@ -9,7 +9,7 @@ interface PodcastTypeView extends BaseView {
     /**
      * 展示列表
      */
-    void showList(PodcastTypeResponse pageData);
+    void showList(PodcastTypeData pageData);
 
     /**
      * 显示错误

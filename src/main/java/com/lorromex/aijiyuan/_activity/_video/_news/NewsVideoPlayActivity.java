@@ -25,9 +25,9 @@ import com.alberio.muf.plugin.ModuleAnnotation;
 import com.veldazo.library.base.BaseActivity;
 import com.garveto.news.xincai.R;
 
-import image.ImageLoader;
+import com.veldazo.library.helper.ImageHelper;
 
-import logging.AppLogger;
+import com.veldazo.library.common.Logger;
 
 @ModuleAnnotation("APP")
 public class NewsVideoPlayActivity extends BaseActivity<NewsVideoPlayPresenter> {
@@ -74,7 +74,7 @@ public class NewsVideoPlayActivity extends BaseActivity<NewsVideoPlayPresenter> 
     public void initView(Bundle savedInstanceState) {
         String videoUrl = getIntent().getStringExtra("videoUrl");
         String coverUrl = getIntent().getStringExtra("coverUrl");
-        AppLogger.logWithTag("videoUrl", videoUrl);
+        Logger.logWithTag("videoUrl", videoUrl);
         // The source is configured first because the poster load and startVideo below act on this
         // setup. The empty title and the third argument 0 are passed as given, and a missing extra
         // arrives here as null.
@@ -84,7 +84,7 @@ public class NewsVideoPlayActivity extends BaseActivity<NewsVideoPlayPresenter> 
         // This is a static setter on Jzvd, so the setting applies to every Jzvd player in the
         // process, not only this one.
         Jzvd.setVideoImageDisplayType(0);
-        ImageLoader.loadImage(coverUrl, videoPlayer.posterImageView);
+        ImageHelper.loadImage(coverUrl, videoPlayer.posterImageView);
         // Playback begins as soon as the view is set up, without waiting for a tap.
         videoPlayer.startVideo();
     }

@@ -16,8 +16,8 @@ import com.lorromex.aijiyuan._witget.TransparentJzvdStd;
 import com.alberio.muf.plugin.ModuleAnnotation;
 import com.garveto.news.xincai.R;
 
-import f.b;
-import f.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 @ModuleAnnotation("APP")
 public class NewsVideoPlayActivity_ViewBinding implements Unbinder
@@ -33,12 +33,12 @@ public class NewsVideoPlayActivity_ViewBinding implements Unbinder
     {
         this.target = activity;
 
-        activity.videoPlayer = c.c(source, R.id.videoPlayer, "field 'videoPlayer'", TransparentJzvdStd.class);
-        view = c.b(source, R.id.iv_back, "method 'onClick'");
-        view.setOnClickListener(new b()
+        activity.videoPlayer = Utils.findRequiredViewAsType(source, R.id.videoPlayer, "field 'videoPlayer'", TransparentJzvdStd.class);
+        view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
+        view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
-            public void b(View clickedView)
+            public void doClick(View clickedView)
             {
                 activity.onClick(clickedView);
             }

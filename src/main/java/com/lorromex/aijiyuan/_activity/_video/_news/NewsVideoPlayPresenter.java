@@ -5,10 +5,11 @@
 package com.lorromex.aijiyuan._activity._video._news;
 
 import app.base.BasePresenter;
+import app.base.BaseView;
 
 import com.alberio.muf.plugin.ModuleAnnotation;
 
 @ModuleAnnotation("APP")
-class NewsVideoPlayPresenter extends BasePresenter<Object> {
+class NewsVideoPlayPresenter extends BasePresenter<BaseView> {
 
 }

@@ -23,24 +23,24 @@ import com.alberio.muf.plugin.ModuleAnnotation;
 import com.veldazo.library.base.BaseRefreshActivity;
 import com.garveto.news.xincai.R;
 
-import utils.ImageLoader;
+import com.veldazo.library.helper.ImageHelper;
 import utils.DateUtils;
 
 import java.util.List;
 
-import tools.AppLogger;
+import com.veldazo.library.common.Logger;
 import tools.SignUtils;
 
-import tvlive.TVLiveItem;
-import tvlive.TVLiveView;
-import tvlive.TVLivePresenter;
+import app.live.LiveChannel;
+import app.live.LiveView;
+import app.live.LivePresenter;
 
 /**
  * Description:<br>
  * 电视直播
  */
 @ModuleAnnotation("APP")
-public class TVLiveActivity extends BaseRefreshActivity<TVLiveItem, TVLivePresenter> implements TVLiveView, BaseQuickAdapter.OnItemChildClickListener, View.OnClickListener {
+public class TVLiveActivity extends BaseRefreshActivity<LiveChannel, LivePresenter> implements LiveView, BaseQuickAdapter.OnItemChildClickListener, View.OnClickListener {
   @BindView(R.id.recyclerView) RecyclerView recyclerView;
 
   private AlertDialog dialog;
@@ -71,7 +71,7 @@ public class TVLiveActivity extends BaseRefreshActivity<TVLiveItem, TVLivePresen
 
   @Override
   public void initPresenter() {
-    presenter = new TVLivePresenter();
+    presenter = new LivePresenter();
   }
 
   @Override
@@ -80,7 +80,7 @@ public class TVLiveActivity extends BaseRefreshActivity<TVLiveItem, TVLivePresen
   }
 
   @Override
-  public void onListLoaded(List<TVLiveItem> list) {
+  public void onChannelsLoaded(List<LiveChannel> list) {
     if (pageIndex == 1) {
       adapter.removeAllHeaderView();
       adapter.addHeaderView(createHeaderView());
@@ -89,13 +89,13 @@ public class TVLiveActivity extends BaseRefreshActivity<TVLiveItem, TVLivePresen
   }
 
   @Override
-  public void onError(int code, String message) {
+  public void onLoadFailed(int code, String message) {
     handleLoadError(adapter, code, message);
   }
 
   @Override
   protected void loadData() {
-    presenter.loadList(null);
+    presenter.loadChannel(null);
   }
 
   @Override
@@ -134,14 +134,14 @@ public class TVLiveActivity extends BaseRefreshActivity<TVLiveItem, TVLivePresen
   private View createHeaderView() {
     View view = LayoutInflater.from(this).inflate(R.layout.layout_visual_header, null);
     videoPlayer = view.findViewById(R.id.jzvdStd);
-    ImageLoader.loadResource(R.drawable.tv_background, videoPlayer.posterImageView);
+    ImageHelper.loadResource(R.drawable.tv_background, videoPlayer.posterImageView);
     videoPlayer.posterImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
     videoPlayer.startButton.setOnClickListener(this);
     return view;
   }
 
   private void togglePlay(int position) {
-    TVLiveItem item = adapter.getItem(position);
+    LiveChannel item = adapter.getItem(position);
     int playStatus = item.getPlayStatus();
     switch (playStatus) {
       case 3:
@@ -161,33 +161,33 @@ public class TVLiveActivity extends BaseRefreshActivity<TVLiveItem, TVLivePresen
         showTip("直播将于" + adapter.getItem(position).getBeginTime() + "开始，请稍后再来");
         break;
       case 2:
-        showTip("直播已于" + adapter.getItem(position).getBeginTime() + "结束，谢谢观看");
+        showTip("直播已于" + adapter.getItem(position).getEndTime() + "结束，谢谢观看");
         break;
       default:
         break;
     }
   }
 
-  private void startPlay(TVLiveItem item) {
+  private void startPlay(LiveChannel item) {
     String url = item.getAndroidUrl();
     String[] urls = url.split("/");
     int length = urls.length;
     if (length < 3) {
       return;
     }
-    AppLogger.log("url", url);
+    Logger.log("url", url);
     String type = urls[length - 3];
     String content = urls[length - 2];
     String uri = urls[length - 1];
     String endUri = "/".concat(type).concat("/").concat(content).concat("/").concat(uri);
-    AppLogger.log("endUri", endUri);
+    Logger.log("endUri", endUri);
     String time = DateUtils.getTimestamp();
     // 用地址末三段路径和时间生成带签名的播放地址
     playUrl = url
             + "?wsSecret=" + SignUtils.sign("WS_SECRET_KEY_PLACEHOLDER" + endUri + time)
             + "&wsTime=" + time;
     videoPlayer.setUp(playUrl, item.getName(), 0);
-    AppLogger.log("playurl", playUrl);
+    Logger.log("playurl", playUrl);
     videoPlayer.startVideo();
   }
 

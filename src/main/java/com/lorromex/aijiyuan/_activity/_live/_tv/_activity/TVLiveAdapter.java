@@ -7,12 +7,12 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.alberio.muf.plugin.ModuleAnnotation;
 import com.garveto.news.xincai.R;
 
-import utils.ImageLoader;
+import com.veldazo.library.helper.ImageHelper;
 
-import tvlive.TVLiveItem;
+import app.live.LiveChannel;
 
 @ModuleAnnotation("APP")
-public class TVLiveAdapter extends BaseQuickAdapter<TVLiveItem, BaseViewHolder> {
+public class TVLiveAdapter extends BaseQuickAdapter<LiveChannel, BaseViewHolder> {
   private int selectedPosition = -1;
 
   public TVLiveAdapter() {
@@ -20,17 +20,17 @@ public class TVLiveAdapter extends BaseQuickAdapter<TVLiveItem, BaseViewHolder> 
   }
 
   @Override
-  protected void convert(BaseViewHolder helper, TVLiveItem item) {
+  protected void convert(BaseViewHolder helper, LiveChannel item) {
     helper.addOnClickListener(R.id.iv_stop);
     ImageView stopView = helper.getView(R.id.iv_stop);
     helper.setText(R.id.tv_name, item.getName());
     helper.setText(R.id.tv_describe, item.getRemark());
-    ImageLoader.loadUrl(item.getLogoUrl(), (ImageView) helper.getView(R.id.iv_cover));
+    ImageHelper.loadUrl(item.getLogoUrl(), (ImageView) helper.getView(R.id.iv_cover));
     // 列表位置需减去头部数量后再与选中位置比较
     if (selectedPosition == helper.getLayoutPosition() - getHeaderLayoutCount()) {
-      ImageLoader.loadResource(R.drawable.visual_player, stopView);
+      ImageHelper.loadResource(R.drawable.visual_player, stopView);
     } else {
-      ImageLoader.loadResource(R.drawable.visual_pause, stopView);
+      ImageHelper.loadResource(R.drawable.visual_pause, stopView);
     }
   }
 

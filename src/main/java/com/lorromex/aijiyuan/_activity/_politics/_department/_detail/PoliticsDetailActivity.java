@@ -23,7 +23,7 @@ import cn.jzvd.JzvdStd;
 
 import com.lorromex.aijiyuan.AjyApplication;
 import com.lorromex.aijiyuan._utils.ShareHelper;
-import com.lorromex.aijiyuan._utils.UrlUtils;
+import com.lorromex.aijiyuan._utils.ApiUtils;
 import com.lorromex.aijiyuan._utils.WebViewSettings;
 import com.alberio.apm.agent.impl.instrumentation.cub.WsAppMonitor;
 import com.alberio.apm.core.WsApm;
@@ -34,10 +34,10 @@ import com.veldazo.library.httpapi.bean.ErrorInfo;
 import com.veldazo.library.widget.RoundImageView;
 import com.garveto.news.xincai.R;
 
-import util.DensityHelper;
-import util.ImageLoader;
+import dimension.DensityHelper;
+import com.veldazo.library.helper.ImageHelper;
 import config.ApiConfig;
-import log.AppLogger;
+import com.veldazo.library.common.Logger;
 
 import java.util.List;
 
@@ -82,10 +82,10 @@ public class PoliticsDetailActivity extends BaseActivity<PoliticsDetailPresenter
     private void toggleOrientation() {
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-            AppLogger.log("fullScreen", "横屏");
+            Logger.log("fullScreen", "横屏");
         } else {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-            AppLogger.log("fullScreen", "竖屏");
+            Logger.log("fullScreen", "竖屏");
         }
     }
 
@@ -136,7 +136,7 @@ public class PoliticsDetailActivity extends BaseActivity<PoliticsDetailPresenter
         tvAsk.setText(detail.getAsk().getComment());
         tvName.setText(detail.getAsk().getField());
         tvTime.setText(detail.getAsk().getPushTime());
-        ImageLoader.loadAvatar(detail.getAsk().getHeadPath(), ivAvatar);
+        ImageHelper.loadAvatar(detail.getAsk().getHeadPath(), ivAvatar);
         initPhotos(detail.getAsk().getImg(), rvPhoto);
         if (detail.getAsk().getVideo() == null || TextUtils.isEmpty(detail.getAsk().getVideo())) {
             frameLayout.setVisibility(View.GONE);
@@ -149,7 +149,7 @@ public class PoliticsDetailActivity extends BaseActivity<PoliticsDetailPresenter
             frameLayout.setLayoutParams(layoutParams);
             jzvdStd.setUp(detail.getAsk().getVideo(), "", 0);
             jzvdStd.posterImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            ImageLoader.load(detail.getAsk().getVideoCover(), jzvdStd.posterImageView);
+            ImageHelper.load(detail.getAsk().getVideoCover(), jzvdStd.posterImageView);
         }
         if (detail.getReply().getField() != null) {
             WebViewSettings options = new WebViewSettings();
@@ -160,7 +160,7 @@ public class PoliticsDetailActivity extends BaseActivity<PoliticsDetailPresenter
             webView.loadUrl(ApiConfig.baseUrl + detail.getH5url());
             tvNameAn.setText(detail.getReply().getField());
             tvTimeAn.setText(detail.getReply().getReplayDate());
-            ImageLoader.loadAvatar(detail.getReply().getHeadPath(), ivAvatarAn);
+            ImageHelper.loadAvatar(detail.getReply().getHeadPath(), ivAvatarAn);
         } else {
             tvAnswer.setVisibility(View.GONE);
             webView.setVisibility(View.GONE);
@@ -212,7 +212,7 @@ public class PoliticsDetailActivity extends BaseActivity<PoliticsDetailPresenter
             toggleOrientation();
             webView.setVisibility(View.GONE);
             flVideoContainer.setVisibility(View.VISIBLE);
-            AppLogger.log("onShowCustomView", view.getClass().getSimpleName());
+            Logger.log("onShowCustomView", view.getClass().getSimpleName());
             flVideoContainer.addView(view);
             customViewCallback = callback;
             super.onShowCustomView(view, callback);
@@ -251,7 +251,7 @@ public class PoliticsDetailActivity extends BaseActivity<PoliticsDetailPresenter
     public void onViewClicked(View view) {
         if (view.getId() == R.id.iv_right && detail != null) {
             ShareHelper shareHelper = new ShareHelper();
-            shareHelper.share(this, UrlUtils.buildUrl(detail.getShareUrl()), detail.getAsk().getTitle(), detail.getAsk().getComment());
+            shareHelper.share(this, ApiUtils.buildUrl(detail.getShareUrl()), detail.getAsk().getTitle(), detail.getAsk().getComment());
         }
     }
 

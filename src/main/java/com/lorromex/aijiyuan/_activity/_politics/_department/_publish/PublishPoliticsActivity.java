@@ -35,22 +35,22 @@ import com.garveto.news.xincai.R;
 
 import util.BitmapUtils;
 import util.FileUtils;
-import util.ImageLoader;
+import com.veldazo.library.helper.ImageHelper;
 
 import picker.MediaPicker;
 
-import k8.c;
-import k8.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import department.DepartmentBean;
 
-import json.JsonUtils;
+import com.veldazo.library.util.json.JsonUtils;
 
-import log.AppLogger;
+import com.veldazo.library.common.Logger;
 
 import upload.VideoInfo;
 
-import video.VideoBean;
+import app.video2.VideoBean;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -63,28 +63,28 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 @ModuleAnnotation("APP")
 public class PublishPoliticsActivity extends BaseActivity<PublishPresenter> implements PublishView, BaseQuickAdapter.OnItemChildClickListener {
-    @BindView
+    @BindView(R.id.tv_left)
     TextView tvLeft;
-    @BindView
+    @BindView(R.id.tv_right)
     TextView tvRight;//发布
-    @BindView
+    @BindView(R.id.tv_department)
     TextView tvDepartment;
-    @BindView
+    @BindView(R.id.line_top)
     View lineTop;
     private List<LocalMedia> selectedMedia = new ArrayList<>();
-    @BindView
+    @BindView(R.id.et_title)
     EditText etTitle;//问政标题
-    @BindView
+    @BindView(R.id.et_content)
     EditText etContent;//问政内容
 
-    @BindView
+    @BindView(R.id.rv_photo)
     RecyclerView rvPhoto;//图片列表
     EditPhotoAdapter photoAdapter;
-    @BindView
+    @BindView(R.id.tv_hint)
     TextView tvHint; //提示
-    @BindView
+    @BindView(R.id.rl_video)
     View rlVideo; //视频
-    @BindView
+    @BindView(R.id.jzvdStd)
     JzvdStd jzvdStd;//视频
 
     private int maxContentLength = 500;
@@ -171,7 +171,7 @@ public class PublishPoliticsActivity extends BaseActivity<PublishPresenter> impl
         }
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveMessage(Object object) {
         if (object instanceof DepartmentBean) {
             tvDepartment.setText(((DepartmentBean) object).getField());
@@ -184,7 +184,7 @@ public class PublishPoliticsActivity extends BaseActivity<PublishPresenter> impl
             rlVideo.setVisibility(View.VISIBLE);
             jzvdStd.setUp(videoPath, "", 0);
             Jzvd.setVideoImageDisplayType(0);
-            ImageLoader.display(videoCoverPath, jzvdStd.posterImageView);
+            ImageHelper.display(videoCoverPath, jzvdStd.posterImageView);
         }
     }
 
@@ -218,8 +218,8 @@ public class PublishPoliticsActivity extends BaseActivity<PublishPresenter> impl
         setTitleText("发布问政");
         setupPhotoList();
         etContent.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxContentLength)});
-        if (!c.c().j(this)) {
-            c.c().p(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         DepartmentBean departmentBean = (DepartmentBean) getIntent().getSerializableExtra("bean");
         if (departmentBean != null) {
@@ -264,13 +264,13 @@ public class PublishPoliticsActivity extends BaseActivity<PublishPresenter> impl
     }
 
     private void generateVideoCover(VideoBean videoBean) {
-        AppLogger.debug("getCover", "文件存在：" + new File(videoBean.getVideoPath()).exists());
-        AppLogger.debug("videoBean", JsonUtils.toJson(videoBean));
+        Logger.debug("getCover", "文件存在：" + new File(videoBean.getVideoPath()).exists());
+        Logger.debug("videoBean", JsonUtils.toJson(videoBean));
         PLMediaFile plMediaFile = new PLMediaFile(videoBean.getVideoPath());
         long duration = plMediaFile.getDurationMs();
         PLVideoFrame plVideoFrame = plMediaFile.getVideoFrameByIndex(1, true);
-        AppLogger.debug("getCover", "plMediaFile存在：" + (plMediaFile != null));
-        AppLogger.debug("getCover", "plVideoFrame：" + (plVideoFrame != null));
+        Logger.debug("getCover", "plMediaFile存在：" + (plMediaFile != null));
+        Logger.debug("getCover", "plVideoFrame：" + (plVideoFrame != null));
         Bitmap bitmap = plVideoFrame.toBitmap();
         File coverFile = new File(FileUtils.getCacheDir() + "/" + System.currentTimeMillis() + ".png");
         BitmapUtils.saveBitmap(coverFile, bitmap);
@@ -286,9 +286,9 @@ public class PublishPoliticsActivity extends BaseActivity<PublishPresenter> impl
             switch (requestCode) {
                 case 868: {
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
-                    AppLogger.debug("videoPath", selectList.get(0).getPath());
+                    Logger.debug("videoPath", selectList.get(0).getPath());
                     String videoPath = selectList.get(0).getPath();
-                    AppLogger.debug("CHOOSE_REQUEST_SINGLE_VIDEO", JsonUtils.toJson(selectList));
+                    Logger.debug("CHOOSE_REQUEST_SINGLE_VIDEO", JsonUtils.toJson(selectList));
                     VideoBean videoBean = new VideoBean();
                     videoBean.setVideoPath(FileUtils.getFilePathFromUri(this, Uri.parse(videoPath)));
                     generateVideoCover(videoBean);
@@ -313,7 +313,7 @@ public class PublishPoliticsActivity extends BaseActivity<PublishPresenter> impl
 
     @Override
     public void onPublishSuccess() {
-        c.c().l("FRESHFRESH");
+        EventBus.getDefault().post("FRESHFRESH");
         super.onBackPressed();
     }
 
@@ -335,7 +335,7 @@ public class PublishPoliticsActivity extends BaseActivity<PublishPresenter> impl
 
     @Override
     public void onVideoUploadError(int code, String msg) {
-        dismissLoading();
+        hideLoading();
         showToast(msg);
     }
 
@@ -343,7 +343,7 @@ public class PublishPoliticsActivity extends BaseActivity<PublishPresenter> impl
     public void onDestroy() {
         super.onDestroy();
         Jzvd.releaseAllVideos();
-        c.c().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
 }

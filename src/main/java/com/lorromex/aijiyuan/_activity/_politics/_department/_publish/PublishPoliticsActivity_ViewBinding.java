@@ -17,7 +17,8 @@ import cn.jzvd.JzvdStd;
 import com.alberio.muf.plugin.ModuleAnnotation;
 import com.garveto.news.xincai.R;
 
-import f.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 @ModuleAnnotation("APP")
 public class PublishPoliticsActivity_ViewBinding implements Unbinder {
@@ -42,37 +43,37 @@ public class PublishPoliticsActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = c.b(source, R.id.tv_left, "field 'tvLeft' and method 'onClick'");
-        target.tvLeft = c.a(view, R.id.tv_left, "field 'tvLeft'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_left, "field 'tvLeft' and method 'onClick'");
+        target.tvLeft = Utils.castView(view, R.id.tv_left, "field 'tvLeft'", TextView.class);
         tvLeftView = view;
-        view.setOnClickListener(new f.b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = c.b(source, R.id.tv_right, "field 'tvRight' and method 'onClick'");
-        target.tvRight = c.a(view, R.id.tv_right, "field 'tvRight'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_right, "field 'tvRight' and method 'onClick'");
+        target.tvRight = Utils.castView(view, R.id.tv_right, "field 'tvRight'", TextView.class);
         tvRightView = view;
-        view.setOnClickListener(new f.b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = c.b(source, R.id.tv_department, "field 'tvDepartment' and method 'onClick'");
-        target.tvDepartment = c.a(view, R.id.tv_department, "field 'tvDepartment'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_department, "field 'tvDepartment' and method 'onClick'");
+        target.tvDepartment = Utils.castView(view, R.id.tv_department, "field 'tvDepartment'", TextView.class);
         tvDepartmentView = view;
-        view.setOnClickListener(new f.b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        target.lineTop = c.b(source, R.id.line_top, "field 'lineTop'");
-        target.etTitle = c.c(source, R.id.et_title, "field 'etTitle'", EditText.class);
-        view = c.b(source, R.id.et_content, "field 'etContent' and method 'afterTextChanged'");
-        target.etContent = c.a(view, R.id.et_content, "field 'etContent'", EditText.class);
+        target.lineTop = Utils.findRequiredView(source, R.id.line_top, "field 'lineTop'");
+        target.etTitle = Utils.findRequiredViewAsType(source, R.id.et_title, "field 'etTitle'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.et_content, "field 'etContent' and method 'afterTextChanged'");
+        target.etContent = Utils.castView(view, R.id.et_content, "field 'etContent'", EditText.class);
         etContentView = view;
         etContentTextWatcher = new TextWatcher() {
             @Override
@@ -89,23 +90,23 @@ public class PublishPoliticsActivity_ViewBinding implements Unbinder {
             }
         };
         ((TextView) view).addTextChangedListener(etContentTextWatcher);
-        target.rvPhoto = c.c(source, R.id.rv_photo, "field 'rvPhoto'", RecyclerView.class);
-        target.tvHint = c.c(source, R.id.tv_hint, "field 'tvHint'", TextView.class);
-        target.rlVideo = c.b(source, R.id.rl_video, "field 'rlVideo'");
-        target.jzvdStd = c.c(source, R.id.jzvdStd, "field 'jzvdStd'", JzvdStd.class);
-        view = c.b(source, R.id.tv_video, "method 'onClick'");
+        target.rvPhoto = Utils.findRequiredViewAsType(source, R.id.rv_photo, "field 'rvPhoto'", RecyclerView.class);
+        target.tvHint = Utils.findRequiredViewAsType(source, R.id.tv_hint, "field 'tvHint'", TextView.class);
+        target.rlVideo = Utils.findRequiredView(source, R.id.rl_video, "field 'rlVideo'");
+        target.jzvdStd = Utils.findRequiredViewAsType(source, R.id.jzvdStd, "field 'jzvdStd'", JzvdStd.class);
+        view = Utils.findRequiredView(source, R.id.tv_video, "method 'onClick'");
         tvVideoView = view;
-        view.setOnClickListener(new f.b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = c.b(source, R.id.iv_video_delete, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.iv_video_delete, "method 'onClick'");
         ivVideoDeleteView = view;
-        view.setOnClickListener(new f.b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
@@ -113,7 +114,7 @@ public class PublishPoliticsActivity_ViewBinding implements Unbinder {
 
     @Override
     @CallSuper
-    public void a() {
+    public void unbind() {
         PublishPoliticsActivity target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;

@@ -5,17 +5,17 @@ import com.lorromex.aijiyuan._utils.UploadUtils;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.alberio.muf.plugin.ModuleAnnotation;
 import com.veldazo.library.httpapi.bean.BaseResponse;
-import com.veldazo.library.httpapi.bean.DataResponse;
+import com.veldazo.library.httpapi.bean.ObjectResponse;
 import com.veldazo.library.httpapi.bean.ListResponse;
 
 import app.http.observer.BaseResponseObserver;
 
-import mvp.BasePresenter;
+import app.base.BasePresenter;
 
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import rx.RxSchedulers;
+import com.veldazo.library.network.interceptor.RxSchedulers;
 import upload.VideoInfo;
 
 @ModuleAnnotation("APP")
@@ -49,16 +49,16 @@ class PublishPresenter extends BasePresenter<PublishView> {
         }
         AjyApplication.getApiService().publishPolitics(map)
                 .compose(RxSchedulers.ioMain())
-                .subscribe(new BaseResponseObserver<BaseResponse>(context) {
+                .subscribe(new BaseResponseObserver<BaseResponse>(disposables) {
                     @Override
                     protected void handleData(BaseResponse data) {
-                        dismissLoading();
+                        hideLoading();
                         view.onPublishSuccess();
                     }
 
                     @Override
                     protected void handleError2(int code, String msg) {
-                        dismissLoading();
+                        hideLoading();
                         view.onPublishError(code, msg);
                     }
                 });
@@ -70,7 +70,7 @@ class PublishPresenter extends BasePresenter<PublishView> {
                                         List<LocalMedia> photos,
                                         String videoCover,
                                         String video) {
-        UploadUtils.uploadFiles(3, photos, new BaseResponseObserver<ListResponse<String>>(context) {
+        UploadUtils.uploadFiles(3, photos, new BaseResponseObserver<ListResponse<String>>(disposables) {
             @Override
             protected void handleData(ListResponse<String> data) {
                 publishArticle(title, content, departmentId, data.getData(), videoCover, video);
@@ -78,8 +78,8 @@ class PublishPresenter extends BasePresenter<PublishView> {
 
             @Override
             protected void handleError2(int code, String msg) {
-                dismissLoading();
-                showMessage(msg);
+                hideLoading();
+                showToast(msg);
             }
         });
     }
@@ -89,9 +89,9 @@ class PublishPresenter extends BasePresenter<PublishView> {
      */
     public void fetchVideoInfo(String videoPath, String coverPath) {
         UploadUtils.getVideoInfo(videoPath, coverPath, 12,
-                new BaseResponseObserver<DataResponse<VideoInfo>>() {
+                new BaseResponseObserver<ObjectResponse<VideoInfo>>() {
                     @Override
-                    protected void handleData(DataResponse<VideoInfo> data) {
+                    protected void handleData(ObjectResponse<VideoInfo> data) {
                         view.onVideoUploaded(data.getData());
                     }
 

@@ -1,6 +1,6 @@
 package com.lorromex.aijiyuan._activity._politics._department._publish;
 
-import mvp.BaseView;
+import app.base.BaseView;
 
 import com.alberio.muf.plugin.ModuleAnnotation;
 import upload.VideoInfo;

@@ -1,0 +1,42 @@
+package cn.jpush.android.inapp;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import cn.jpush.android.download.ApkInstaller;
+import cn.jpush.android.download.DownloadEntry;
+import cn.jpush.android.download.InAppDownloadTask;
+
+/** Starts confirmed in-app downloads and hands each finished file to the installer. */
+public class InAppDownloadManager {
+    /** InAppDownloadTask's update codes: download completed, file already downloaded. */
+    private static final int COMPLETED = 4;
+    private static final int ALREADY_DOWNLOADED = 9;
+
+    private static volatile InAppDownloadManager instance;
+
+    public static InAppDownloadManager getInstance() {
+        if (instance == null) {
+            synchronized (InAppDownloadManager.class) {
+                if (instance == null) {
+                    instance = new InAppDownloadManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public void startDownload(final Context context, final DownloadEntry entry) {
+        Handler handler = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                if (msg.what == COMPLETED || msg.what == ALREADY_DOWNLOADED) {
+                    ApkInstaller.installApk(context, entry.getDownloadAbsFilePath(), entry.messageId);
+                }
+            }
+        };
+        new InAppDownloadTask(context, entry, handler).start();
+    }
+}

@@ -1,0 +1,8 @@
+package com.alberio.muf;
+
+import com.alberio.muf.plugin.ModuleAnnotation;
+
+@ModuleAnnotation("jetified-MUF.jar")
+public class MUFCrashConfig extends MUFKitConfig {
+    public int crashTrackMaxCount;
+}

@@ -1,0 +1,11 @@
+package com.example.zhiyuanzhe.model;
+
+import com.alberio.muf.plugin.ModuleAnnotation;
+
+/** A picker option (id, name): a TeamItem. */
+@ModuleAnnotation("comom_home")
+public class ClassificationItem extends TeamItem {
+    public ClassificationItem(String id, String name) {
+        super(id, name);
+    }
+}

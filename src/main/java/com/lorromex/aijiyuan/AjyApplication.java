@@ -1,0 +1,86 @@
+package com.lorromex.aijiyuan;
+
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+
+import com.veldazo.library.base.BaseApplication;
+
+import config.ApiConfig;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * The news app. Settings come from the manifest's meta-data: news.base_url (the API server),
+ * news.wx_app_id (WeChat) and news.apm_enabled (WsApm).
+ */
+public class AjyApplication extends BaseApplication {
+
+    public static boolean apmEnabled;
+
+    private static ApiService apiService;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        Bundle meta = readMetaData();
+        wxAppId = meta.getString("news.wx_app_id");
+        apmEnabled = meta.getBoolean("news.apm_enabled", false);
+        String url = meta.getString("news.base_url");
+        if (url != null) {
+            setBaseUrl(url);
+        }
+        // SDK initialisation (e.g. the guard part's WxgzSdk) goes here, after the settings above.
+    }
+
+    private Bundle readMetaData() {
+        try {
+            ApplicationInfo info = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
+            return info.metaData != null ? info.metaData : new Bundle();
+        } catch (PackageManager.NameNotFoundException e) {
+            return new Bundle();
+        }
+    }
+
+    /** Points the API at another server (tests: a loopback server). */
+    public static void setBaseUrl(String url) {
+        ApiConfig.baseUrl = url;
+        OkHttpClient client = new OkHttpClient.Builder()
+                .addInterceptor(chain -> {
+                    Request.Builder request = chain.request().newBuilder();
+                    BaseApplication app = getInstance();
+                    if (app != null && app.getToken().length() > 0) {
+                        request.header("token", app.getToken());
+                    }
+                    return chain.proceed(request.build());
+                })
+                .build();
+        apiService = new Retrofit.Builder()
+                .baseUrl(url)
+                .client(client)
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .build()
+                .create(ApiService.class);
+    }
+
+    public static ApiService getApiService() {
+        return apiService;
+    }
+
+    public static ApiService getApi() {
+        return getApiService();
+    }
+
+    public static ApiService api() {
+        return getApiService();
+    }
+
+    public static ApiService getHttpApi() {
+        return getApiService();
+    }
+}
