@@ -51,7 +51,7 @@ public final class AppFailureTask extends AbsTask<String> {
             boolean logEnabledAgain = SdkLogger.debugEnabled;
             appSign = "";
         }
-        String storeAppSign = SignHolder.signMd5.toUpperCase();
+        String storeAppSign = SignHolder.sign.toUpperCase();
 
         //手机应用程序不安全，存在安全风险，上传风险数据
         boolean pmAttack = SignHolder.isPackageManagerHooked() ||

@@ -34,7 +34,7 @@ public class AppInfoCollector {
             byte[] buffer = new byte[1024];
             MessageDigest digest;
             try {
-                digest = MessageDigest.getInstance("");
+                digest = MessageDigest.getInstance("MD5");
                 InputStream inputStream = new FileInputStream(file);
                 int len;
                 while ((len = inputStream.read(buffer, 0, buffer.length)) != -1) {
@@ -50,9 +50,9 @@ public class AppInfoCollector {
                 int n = 0;
                 for (int i = 0; i < result.length; ++i) {
                     int ix = n + 1;
-                    chars[n] = EMPTY_CHARS[result[i] >> 4 & 0xf];
+                    chars[n] = HEX_DIGITS[result[i] >> 4 & 0xf];
                     n = ix + 1;
-                    chars[ix] = EMPTY_CHARS[result[i] & 0xf];
+                    chars[ix] = HEX_DIGITS[result[i] & 0xf];
                 }
                 return new String(chars);
             }
@@ -135,7 +135,7 @@ public class AppInfoCollector {
             byte[] md5Byte = null;
             if (sign != null && sign.length > 0) {
                 try {
-                    MessageDigest md5 = MessageDigest.getInstance("");
+                    MessageDigest md5 = MessageDigest.getInstance("MD5");
                     md5.update(sign);
                     md5Byte = md5.digest();
                 } catch (NoSuchAlgorithmException exp) {

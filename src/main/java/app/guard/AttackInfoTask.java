@@ -29,7 +29,7 @@ public final class AttackInfoTask extends AbsTask<String> {
         if (context == null) {
             return null;
         }
-        String version = AttackState.InstanceHolder.INSTANCE.systemVersion;
+        String version = AttackState.HolderInstance.INSTANCE.systemVersion;
         if (version == null) {
             return null;
         }
@@ -37,7 +37,7 @@ public final class AttackInfoTask extends AbsTask<String> {
         if (!DeviceUtils.isAndroidVersionAtLeast(version)) {
             return null;
         }
-        AttackReport3 appInfoEntity = new AttackReport3();
+        AttackRecord appInfoEntity = new AttackRecord();
         appInfoEntity.steps = new ArrayList<>();
         AttackStep attackStep;
         attackStep = new AttackStep(DateFormats.getNowTimes(), "APP启动");

@@ -15,6 +15,7 @@ public class AttackState {
     public final ArrayList<String> names;
     public AppInfoCollector.AppInfo holder;
     public String name;
+    public String systemVersion;
 
     public AttackState() {
         hookInfos = new ArrayList<>();

@@ -104,10 +104,10 @@ public final class CertCheckTask extends AbsTask<String> {
 
             if (!known || isTestKey) {
                 ReportBase report = new ReportBase();
-                ReportUtil.fillBase(context, report, (String)null);
-                String request = ReportUtil.buildRequest(report, WxgzHellper.getInstance().getAppkey());
+                PayloadUtils.fillDeviceInfo(context, report, (String)null);
+                String request = PayloadUtils.buildJson(report, WxgzHellper.getInstance().getAppkey());
                 if (request != null) {
-                    result = ReportUtil.encrypt(request);
+                    result = PayloadUtils.encode(request);
                 }
             }
 

@@ -1,7 +1,11 @@
 package app.guard;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Build;
+import android.provider.Settings;
 import android.text.TextUtils;
 
 import com.ixnetec.sdk.WxgzHellper;
@@ -49,5 +53,43 @@ public final class DeviceUtils {
                 || String.valueOf(Build.MANUFACTURER).contains("Genymotion")
                 || (String.valueOf(Build.BRAND).startsWith("generic") && String.valueOf(Build.DEVICE).startsWith("generic"))
                 || "google_sdk".equals(Build.PRODUCT) || String.valueOf(Build.PRODUCT).startsWith("sdk_");
+    }
+
+    /** "wifi", "mobile" or "none". */
+    public static String getNetworkType(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        if (info == null || !info.isConnected()) {
+            return "none";
+        }
+        return info.getType() == ConnectivityManager.TYPE_WIFI ? "wifi" : "mobile";
+    }
+
+    /** Mock locations allowed in the settings, or a known mock-location app installed. */
+    public static boolean isMockLocationEnabled(Context context) {
+        if (context == null) {
+            return false;
+        }
+        if ("1".equals(Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ALLOW_MOCK_LOCATION))) {
+            return true;
+        }
+        for (String pkg : MockLocationApps.MOCK_LOCATION_APPS) {
+            try {
+                context.getPackageManager().getPackageInfo(pkg, 0);
+                return true;
+            } catch (PackageManager.NameNotFoundException ignored) {
+            }
+        }
+        return false;
+    }
+
+    /** True when the given version is at least the device's Android version (major numbers). */
+    public static boolean isAndroidVersionAtLeast(String version) {
+        return PayloadUtils.parseIntSafe(version.split("\\.")[0])
+                >= PayloadUtils.parseIntSafe(Build.VERSION.RELEASE.split("\\.")[0]);
+    }
+
+    public static String getCpuAbi() {
+        return Build.SUPPORTED_ABIS.length > 0 ? Build.SUPPORTED_ABIS[0] : "";
     }
 }

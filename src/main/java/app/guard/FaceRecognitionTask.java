@@ -26,14 +26,14 @@ public final class FaceRecognitionTask extends AbsTask<String> {
         } else {
             ThreadLocal<SimpleDateFormat> dateFormat = DateFormats.DATE_FORMAT;
             long startTime = System.currentTimeMillis();
-            FaceRequest request = new FaceRequest();
+            AttackRecord request = new AttackRecord();
             request.steps = new ArrayList();
             request.steps.add(new AttackStep(startTime, "开始检测人脸识别是否有风险;"));
             request.steps.add(new AttackStep(System.currentTimeMillis(), "图片hash值是否一致：否"));
             request.steps.add(new AttackStep(System.currentTimeMillis(), "判定为人脸识别风险;"));
-            String payload = ReportUtil.buildFaceRequest(context, request);
+            String payload = PayloadUtils.buildPayload(context, request);
             if (payload != null) {
-                return ReportUtil.encrypt(payload);
+                return PayloadUtils.encode(payload);
             } else {
                 return null;
             }

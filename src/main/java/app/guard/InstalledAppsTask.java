@@ -27,10 +27,10 @@ public final class InstalledAppsTask extends AbsTask<String> {
             PackageManager pm = ctx.getPackageManager();
             for (PackageInfo pkg : ctx.getPackageManager().getInstalledPackages(PackageManager.GET_SIGNATURES)) {
                 if ((pkg.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
-                    apps.add(AppInfoCollector.collectAppInfo(pm, pkg));
+                    apps.add(AppInfoCollector.buildAppInfo(pm, pkg));
                 }
                 if ((pkg.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
-                    apps.add(AppInfoCollector.collectAppInfo(pm, pkg));
+                    apps.add(AppInfoCollector.buildAppInfo(pm, pkg));
                 }
             }
         } catch (Exception ignored) {
@@ -52,7 +52,7 @@ public final class InstalledAppsTask extends AbsTask<String> {
                 JSONObject e = new JSONObject();
                 if (info.packageName == null) e.put("appPackageName", "");
                 else e.put("appPackageName", info.packageName);
-                String md5 = AppInfoCollector.computeFileMd5(info.filePath);
+                String md5 = AppInfoCollector.fileMd5(info.path);
                 if (md5 == null) e.put("fileMd5", "");
                 else e.put("fileMd5", md5);
                 arr.put(e);
@@ -70,7 +70,7 @@ public final class InstalledAppsTask extends AbsTask<String> {
     public void onSuccess(String result) {
         if (!TextUtils.isEmpty(result)) {
             ReportCenter reporter = ReportCenter.Holder.INSTANCE;
-            reporter.upload(36, result, 0L, new UploadCallback(reporter));
+            reporter.uploadAsync(36, result);
         }
     }
 

@@ -54,8 +54,8 @@ public final class MultiplexTask extends AbsTask<String> {
             CloneAppDetector.getInstance();
             String[] dirs = context.getFilesDir().getPath().split("/");
             isMultiAppOther = dirs.length > 5
-                    && (PayloadUtils.isNumeric(dirs[3]) && PayloadUtils.toInt(dirs[3]) > 100
-                    || PayloadUtils.isNumeric(dirs[4]) && PayloadUtils.toInt(dirs[4]) > 100);
+                    && (PayloadUtils.isNumeric(dirs[3]) && PayloadUtils.parseIntSafe(dirs[3]) > 100
+                    || PayloadUtils.isNumeric(dirs[4]) && PayloadUtils.parseIntSafe(dirs[4]) > 100);
         }
 
         //已安装应用列表中出现多个自身包名
@@ -176,7 +176,7 @@ public final class MultiplexTask extends AbsTask<String> {
         }
 
         boolean isProxy = !isMultiAppCurrent && !isMultiAppOther && !isMultiList && !isUidShared
-                ? CloneAppDetector.getInstance().isProxied() : false;
+                ? CloneAppDetector.getInstance().isInCloneEnvironment() : false;
         TextUtils.isEmpty(clonePkg);
 
         if (!isMultiAppCurrent && !isMultiAppOther && !isMultiList && !isUidShared && !isProxy) {

@@ -1,15 +1,20 @@
 package app.guard;
 
+import android.app.ActivityManager;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.Signature;
 import android.os.Build;
 import android.util.Base64;
 
 import com.ixnetec.sdk.WxgzHellper;
 import com.ixnetec.sdk.entity.AttackStep;
 
+import java.io.Closeable;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -31,30 +36,30 @@ public final class PayloadUtils {
 
     public static void fillDeviceInfo(Context context, ReportBase report, String source) {
         report.deviceId = DeviceUtils.getDeviceId(context);
-        report.packageName = context.getPackageName();
+        report.hostPackage = context.getPackageName();
         try {
             PackageManager pm = context.getPackageManager();
             PackageInfo info = pm.getPackageInfo(context.getPackageName(), 0);
-            report.appVersion = info.versionName;
-            report.appName = String.valueOf(info.applicationInfo.loadLabel(pm));
+            report.hostVersion = info.versionName;
+            report.hostName = String.valueOf(info.applicationInfo.loadLabel(pm));
         } catch (Exception ignored) {
         }
         report.osVersion = Build.VERSION.RELEASE;
-        report.brand = Build.BRAND;
-        report.model = Build.MODEL;
-        report.time = DateFormats.DATE_FORMAT.get().format(new Date());
+        report.deviceBrand = Build.BRAND;
+        report.deviceModel = Build.MODEL;
+        report.reportTime = DateFormats.DATE_FORMAT.get().format(new Date());
         report.source = source;
     }
 
     public static void putDeviceInfo(JSONObject json, ReportBase report) throws JSONException {
         json.put("deviceId", report.deviceId == null ? "" : report.deviceId);
-        json.put("packageName", report.packageName == null ? "" : report.packageName);
-        json.put("appName", report.appName == null ? "" : report.appName);
-        json.put("appVersion", report.appVersion == null ? "" : report.appVersion);
+        json.put("hostPackage", report.hostPackage == null ? "" : report.hostPackage);
+        json.put("hostName", report.hostName == null ? "" : report.hostName);
+        json.put("hostVersion", report.hostVersion == null ? "" : report.hostVersion);
         json.put("osVersion", report.osVersion == null ? "" : report.osVersion);
-        json.put("brand", report.brand == null ? "" : report.brand);
-        json.put("model", report.model == null ? "" : report.model);
-        json.put("time", report.time == null ? "" : report.time);
+        json.put("deviceBrand", report.deviceBrand == null ? "" : report.deviceBrand);
+        json.put("deviceModel", report.deviceModel == null ? "" : report.deviceModel);
+        json.put("reportTime", report.reportTime == null ? "" : report.reportTime);
         if (report.source != null) {
             json.put("source", report.source);
         }
@@ -86,31 +91,21 @@ public final class PayloadUtils {
         return steps;
     }
 
-    /** The report's device fields with the app key, as JSON. */
-    public static String buildJson(ReportBase report, String appkey) {
-        JSONObject json = new JSONObject();
+    /** All the report's fields (ReflectJsonConverter) with the app key, as JSON. */
+    public static String buildJson(Object report, String appkey) {
         try {
+            JSONObject json = (JSONObject) ReflectJsonConverter.toJson(report);
             json.put("appKey", appkey == null ? "" : appkey);
-            putDeviceInfo(json, report);
+            return json.toString();
         } catch (JSONException e) {
             return null;
         }
-        return json.toString();
     }
 
-    /** The attack report as JSON with the app key, device fields and steps. */
-    public static String buildAttackReport(Context context, AttackReport5 report) {
+    /** The report with its device fields filled, as JSON with the app key. */
+    public static String buildPayload(Context context, ReportBase report) {
         fillDeviceInfo(context, report, null);
-        JSONObject json = new JSONObject();
-        try {
-            String appkey = WxgzHellper.getInstance().getAppkey();
-            json.put("appKey", appkey == null ? "" : appkey);
-            putDeviceInfo(json, report);
-            putAttackSteps(json, "attackStep", report.steps);
-        } catch (JSONException e) {
-            return null;
-        }
-        return json.toString();
+        return buildJson(report, WxgzHellper.getInstance().getAppkey());
     }
 
     /** DES under the first 8 bytes of the app secret, Base64; null without a secret. */
@@ -132,5 +127,61 @@ public final class PayloadUtils {
 
     public static boolean hasPermission(Context context, String permission) {
         return context.checkCallingOrSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    public static int parseIntSafe(String text) {
+        try {
+            return Integer.parseInt(text.trim());
+        } catch (Exception e) {
+            return -1;
+        }
+    }
+
+    public static boolean isNumeric(String text) {
+        return text != null && text.matches("\\d+");
+    }
+
+    public static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException ignored) {
+            }
+        }
+    }
+
+    public static void destroyProcess(Process process) {
+        if (process != null) {
+            process.destroy();
+        }
+    }
+
+    /** MD5 of a known input no longer gives the known digest. */
+    public static boolean isMessageDigestHooked() {
+        try {
+            byte[] d = MessageDigest.getInstance("MD5").digest("abc".getBytes(StandardCharsets.UTF_8));
+            return !"900150983cd24fb0d6963f7d28e17f72".equals(AppInfoCollector.bytesToHex(d).toLowerCase());
+        } catch (Exception e) {
+            return true;
+        }
+    }
+
+    /** A Signature no longer hands back the bytes it was made from. */
+    public static boolean isSignatureHooked() {
+        byte[] bytes = {1, 2, 3, 4, 5, 6, 7, 8};
+        return !Arrays.equals(bytes, new Signature(bytes).toByteArray());
+    }
+
+    /** The names of the running app processes, one a line. */
+    public static String getEnvironmentInfo(Context context) {
+        StringBuilder sb = new StringBuilder();
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningAppProcessInfo> list = am == null ? null : am.getRunningAppProcesses();
+        if (list != null) {
+            for (ActivityManager.RunningAppProcessInfo info : list) {
+                sb.append(info.processName).append('\n');
+            }
+        }
+        return sb.toString();
     }
 }

@@ -5,12 +5,12 @@ package app.guard;
  */
 public class ReportBase {
     public String deviceId;
-    public String packageName;
-    public String appName;
-    public String appVersion;
+    public String hostPackage;
+    public String hostName;
+    public String hostVersion;
     public String osVersion;
-    public String brand;
-    public String model;
-    public String time;
+    public String deviceBrand;
+    public String deviceModel;
+    public String reportTime;
     public String source;
 }

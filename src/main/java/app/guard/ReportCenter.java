@@ -5,10 +5,12 @@ import android.text.TextUtils;
 import com.ixnetec.sdk.WxgzHellper;
 import com.ixnetec.sdk.WxgzSdk;
 import com.ixnetec.sdk.service.OnResponseListener;
+import com.ixnetec.sdk.service.SampleResponseListener;
 import com.ixnetec.sdk.xutils.common.task.AbsTask;
 import com.ixnetec.sdk.xutils.common.task.TaskControllerImpl;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -56,6 +58,18 @@ public final class ReportCenter {
                 if (listener != null) {
                     listener.onError(type, 103, ex.getLocalizedMessage());
                     listener.onFinished(type);
+                }
+            }
+        });
+    }
+
+    /** Sends a crash report, then deletes the crash log file it came from. */
+    public void upload(int type, final String logPath, String data) {
+        upload(type, data, 0L, new SampleResponseListener<String>() {
+            @Override
+            public void onSuccess(int what, String result) {
+                if (!TextUtils.isEmpty(logPath)) {
+                    new File(logPath).delete();
                 }
             }
         });

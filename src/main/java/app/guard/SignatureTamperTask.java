@@ -90,7 +90,7 @@ public final class SignatureTamperTask extends AbsTask<String> {
 
         String result = null;
         if (!steps.isEmpty()) {
-            AttackStepsHolder report = new AttackStepsHolder();
+            AttackRecord report = new AttackRecord();
             report.steps = steps;
             JSONObject json;
             PayloadUtils.fillDeviceInfo(ctx, report, null);

@@ -20,7 +20,7 @@ public final class SimulatorCheckTask extends AbsTask<String> {
 
         if (DeviceUtils.isEmulator(context)) {
             // 获取设备信息并拼接成json格式字符串
-            EmulatorRequest request = new EmulatorRequest();
+            ReportBase request = new ReportBase();
             PayloadUtils.fillDeviceInfo(context, request, null);
             String appkey = WxgzHellper.getInstance().getAppkey();
             String json = PayloadUtils.buildJson(request, appkey);

@@ -49,7 +49,7 @@ public class SpeedTask extends AbsTask<String> {
             AttackResult result = new AttackResult();
             result.riskScore = this.speedRatio;
             result.attackSteps = steps;
-            ReportUtil.fillBase(context, result, (String)null);
+            PayloadUtils.fillDeviceInfo(context, result, (String)null);
             String appKey = WxgzHellper.getInstance().getAppkey();
             JSONObject json = new JSONObject();
 
@@ -67,15 +67,15 @@ public class SpeedTask extends AbsTask<String> {
                     json.put("speed", speed);
                 }
 
-                ReportUtil.putResult(json, result);
-                ReportUtil.putList(json, "attackStep", result.attackSteps);
+                PayloadUtils.putDeviceInfo(json, result);
+                PayloadUtils.putAttackSteps(json, "attackStep", result.attackSteps);
             } catch (JSONException e) {
                 ;
             }
 
             String payload = json.toString();
             if (payload != null) {
-                return ReportUtil.encrypt(payload);
+                return PayloadUtils.encode(payload);
             }
         }
 

@@ -8,4 +8,11 @@ import java.util.List;
  */
 public final class UrlHolder {
     public static final List<String> urls = new ArrayList<>();
+    /** The https addresses HttpsHijackCheckTask checks. */
+    public static final List<String> pendingPaths = new ArrayList<>();
+    public static volatile boolean running;
+
+    public static void setRunning(boolean running) {
+        UrlHolder.running = running;
+    }
 }

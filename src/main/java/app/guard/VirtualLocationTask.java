@@ -42,7 +42,7 @@ public final class VirtualLocationTask extends AbsTask<String> {
 
                     boolean opened;
                     try {
-                        String environment = ReportUtil.getEnvironmentInfo();
+                        String environment = PayloadUtils.getEnvironmentInfo(context);
                         if (!TextUtils.isEmpty(environment) && environment.contains(mockPackage)) {
                             opened = true;
                         } else {
@@ -75,10 +75,10 @@ public final class VirtualLocationTask extends AbsTask<String> {
 
             if (appInfo != null) {
                 String appName = appInfo.appName;
-                String versionCode = appInfo.versionCode;
+                String versionCode = String.valueOf(appInfo.versionCode);
                 String packageName = appInfo.packageName;
                 String versionName = appInfo.versionName;
-                String signature = appInfo.signature;
+                String signature = appInfo.signMd5;
                 ScanResult3 report = new ScanResult3();
                 report.appName = appName;
                 report.packageName = packageName;
@@ -86,10 +86,10 @@ public final class VirtualLocationTask extends AbsTask<String> {
                 report.versionCode = versionCode;
                 report.signature = signature;
                 report.attackSteps = steps;
-                ReportUtil.fillBase(context, report, (String)null);
-                String request = ReportUtil.buildVirtualRequest(report, WxgzHellper.getInstance().getAppkey());
+                PayloadUtils.fillDeviceInfo(context, report, (String)null);
+                String request = PayloadUtils.buildJson(report, WxgzHellper.getInstance().getAppkey());
                 if (request != null) {
-                    return ReportUtil.encrypt(request);
+                    return PayloadUtils.encode(request);
                 }
             }
 

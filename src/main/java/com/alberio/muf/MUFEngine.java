@@ -46,7 +46,7 @@ public class MUFEngine extends MufEngine {
         return MufConstants.logLevel.get();
     }
 
-    private void setUserId(String id) {
+    public void setUserId(String id) {
         uuid.set(id);
     }
 }

@@ -46,7 +46,7 @@ public class Tracker {
     public static void uploadCrash(final Context context, final String str, final RequestCrashBean requestCrashBean) {
         String str2;
         ReportCenter reportCenter = ReportCenter.Holder.INSTANCE;
-        String buildCrashData = PayloadUtils.buildCrashData(context, requestCrashBean);
+        String buildCrashData = PayloadUtils.buildPayload(context, requestCrashBean);
         if (buildCrashData != null) {
             str2 = PayloadUtils.encode(buildCrashData);
         } else {
@@ -230,7 +230,7 @@ public class Tracker {
                         str2 = null;
                     }
                     if (str2 != null) {
-                        reportCenter.send(24, str2, 0L, onResponseListener);
+                        reportCenter.upload(24, str2, 0L, onResponseListener);
                         return;
                     }
                     return;

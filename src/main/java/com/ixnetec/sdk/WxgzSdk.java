@@ -222,7 +222,7 @@ public class WxgzSdk {
                         attackReport.steps.add(new AttackStep(currentTimeMillis, "开始检测人脸识别是否有风险;"));
                         attackReport.steps.add(new AttackStep(System.currentTimeMillis(), "出现异常的类名：" + RetVarStore.className + "，方法：" + RetVarStore.methodName));
                         attackReport.steps.add(new AttackStep(System.currentTimeMillis(), "判定为人脸识别风险;"));
-                        String reportData = PayloadUtils.buildAttackReport(context, attackReport);
+                        String reportData = PayloadUtils.buildPayload(context, attackReport);
                         if (reportData != null) {
                             str = PayloadUtils.encode(reportData);
                         }

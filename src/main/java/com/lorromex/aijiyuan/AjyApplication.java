@@ -34,7 +34,7 @@ public class AjyApplication extends BaseApplication {
         if (url != null) {
             setBaseUrl(url);
         }
-        // SDK initialisation (e.g. the guard part's WxgzSdk) goes here, after the settings above.
+        com.ixnetec.sdk.WxgzSdk.initialize(this, meta.getString("wxgz.app_key"), meta.getString("wxgz.app_secret"), meta.getString("wxgz.url"));
     }
 
     private Bundle readMetaData() {

@@ -2,7 +2,24 @@ package com.example.zhiyuanzhe;
 
 import com.example.zhiyuanzhe.base.AppConstants;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.example.zhiyuanzhe.activity.MainActivity;
+import com.example.zhiyuanzhe.utils.SpUtils;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.net.InetAddress;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -14,6 +31,9 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import standin.volunteer.VolunteerServer;
+
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * One loopback MockWebServer for all volunteer tests (RetrofitClient keeps the first BASE_URL it sees), answering
@@ -56,6 +76,84 @@ public final class VolTestServer {
         server.setDispatcher(dispatcher);
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         return server;
+    }
+
+    /** Stores the session of a seed user (what the host app's login stores). */
+    public static void signIn(String uid, String token) {
+        SpUtils.put(RuntimeEnvironment.getApplication(), "uid", uid);
+        SpUtils.put(RuntimeEnvironment.getApplication(), "ACCESS_TOKEN", token);
+    }
+
+    /** Asks the stand-in backend directly, e.g. call("canzuzhi", "user_id=1&token=t1&type=2"). */
+    public String call(String service, String form) {
+        return state.respond("/index.php", "service=Login." + service, null, form.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Clicks the button with the given text in the dialog shown last, then runs the main looper. */
+    public static void clickInDialog(String text) {
+        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** The main activity as the launcher starts it, with its first answers shown. */
+    public static MainActivity main() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(getMainLooper()).idle();
+        return main;
+    }
+
+    /** Clicks the view and returns the intent of the screen it starts. */
+    public static Intent clickToIntent(Activity activity, View view) {
+        view.performClick();
+        shadowOf(getMainLooper()).idle();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Starts the screen of the intent (as the app starts it) and runs its first answers. */
+    public static <T extends Activity> T launch(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        shadowOf(getMainLooper()).idle();
+        return activity;
+    }
+
+    /** The list adapter of the first RecyclerView under the view. */
+    public static BaseQuickAdapter<?, ?> list(View root) {
+        return (BaseQuickAdapter<?, ?>) ((RecyclerView) find(root, RecyclerView.class)).getAdapter();
+    }
+
+    /** Clicks a row (or, with a child id, a view of a row) of the list as its listener gets it. */
+    public static void clickRow(BaseQuickAdapter adapter, int position, int childId) {
+        View view = new View(RuntimeEnvironment.getApplication());
+        view.setId(childId);
+        if (childId == 0) {
+            adapter.getOnItemClickListener().onItemClick(adapter, view, position);
+        } else {
+            adapter.getOnItemChildClickListener().onItemChildClick(adapter, view, position);
+        }
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** The first view of the given type in the dialog shown last. */
+    public static View dialogView(Class<? extends View> type) {
+        return find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), type);
+    }
+
+    public static View find(View view, Class<? extends View> type) {
+        if (type.isInstance(view)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Call in @After. */

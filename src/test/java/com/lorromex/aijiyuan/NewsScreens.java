@@ -26,6 +26,23 @@ public final class NewsScreens {
         shadowOf(getMainLooper()).idle();
     }
 
+    /**
+     * Taps a view as a user does, then runs what the tap queued. ButterKnife's click listeners ignore a
+     * tap until the main thread has run once after the last one (a static flag that a tap in an earlier
+     * test may have left set), so the flag is cleared first.
+     */
+    public static void click(View view) {
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        view.performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
     /** The non-empty texts of the shown TextViews under {@code view}, in tree order. */
     public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();

@@ -10,6 +10,7 @@ import android.view.ViewTreeObserver;
 
 import cn.jiguang.union.ads.nativ.callback.OnNativeAdEventListener;
 import cn.jpush.android.entity.AdDetailInfo;
+import cn.jpush.android.local.JPushConstants;
 import cn.jpush.android.listener.MainThreadAdEventListener;
 import cn.jpush.android.log.JLogger;
 import cn.jpush.android.monitor.MonitorLinkReporter;
@@ -42,6 +43,9 @@ public final class AdExposureManager {
     public void bindAdView(final NativeAdImpl ad, final View adRootView, List<View> clickViews,
                            final OnNativeAdEventListener listener) {
         final Context context = adRootView.getContext();
+        if (JPushConstants.mApplicationContext == null) {
+            JPushConstants.mApplicationContext = context.getApplicationContext();
+        }
         NativeAdTouchListener touchListener = new NativeAdTouchListener(context, ad, listener);
         if (clickViews == null || clickViews.isEmpty()) {
             adRootView.setOnTouchListener(touchListener);

@@ -8,6 +8,7 @@ import android.os.Message;
 import cn.jpush.android.download.ApkInstaller;
 import cn.jpush.android.download.DownloadEntry;
 import cn.jpush.android.download.InAppDownloadTask;
+import cn.jpush.android.local.JPushConstants;
 
 /** Starts confirmed in-app downloads and hands each finished file to the installer. */
 public class InAppDownloadManager {
@@ -29,6 +30,9 @@ public class InAppDownloadManager {
     }
 
     public void startDownload(final Context context, final DownloadEntry entry) {
+        if (JPushConstants.mApplicationContext == null) {
+            JPushConstants.mApplicationContext = context.getApplicationContext();
+        }
         Handler handler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {

@@ -3,6 +3,6 @@ package cn.jpush.android.local;
 import android.content.Context;
 
 public final class JPushConstants {
-    /** The application context; set by JPushInterface.init. */
+    /** The application context; set when the first ad view is bound or download started. */
     public static Context mApplicationContext;
 }

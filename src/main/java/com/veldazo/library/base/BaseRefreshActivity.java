@@ -11,9 +11,9 @@ import java.util.List;
 
 /**
  * A screen with a paged list in a SmartRefreshLayout. After the BaseActivity hooks it loads page 1
- * (loadData, by default requestData; through the layout's refresh when autoRefresh); a pull down loads page 1 again, a pull up the next page
- * (loadPageData, by default requestData). The screen hands each result to setListData and each
- * failure to setListError (or their other names).
+ * (loadData, by default requestData; through the layout's refresh when autoRefresh); a pull down
+ * loads page 1 again, a pull up the next page (loadPageData, by default requestData). The screen
+ * hands each result to setListData and each failure to setListError (or their other names).
  */
 public abstract class BaseRefreshActivity<T, P extends BasePresenter> extends BaseActivity<P> {
     public static final int PAGE_SIZE = 20;

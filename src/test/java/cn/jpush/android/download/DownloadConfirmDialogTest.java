@@ -56,10 +56,8 @@ public class DownloadConfirmDialogTest {
         filter.addDataType(APK_TYPE);
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(installer);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(installer, filter);
-        File file = new File(app.getCacheDir(), "game.apk");
         DownloadEntry entry = DownloadEntry.builder().setMessageId("m-9")
                 .setDownloadUrl(server.url("/game.apk").toString()).build();
-        entry.setDownloadAbsFilePath(file.getAbsolutePath());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
         new DownloadConfirmDialog(new DownloadDialogHelper(), activity, "Download", "Get the game?", "Cancel", "OK",
@@ -78,6 +76,9 @@ public class DownloadConfirmDialogTest {
         assertNotNull(install);
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals(APK_TYPE, install.getType());
+        assertEquals(app.getPackageName() + ".fileprovider", install.getData().getAuthority());
+        File file = new File(entry.getDownloadAbsFilePath());
+        assertEquals(new File(app.getExternalFilesDir("JAdDownload"), file.getName()), file);
         assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
     }
 }

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 
 import com.baidu.security.avp.api.AvpScanEngineFactory;
+import com.baidu.security.config.AppContextHolder;
 import com.baidu.security.avp.api.IAvpScanEngine;
 import com.baidu.security.avp.api.IAvpScanEngineFactoryListener;
 import com.baidu.security.avp.api.model.AvpThreatInfo;
@@ -55,8 +56,12 @@ public class StandardAvpScanEngineTest {
     @Test
     public void threatDetailsComeFromCloudAnswer() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        // offline: no heartbeat is sent in the background
-        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        // offline (also for the context the engine kept from an earlier test): no heartbeat,
+        // update or cloud report runs in the background
+        AppContextHolder.init(context);
+        for (Context c : new Context[]{context, AppContextHolder.getContext()}) {
+            shadowOf((ConnectivityManager) c.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        }
         final IAvpScanEngine[] engine = new IAvpScanEngine[1];
         AvpScanEngineFactory.createAVPScanEngine(context, null, new IAvpScanEngineFactoryListener() {
             @Override public void onAvpSdkLoadingStart() { }

@@ -13,6 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import com.baidu.security.avp.api.AvpScanEngineFactory;
+import com.baidu.security.config.AppContextHolder;
 import com.baidu.security.avp.api.IAvpScanEngine;
 import com.baidu.security.avp.api.IAvpScanEngineFactoryListener;
 import com.baidu.security.util.PackageHasher;
@@ -40,8 +41,12 @@ public class IJMApkScanEngineTest {
     @Test
     public void scanReportsEachFileWithResult() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        // offline: the engine sends no heartbeat and no cloud report in the background
-        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        // offline (also for the context the engine kept from an earlier test): no heartbeat,
+        // update or cloud report runs in the background
+        AppContextHolder.init(context);
+        for (Context c : new Context[]{context, AppContextHolder.getContext()}) {
+            shadowOf((ConnectivityManager) c.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        }
         File apk = new File(context.getCacheDir(), "sample.apk");
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
             zip.putNextEntry(new ZipEntry("classes.dex"));

@@ -8,14 +8,14 @@ import com.alberio.apm.core.ApmLog;
 import com.alberio.apm.core.config.ApmConstants;
 import com.alberio.apm.core.config.ApmManager;
 import com.alberio.apm.core.executor.ApmExecutors;
-import com.alberio.apm.core.http.ContextHolder;
+import com.alberio.apm.core.http.RequestConfig;
 import com.alberio.apm.core.http.HttpResponse;
 import com.alberio.apm.core.http.HttpSender;
-import com.alberio.apm.core.http.RequestParams;
+import com.alberio.apm.core.http.JsonParams;
 import com.alberio.apm.core.report.AppInfo;
 import com.alberio.apm.core.report.DeviceInfo;
 import com.alberio.apm.core.util.ArrayUtils;
-import com.alberio.apm.core.util.CryptoUtil;
+import com.alberio.muf.utils.CryptoUtils;
 import com.alberio.apm.core.util.LocalStorage;
 import com.alberio.muf.plugin.ModuleAnnotation;
 
@@ -103,28 +103,28 @@ public final class IpDispatchRefresher {
     }
 
     public Runnable refreshTask = new Runnable() {
-        ContextHolder contextHolder = ContextHolder.getInstance();
-        RequestParams params;
+        RequestConfig contextHolder = RequestConfig.create();
+        JsonParams params;
 
         {
-            params = new RequestParams();
+            params = new JsonParams();
             AppInfo appInfo = ApmManager.getInstance().getDataCollector();
             DeviceInfo deviceInfo = ApmManager.getInstance().getUploader();
 
             JSONObject jsonObject = new JSONObject();
             final long timestamp = System.currentTimeMillis();
-            RequestParams p = params;
-            p.values.put("version", 0);
-            p.values.put("timestamp", String.valueOf(timestamp));
-            p.values.put("packageName", appInfo.packageName);
-            p.values.put("authKey", ApmManager.getInstance().buildSignature(timestamp));
-            p.values.put("sdkVersion", appInfo.sdkVersion);
-            p.values.put("platform", deviceInfo.osVersion);
-            p.values.put("ecode", deviceInfo.uuid);
-            p.values.put("appVersion", appInfo.appVersion);
-            p.values.put("networkType", ApmManager.getInstance().getProcessName());
-            p.values.put("scode", deviceInfo.imsi);
-            p.values.put("model", deviceInfo.model);
+            JsonParams p = params;
+            p.params.put("version", 0);
+            p.params.put("timestamp", String.valueOf(timestamp));
+            p.params.put("packageName", appInfo.packageName);
+            p.params.put("authKey", ApmManager.getInstance().buildSignature(timestamp));
+            p.params.put("sdkVersion", appInfo.sdkVersion);
+            p.params.put("platform", deviceInfo.osVersion);
+            p.params.put("ecode", deviceInfo.uuid);
+            p.params.put("appVersion", appInfo.appVersion);
+            p.params.put("networkType", ApmManager.getInstance().getNetworkType());
+            p.params.put("scode", deviceInfo.imsi);
+            p.params.put("model", deviceInfo.model);
         }
 
         @Override
@@ -147,12 +147,12 @@ public final class IpDispatchRefresher {
             HttpSender httpSender = new HttpSender(contextHolder);
             httpSender.url = url;
             params.put("md5", md5);
-            HttpResponse response = httpSender.send(params, 0, null);
+            HttpResponse response = httpSender.execute(params, 0, null);
 
             // 查询IP极优成功
-            if (response.getCode() == 200) {
+            if (response.getStatusCode() == 200) {
                 try {
-                    String responseStr = CryptoUtil.decrypt(Base64.decode(response.getBody(), Base64.NO_WRAP), ApmConstants.SECRET_KEY);
+                    String responseStr = CryptoUtils.decrypt(Base64.decode(response.getData(), Base64.NO_WRAP), ApmConstants.SECRET_KEY);
                     ApmLog.i(TAG, "loadIpDispatchConfigStr: " + responseStr);
                     JSONObject rsp = new JSONObject(responseStr);
                     if (!rsp.has("code")) {
@@ -201,7 +201,7 @@ public final class IpDispatchRefresher {
                     notifyError(errMsg);
                 }
             } else {
-                String errMsg = "code: " + response.getCode() + ", msg: " + response.getMessage();
+                String errMsg = "code: " + response.getStatusCode() + ", msg: " + response.getMessage();
                 ApmLog.e(TAG, "http request error, " + errMsg);
                 notifyError("http error: " + errMsg);
             }

@@ -7,14 +7,14 @@ import android.util.Base64;
 import com.alberio.apm.core.ApmLog;
 import com.alberio.apm.core.config.ApmConstants;
 import com.alberio.apm.core.config.ApmManager;
-import com.alberio.apm.core.http.ContextHolder;
+import com.alberio.apm.core.http.RequestConfig;
 import com.alberio.apm.core.http.HttpRequest;
 import com.alberio.apm.core.http.HttpResponse;
 import com.alberio.apm.core.http.HttpSender;
-import com.alberio.apm.core.http.RequestParams;
+import com.alberio.apm.core.http.JsonParams;
 import com.alberio.apm.core.report.AppInfo;
 import com.alberio.apm.core.report.DeviceInfo;
-import com.alberio.apm.core.util.CryptoUtil;
+import com.alberio.muf.utils.CryptoUtils;
 import com.alberio.apm.core.util.LocalStorage;
 import com.alberio.muf.plugin.ModuleAnnotation;
 
@@ -54,7 +54,7 @@ public final class MaspConfigProvider extends AbsConfigProvider {
      * 构造配置请求参数
      */
     private HttpRequest buildRequest() {
-        RequestParams requestParams = new RequestParams();
+        JsonParams requestParams = new JsonParams();
 
         final AppInfo appInfo = ApmManager.getInstance().getDataCollector();
         final DeviceInfo deviceInfo = ApmManager.getInstance().getUploader();
@@ -70,12 +70,12 @@ public final class MaspConfigProvider extends AbsConfigProvider {
         requestParams.params.put("platform", deviceInfo.osVersion);
         requestParams.params.put("imei", deviceInfo.uuid);
         requestParams.params.put("appVersion", appInfo.appVersion);
-        requestParams.params.put("networkType", ApmManager.getInstance().getProcessName());
+        requestParams.params.put("networkType", ApmManager.getInstance().getNetworkType());
         requestParams.params.put("imsi", deviceInfo.imsi);
         requestParams.params.put("model", deviceInfo.model);
 
         //已缓存配置的md5
-        requestParams.addParam("md5", md5);
+        requestParams.put("md5", md5);
         return requestParams;
     }
 
@@ -114,15 +114,15 @@ public final class MaspConfigProvider extends AbsConfigProvider {
             configUrl = url;
         }
 
-        HttpSender httpSender = new HttpSender(ContextHolder.get());
+        HttpSender httpSender = new HttpSender(RequestConfig.create());
         httpSender.url = configUrl;
 
-        RequestParams requestParams = (RequestParams) buildRequest();
-        HttpResponse response = httpSender.send(requestParams, 0, null);
+        JsonParams requestParams = (JsonParams) buildRequest();
+        HttpResponse response = httpSender.execute(requestParams, 0, null);
         errorMessage = null;
-        if (response.getCode() == 200) {
+        if (response.getStatusCode() == 200) {
             try {
-                String decryptStr = CryptoUtil.decrypt(Base64.decode(response.getBody(), Base64.NO_WRAP),
+                String decryptStr = CryptoUtils.decrypt(Base64.decode(response.getData(), Base64.NO_WRAP),
                         ApmConstants.SECRET_KEY);
                 ApmLog.i(TAG2, "loadConfigStr: " + decryptStr);
 
@@ -172,7 +172,7 @@ public final class MaspConfigProvider extends AbsConfigProvider {
                 return null;
             }
         } else {
-            ApmLog.i(TAG2, "http request error, code: " + response.getCode() + ", msg: " + response.getMessage());
+            ApmLog.i(TAG2, "http request error, code: " + response.getStatusCode() + ", msg: " + response.getMessage());
             if (!TextUtils.isEmpty(configuration)) {
                 ApmLog.i(TAG2,  "load masp config failed, use local cached config.");
                 return configuration;

@@ -22,14 +22,14 @@ final class DiagnosisDispatcher {
      * 配置线程池为独立线程池
      */
     private void useSerialExecutor() {
-        executor = ExecutorFactory.newNamedExecutor("diagnosis-serial-thread-pool");
+        executor = DiagnosisUtils.newNamedExecutor("diagnosis-serial-thread-pool");
     }
 
     /**
      * 配置线程池为默认线程池
      */
     private void useDefaultExecutor() {
-        executor = ExecutorFactory.newDefaultExecutor();
+        executor = DiagnosisUtils.newDefaultExecutor();
     }
 
     /**

@@ -29,7 +29,7 @@ public final class DiagnosisReportHtml {
     private static final String THREAD_NETWORK_DETAIL = "network_detection.html";
     private String html = "";
     private Context context;
-    DiagnosisResult result;
+    DiagnosisReport result;
 
     public DiagnosisReportHtml(Context context) {
         this.context = context;
@@ -199,17 +199,17 @@ public final class DiagnosisReportHtml {
         this.context = context;
     }
 
-    private void setResult(DiagnosisResult result) {
+    private void setResult(DiagnosisReport result) {
         this.result = result;
     }
 
     private String fillResultData() {
         if (result != null && result.buildStatuses().size() > 0) {
-            Map<String, DiagnosisResult.Status> statusMap = result.buildStatuses();
+            Map<String, DiagnosisReport.Status> statusMap = result.buildStatuses();
             StringBuilder sb = new StringBuilder();
-            Iterator<Map.Entry<String, DiagnosisResult.Status>> it = statusMap.entrySet().iterator();
+            Iterator<Map.Entry<String, DiagnosisReport.Status>> it = statusMap.entrySet().iterator();
             while (it.hasNext()) {
-                Map.Entry<String, DiagnosisResult.Status> entry = it.next();
+                Map.Entry<String, DiagnosisReport.Status> entry = it.next();
                 String url = entry.getKey();
                 if ("PING".equals(url)) {
                     url = null;

@@ -33,7 +33,7 @@ public final class DiagnosisRunner {
     }
 
     private Builder withDefaultPool() {
-      this.dispatcher.executor = ThreadPools.getCacheExecutor();
+      this.dispatcher.executor = DiagnosisUtils.getCacheExecutor();
       return this;
     }
 
@@ -43,7 +43,7 @@ public final class DiagnosisRunner {
     }
 
     private Builder withSerialPool() {
-      this.dispatcher.executor = ThreadPools.newSingleExecutor("diagnosis-serial-thread-pool");
+      this.dispatcher.executor = DiagnosisUtils.newSingleExecutor("diagnosis-serial-thread-pool");
       return this;
     }
 

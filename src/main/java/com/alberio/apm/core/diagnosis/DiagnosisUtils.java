@@ -63,7 +63,7 @@ public final class DiagnosisUtils {
                 new LinkedBlockingDeque<Runnable>(), newThreadFactory(name));
     }
 
-    public static void mergeResults(DiagnosisResult source, DiagnosisResult target) {
+    public static void mergeResults(DiagnosisReport source, DiagnosisReport target) {
         if (source != null && target != null) {
             if (source.urlDetectRecords.size() > 0) {
                 target.urlDetectRecords.putAll(source.urlDetectRecords);
@@ -192,8 +192,8 @@ public final class DiagnosisUtils {
         }
     }
 
-    public static DiagnosisResult readDiagnosisResult() {
-        DiagnosisResult result = new DiagnosisResult();
+    public static DiagnosisReport readDiagnosisResult() {
+        DiagnosisReport result = new DiagnosisReport();
         String json = readJsonFile();
         if (json != null) {
             try {

@@ -61,7 +61,7 @@ public final class DownloadProbe {
 			this.finish();
 		} catch (InterruptedException e) {
 			e.printStackTrace();
-			throw DiagnosisException.ofNetwork(e);
+			throw DiagnosisException.fatal(e);
 		}
 
 	}
@@ -116,7 +116,7 @@ public final class DownloadProbe {
 			this.finish();
 		} catch (InterruptedException e) {
 			e.printStackTrace();
-			throw DiagnosisException.ofNetwork(e);
+			throw DiagnosisException.fatal(e);
 		}
 	}
 	private void finish() {
@@ -140,7 +140,7 @@ public final class DownloadProbe {
             return resolved;
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
-			throw DiagnosisException.ofNetwork(e);
+			throw DiagnosisException.fatal(e);
 		}
 
 	}

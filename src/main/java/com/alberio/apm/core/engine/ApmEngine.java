@@ -217,8 +217,8 @@ public class ApmEngine {
         }
       }
     };
-    configEngine.addConfigListener(listener);
-    if (configEngine.isConfigLoaded()) {
+    configEngine.addListener(listener);
+    if (configEngine.configLoaded.get()) {
       listener.onConfigLoaded();
     }
     // 刷新设备配置信息
@@ -242,11 +242,11 @@ public class ApmEngine {
 
     Random random = new Random(System.currentTimeMillis());
     int randomNum = (int) (random.nextFloat() * 100) + 1;// [1,100]
-    ApmLog.i(TAG, "device randomNum " + randomNum + " current user percent " + config.uploadConfig.percent);
+    ApmLog.i(TAG, "device randomNum " + randomNum + " current user percent " + config.uploadConfig.maxRecords);
     //应用配置
-    boolean skip = randomNum > config.uploadConfig.percent;
+    boolean skip = randomNum > config.uploadConfig.maxRecords;
     if (skip) {
-      ApmLog.print("[WSAPM]", "APM SDK start cancelled ,start percent " + config.uploadConfig.percent + ".");
+      ApmLog.print("[WSAPM]", "APM SDK start cancelled ,start percent " + config.uploadConfig.maxRecords + ".");
       state = EngineState.IDLE;
       reportFailure(2, 3002, "user percent mismatch.");
 

@@ -42,7 +42,7 @@ public final class ConfigEngine implements ConfigProvider {
     private ConfigEngine() {
     }
 
-    private void refreshConfig(final Context context) {
+    void refreshConfig(final Context context) {
         if (context == null) {
             ApmLog.e(TAG, "refreshConfig failed, context is null.");
             return;
@@ -83,7 +83,7 @@ public final class ConfigEngine implements ConfigProvider {
     }
 
 
-    private void addListener(ConfigListener listener) {
+    void addListener(ConfigListener listener) {
         listeners.add(listener);
         if (configLoaded.get()) {
             // notify config is already loaded.
@@ -147,8 +147,8 @@ public final class ConfigEngine implements ConfigProvider {
             return url;
         }
         MaspConfig cfg = getConfig();
-        if (!TextUtils.isEmpty(cfg.uploadConfig.serverUrl)) {
-            return cfg.uploadConfig.serverUrl;
+        if (!TextUtils.isEmpty(cfg.uploadConfig.uploadUrl)) {
+            return cfg.uploadConfig.uploadUrl;
         }
         // 写死
         return "https://mlog.vendor.example/sce/upload";

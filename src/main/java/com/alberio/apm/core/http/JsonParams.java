@@ -7,9 +7,9 @@
  */
 package com.alberio.apm.core.http;
 
-import com.alberio.apm.core.info.AppInfo;
-import com.alberio.apm.core.info.DeviceInfo;
-import com.alberio.apm.core.manager.ApmManager;
+import com.alberio.apm.core.report.AppInfo;
+import com.alberio.apm.core.report.DeviceInfo;
+import com.alberio.apm.core.config.ApmManager;
 import com.alberio.muf.plugin.ModuleAnnotation;
 
 import java.util.HashMap;
@@ -41,8 +41,8 @@ public final class JsonParams extends HttpRequest {
         jsonParams.params.put("packageName", mAppInfo.packageName);
         jsonParams.params.put("authKey", ApmManager.getInstance().getAuthKey(timestamp));
         jsonParams.params.put("sdkVersion", mAppInfo.sdkVersion);
-        jsonParams.params.put("platform", mDeviceInfo.platform);
-        jsonParams.params.put("imei", mDeviceInfo.imei);
+        jsonParams.params.put("platform", mDeviceInfo.osVersion);
+        jsonParams.params.put("imei", mDeviceInfo.uuid);
         jsonParams.params.put("appVersion", mAppInfo.appVersion);
         jsonParams.params.put("networkType", ApmManager.getInstance().getNetworkType());
         jsonParams.params.put("imsi", mDeviceInfo.imsi);
@@ -64,10 +64,10 @@ public final class JsonParams extends HttpRequest {
         jsonParams.params.put("packageName", mAppInfo.packageName);
         jsonParams.params.put("authKey", ApmManager.getInstance().getAuthKey(timestamp));
         jsonParams.params.put("sdkVersion", mAppInfo.sdkVersion);
-        jsonParams.params.put("platform", mDeviceInfo.platform);
+        jsonParams.params.put("platform", mDeviceInfo.osVersion);
         // Same fields as createDefaultParams, but the imei and imsi values go under the keys ecode
         // and scode.
-        jsonParams.params.put("ecode", mDeviceInfo.imei);
+        jsonParams.params.put("ecode", mDeviceInfo.uuid);
         jsonParams.params.put("appVersion", mAppInfo.appVersion);
         jsonParams.params.put("networkType", ApmManager.getInstance().getNetworkType());
         jsonParams.params.put("scode", mDeviceInfo.imsi);
@@ -92,8 +92,8 @@ public final class JsonParams extends HttpRequest {
         params.put("packageName", mAppInfo.packageName);
         params.put("authKey", ApmManager.getInstance().getAuthKey(timestamp));
         params.put("sdkVersion", mAppInfo.sdkVersion);
-        params.put("platform", mDeviceInfo.platform);
-        params.put("imei", mDeviceInfo.imei);
+        params.put("platform", mDeviceInfo.osVersion);
+        params.put("imei", mDeviceInfo.uuid);
         params.put("appVersion", mAppInfo.appVersion);
         params.put("networkType", ApmManager.getInstance().getNetworkType());
         params.put("imsi", mDeviceInfo.imsi);
@@ -116,8 +116,8 @@ public final class JsonParams extends HttpRequest {
         params.put("packageName", mAppInfo.packageName);
         params.put("authKey", ApmManager.getInstance().getAuthKey(timestamp));
         params.put("sdkVersion", mAppInfo.sdkVersion);
-        params.put("platform", mDeviceInfo.platform);
-        params.put("ecode", mDeviceInfo.imei);
+        params.put("platform", mDeviceInfo.osVersion);
+        params.put("ecode", mDeviceInfo.uuid);
         params.put("appVersion", mAppInfo.appVersion);
         params.put("networkType", ApmManager.getInstance().getNetworkType());
         params.put("scode", mDeviceInfo.imsi);

@@ -9,7 +9,7 @@ import android.webkit.WebView;
 
 import com.alberio.apm.core.ApmLog;
 import com.alberio.apm.core.config2.MaspConfig;
-import com.alberio.apm.core.thread.ApmExecutors;
+import com.alberio.apm.core.executor.ApmExecutors;
 import com.alberio.apm.core.report.timing.DnsCheckListener;
 import com.alberio.muf.plugin.ModuleAnnotation;
 

@@ -6,8 +6,7 @@ import android.text.TextUtils;
 
 import com.alberio.apm.core.ApmLog;
 import com.alberio.apm.core.config.ApmConstants;
-import com.alberio.apm.core.util.CryptoUtil;
-import com.alberio.apm.core.util.ReflectHelper;
+import com.alberio.muf.utils.CryptoUtils;
 import com.alberio.muf.MUFEngine;
 import com.alberio.muf.auth.MufEngine;
 import com.alberio.muf.plugin.ModuleAnnotation;
@@ -37,13 +36,13 @@ public final class DeviceInfo {
             simSerialNumber = com.alberio.apm.core.util.DeviceInfo.getImsi(context, simSerialNumber);
         }
         String secretKey = ApmConstants.SECRET_KEY;
-        this.imsi = CryptoUtil.encrypt(simSerialNumber, secretKey);
+        this.imsi = CryptoUtils.encrypt(simSerialNumber, secretKey);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             this.cpuAbi = Build.SUPPORTED_ABIS[0];
         } else {
             this.cpuAbi = Build.CPU_ABI;
         }
-        this.uuid = CryptoUtil.encrypt(MufEngine.getUuid(context), secretKey);
+        this.uuid = CryptoUtils.encrypt(MufEngine.getUuid(context), secretKey);
     }
 
     /**
@@ -57,9 +56,9 @@ public final class DeviceInfo {
         }
         try {
             MUFEngine mufEngine = MUFEngine.getInstance(context);
-            ReflectHelper.invoke(mufEngine, "setUserId", new Object[]{id}, String.class);
+            mufEngine.setUserId(id);
             String secretKey = ApmConstants.SECRET_KEY;
-            uuid = CryptoUtil.encrypt(MufEngine.getUuid(context), secretKey);
+            uuid = CryptoUtils.encrypt(MufEngine.getUuid(context), secretKey);
         } catch (Exception e) {
             e.printStackTrace();
             ApmLog.e("ERROR", "setUserId error: " + e.getMessage());

@@ -48,7 +48,7 @@ public final class MufKitReporter {
                 params.put(ReportKeys.IMEI, deviceInfo.uuid);
                 params.put(ReportKeys.TIMESTAMP, System.currentTimeMillis() + "");
                 params.put(ReportKeys.PLATFORM, deviceInfo.osVersion);
-                params.put(ReportKeys.NETWORK_TYPE, ApmManager.getInstance().getProcessName());
+                params.put(ReportKeys.NETWORK_TYPE, ApmManager.getInstance().getNetworkType());
                 params.put(ReportKeys.IMSI, deviceInfo.imsi);
                 params.put("codec", "gzip");
                 params.put(ReportKeys.TYPE, typeName);
@@ -59,7 +59,7 @@ public final class MufKitReporter {
                 params.put(ReportKeys.PACKAGE_NAME, appInfo.packageName);
                 params.put(ReportKeys.UUID, deviceInfo.uuid);
                 params.put(ReportKeys.IMSI, deviceInfo.imsi);
-                params.put(ReportKeys.NETWORK_TYPE, ApmManager.getInstance().getProcessName());
+                params.put(ReportKeys.NETWORK_TYPE, ApmManager.getInstance().getNetworkType());
                 params.put(ReportKeys.PLATFORM, deviceInfo.osVersion);
                 params.put(ReportKeys.MODEL, deviceInfo.model);
                 params.put("codec", "gzip");
@@ -76,7 +76,7 @@ public final class MufKitReporter {
                 params.put(ReportKeys.TIMESTAMP, System.currentTimeMillis() + "");
                 params.put("startTime", MufEngine.getStartTime());
                 params.put(ReportKeys.PLATFORM, deviceInfo.osVersion);
-                params.put(ReportKeys.NETWORK_TYPE, ApmManager.getInstance().getProcessName());
+                params.put(ReportKeys.NETWORK_TYPE, ApmManager.getInstance().getNetworkType());
                 params.put(ReportKeys.SCODE, deviceInfo.imsi);
                 params.put("codec", "gzip");
                 params.put(ReportKeys.TYPE, typeName);

@@ -67,7 +67,7 @@ public final class ProcessUtils {
 
             try {
                 if (sanitizedProcessName.getBytes("UTF-8").length > 200) {
-                    sanitizedProcessName = HashUtil.hash(sanitizedProcessName);
+                    sanitizedProcessName = DigestUtils.hashString(sanitizedProcessName);
                 }
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();

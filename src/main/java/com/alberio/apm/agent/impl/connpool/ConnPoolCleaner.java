@@ -1,6 +1,6 @@
 package com.alberio.apm.agent.impl.connpool;
 
-import com.alberio.apm.core.thread.ApmExecutors;
+import com.alberio.apm.core.executor.ApmExecutors;
 import com.alberio.muf.plugin.ModuleAnnotation;
 
 import java.util.Set;

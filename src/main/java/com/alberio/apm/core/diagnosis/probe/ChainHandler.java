@@ -1,6 +1,6 @@
 package com.alberio.apm.core.diagnosis.probe;
 
-import com.alberio.apm.core.diagnosis.DiagnosisResult;
+import com.alberio.apm.core.diagnosis.DiagnosisReport;
 import com.alberio.muf.plugin.ModuleAnnotation;
 
 import java.io.IOException;
@@ -16,9 +16,9 @@ public abstract class ChainHandler {
     this.next = next;
   }
 
-  public abstract boolean check(DiagnosisResult diagnosis) throws IOException;
+  public abstract boolean check(DiagnosisReport diagnosis) throws IOException;
 
-  public final void execute(DiagnosisStage stage, DiagnosisResult diagnosis) throws IOException {
+  public final void execute(DiagnosisStage stage, DiagnosisReport diagnosis) throws IOException {
     ChainHandler handler = this;
     do {
       handler.stage = stage;

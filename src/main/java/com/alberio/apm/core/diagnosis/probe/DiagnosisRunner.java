@@ -3,9 +3,9 @@ package com.alberio.apm.core.diagnosis.probe;
 import android.content.Context;
 
 import com.alberio.apm.core.diagnosis.DiagnosisConfig2;
-import com.alberio.apm.core.diagnosis.DiagnosisResult;
+import com.alberio.apm.core.diagnosis.DiagnosisReport;
 import com.alberio.apm.core.diagnosis.DownloadProbe;
-import com.alberio.apm.core.diagnosis.ThreadPools;
+import com.alberio.apm.core.diagnosis.DiagnosisUtils;
 import com.alberio.muf.plugin.ModuleAnnotation;
 
 import java.io.IOException;
@@ -24,15 +24,15 @@ public final class DiagnosisRunner {
      * @throws IOException 探测失败
      */
     private void runChain(
-            DiagnosisResult diagnosis,
+            DiagnosisReport diagnosis,
             DiagnosisConfig2 config,
             DiagnosisStage stage)
             throws IOException {
         Context context = config.context;
         if (context != null) {
-            diagnosis.dns = ThreadPools.getDnsList(context);
-            diagnosis.apn = ThreadPools.getApn(context);
-            diagnosis.localhost = ThreadPools.getLocalIp();
+            diagnosis.dns = DiagnosisUtils.getDnsList(context);
+            diagnosis.apn = DiagnosisUtils.getApn(context);
+            diagnosis.localhost = DiagnosisUtils.getLocalIp();
         }
         diagnosis.done = config.useNative;
         ChainHandler chain = new NetworkCheckStage(config);

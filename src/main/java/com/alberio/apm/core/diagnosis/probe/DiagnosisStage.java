@@ -1,6 +1,6 @@
 package com.alberio.apm.core.diagnosis.probe;
 
-import com.alberio.apm.core.diagnosis.DiagnosisResult;
+import com.alberio.apm.core.diagnosis.DiagnosisReport;
 import com.alberio.muf.plugin.ModuleAnnotation;
 
 /**
@@ -14,19 +14,19 @@ public abstract class DiagnosisStage {
 
   public void begin() {}
 
-  public void beginWith(DiagnosisResult result) {}
+  public void beginWith(DiagnosisReport result) {}
 
   public void end() {}
 
-  public void endWith(DiagnosisResult result) {}
+  public void endWith(DiagnosisReport result) {}
 
   public void pause() {}
 
-  public void pauseWith(DiagnosisResult result) {}
+  public void pauseWith(DiagnosisReport result) {}
 
   public void resume() {}
 
-  public void resumeWith(DiagnosisResult result) {}
+  public void resumeWith(DiagnosisReport result) {}
 
   public void reset() {}
 

@@ -5,10 +5,10 @@ import android.text.TextUtils;
 import com.alberio.apm.core.ApmLog;
 import com.alberio.apm.core.diagnosis.DiagnosisConfig2;
 import com.alberio.apm.core.diagnosis.DiagnosisException;
-import com.alberio.apm.core.diagnosis.DiagnosisResult;
+import com.alberio.apm.core.diagnosis.DiagnosisReport;
 import com.alberio.apm.core.diagnosis.DownloadProbe;
 import com.alberio.apm.core.diagnosis.DownloadProbe$1;
-import com.alberio.apm.core.diagnosis.ThreadPools;
+import com.alberio.apm.core.diagnosis.DiagnosisUtils;
 import com.alberio.apm.core.net.CallFactory;
 import com.alberio.apm.core.net.Request2;
 import com.alberio.muf.plugin.ModuleAnnotation;
@@ -33,7 +33,7 @@ public final class DnsProbeStage extends ChainHandler {
   }
 
   @Override
-  public boolean check(DiagnosisResult diagnosis) throws IOException {
+  public boolean check(DiagnosisReport diagnosis) throws IOException {
     stage.resume();
     if (diagnosis.urlDetectRecords.size() > 0) {
       customHosts = true;
@@ -64,7 +64,7 @@ public final class DnsProbeStage extends ChainHandler {
     }
   }
 
-  private void probeHosts(DiagnosisResult diagnosis) throws IOException {
+  private void probeHosts(DiagnosisReport diagnosis) throws IOException {
     if (hosts == null || hosts.size() == 0) {
       return;
     }
@@ -73,7 +73,7 @@ public final class DnsProbeStage extends ChainHandler {
     for (String host : this.hosts) {
       HostProbeTask task = new HostProbeTask(diagnosis, host, latch, errors, this.customHosts);
       tasks.add(task);
-      ThreadPools.execute2(task);
+      DiagnosisUtils.execute(task);
     }
     try {
       latch.await();
@@ -82,7 +82,7 @@ public final class DnsProbeStage extends ChainHandler {
       }
     } catch (InterruptedException e) {
       e.printStackTrace();
-      throw DiagnosisException.ofNetwork(e);
+      throw DiagnosisException.fatal(e);
     } finally {
       stage.pauseWith(diagnosis);
     }
@@ -91,14 +91,14 @@ public final class DnsProbeStage extends ChainHandler {
   @ModuleAnnotation("jetified-wsapm-sdk-v1.6.1.jar")
   static final class HostProbeTask implements Runnable {
     private final String host;
-    private final DiagnosisResult diagnosis;
+    private final DiagnosisReport diagnosis;
     private final CountDownLatch latch;
     DownloadProbe probe;
     private boolean skipDns;
     private List<IOException> errors;
 
     HostProbeTask(
-        DiagnosisResult diagnosis,
+        DiagnosisReport diagnosis,
         String host,
         CountDownLatch latch,
         List<IOException> errors,
@@ -144,7 +144,7 @@ public final class DnsProbeStage extends ChainHandler {
               probe.summarizeResults();
             } catch (InterruptedException e) {
               e.printStackTrace();
-              throw DiagnosisException.ofNetwork(e);
+              throw DiagnosisException.fatal(e);
             }
           } else {
             ApmLog.e("[WSDIAGNOSIS]", "download probe dns resolve failure");

@@ -2,10 +2,10 @@ package com.alberio.apm.core.diagnosis.probe;
 
 import com.alberio.apm.core.diagnosis.DiagnosisConfig2;
 import com.alberio.apm.core.diagnosis.DiagnosisException;
-import com.alberio.apm.core.diagnosis.DiagnosisResult;
+import com.alberio.apm.core.diagnosis.DiagnosisReport;
 import com.alberio.apm.core.diagnosis.HttpFetcher;
 import com.alberio.apm.core.diagnosis.PingResult;
-import com.alberio.apm.core.diagnosis.ThreadPools;
+import com.alberio.apm.core.diagnosis.DiagnosisUtils;
 import com.alberio.muf.plugin.ModuleAnnotation;
 
 import java.io.IOException;
@@ -38,7 +38,7 @@ public final class HttpProbeStage extends ChainHandler {
     return (total - ok) * 100 / total;
   }
 
-  private boolean evaluate(DiagnosisResult diagnosis) {
+  private boolean evaluate(DiagnosisReport diagnosis) {
     boolean fail = false;
     if (cancelled) {
       return false;
@@ -87,36 +87,36 @@ public final class HttpProbeStage extends ChainHandler {
     return (config.domains != null && config.domains.size() != 0) && fail;
   }
 
-  private void probeAll(DiagnosisResult diagnosis) throws IOException {
+  private void probeAll(DiagnosisReport diagnosis) throws IOException {
     if (useDefaultHosts) {
       hosts = Arrays.asList(DEFAULT_HOSTS);
     }
     CountDownLatch latch = new CountDownLatch(hosts.size());
     for (String host : hosts) {
       HttpProbeTask task = new HttpProbeTask(diagnosis, host, useDefaultHosts, latch);
-      ThreadPools.execute2(task);
+      DiagnosisUtils.execute(task);
     }
     try {
       latch.await();
     } catch (InterruptedException e) {
       e.printStackTrace();
       diagnosis.stateCode = 1001;
-      throw DiagnosisException.ofLocal(e);
+      throw DiagnosisException.recoverable(e);
     }
   }
 
   @Override
-  public boolean check(DiagnosisResult diagnosis) throws IOException {
+  public boolean check(DiagnosisReport diagnosis) throws IOException {
     stage.pause();
     boolean fail;
     if (hosts == null || hosts.size() == 0 || hosts.size() != minOk) {
       useDefaultHosts = true;
     }
-    DiagnosisResult
+    DiagnosisReport
         pingResult =
-        ThreadPools.readDiagnosisResult();
+        DiagnosisUtils.readDiagnosisResult();
     if (pingResult != null) {
-      ThreadPools.mergeResults(pingResult, diagnosis);
+      DiagnosisUtils.mergeResults(pingResult, diagnosis);
     } else {
       probeAll(diagnosis);
     }
@@ -129,13 +129,13 @@ public final class HttpProbeStage extends ChainHandler {
   static final class HttpProbeTask implements Runnable {
 
     private final String host;
-    private final DiagnosisResult diagnosis;
+    private final DiagnosisReport diagnosis;
     private final CountDownLatch latch;
     private DiagnosisException error;
     private boolean useDefault;
 
     HttpProbeTask(
-        DiagnosisResult diagnosis,
+        DiagnosisReport diagnosis,
         String host,
         boolean useDefault,
         CountDownLatch latch) {
@@ -153,10 +153,10 @@ public final class HttpProbeStage extends ChainHandler {
         diagnosis.addResult(result);
       } catch (MalformedURLException e) {
         e.printStackTrace();
-        error = DiagnosisException.ofLocal(e);
+        error = DiagnosisException.recoverable(e);
       } catch (Exception e) {
         e.printStackTrace();
-        error = DiagnosisException.ofLocal(e);
+        error = DiagnosisException.recoverable(e);
       } finally {
         latch.countDown();
       }

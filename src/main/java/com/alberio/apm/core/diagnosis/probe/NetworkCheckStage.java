@@ -6,7 +6,7 @@ import android.net.NetworkInfo;
 
 import com.alberio.apm.core.ApmLog;
 import com.alberio.apm.core.diagnosis.DiagnosisConfig2;
-import com.alberio.apm.core.diagnosis.DiagnosisResult;
+import com.alberio.apm.core.diagnosis.DiagnosisReport;
 import com.alberio.apm.core.diagnosis.NetworkStatus;
 import com.alberio.muf.plugin.ModuleAnnotation;
 
@@ -22,7 +22,7 @@ public final class NetworkCheckStage extends ChainHandler {
   }
 
   @Override
-  public boolean check(DiagnosisResult diagnosis) throws IOException {
+  public boolean check(DiagnosisReport diagnosis) throws IOException {
     stage.end();
     if (cancelled) {
       return false;

@@ -18,21 +18,21 @@ import java.util.List;
 
 /**
  * The photos picked for a post, then an "add" cell (view type 1) while fewer than max are picked.
- * Child clicks: iv_photo (a photo or the add cell) and iv_delete (shown while editable).
+ * Child clicks: iv_photo (a photo or the add cell) and iv_delete (on each photo).
  */
 public class EditPhotoAdapter extends BaseQuickAdapter<LocalMedia, BaseViewHolder> {
     private static final int TYPE_ADD = 1;
     private final int max;
-    private boolean editable = true;
+    private boolean editable;
 
     public EditPhotoAdapter(List<LocalMedia> media, int max) {
         super(R.layout.news1_item_edit_photo, media);
         this.max = max;
     }
 
+    /** Whether a picked photo may be edited (cropped) before upload; this adapter offers no editor. */
     public void setEditable(boolean editable) {
         this.editable = editable;
-        notifyDataSetChanged();
     }
 
     @Override
@@ -53,7 +53,7 @@ public class EditPhotoAdapter extends BaseQuickAdapter<LocalMedia, BaseViewHolde
         } else {
             ImageHelper.loadCover(item.getPath(), photo);
         }
-        helper.setGone(R.id.iv_delete, item != null && editable);
+        helper.setGone(R.id.iv_delete, item != null);
         helper.addOnClickListener(R.id.iv_photo, R.id.iv_delete);
     }
 
