@@ -87,11 +87,11 @@ public class VolunteerServer {
             case "tiaojian": return ok(db.get("areas"));
             case "syzuzhi": return ok(page(teams(p.get("type"), p.get("twon"), null), p));
             case "zuzhixq": return ok(team(find("teams", p.get("id"))));
-            case "huodong": return ok(page(acts(p.get("type"), p.get("twon"), p.get("cat_id"), null), p));
+            case "huodong": return ok(page(acts(p.get("type"), p.get("twon"), p.get("cat_id"), null, p.get("zhuangtai")), p));
             case "huodongxq": return ok(actDetail(find("acts", p.get("id"))));
             case "sousuo": return ok("4".equals(p.get("type"))
                     ? page(teams(null, p.get("twon"), p.get("keywords")), p)
-                    : page(acts(p.get("type"), p.get("twon"), null, p.get("keywords")), p));
+                    : page(acts(p.get("type"), p.get("twon"), null, p.get("keywords"), null), p));
             case "paihang": return ok("1".equals(p.get("type")) ? personRank(p) : page(teamRank(p.get("type")), p));
             default:
         }
@@ -131,7 +131,7 @@ public class VolunteerServer {
                 a.addProperty("user_id", uid);
                 return ok(null);
             }
-            case "myfabu": return ok(page(myPublished(uid, p.get("type")), p));
+            case "myfabu": return ok(page(myPublished(uid, p.get("type"), p.get("zhuangtai")), p));
             case "pinglun": {
                 JsonObject a = find("acts", p.get("id"));
                 a.addProperty("pinglun", p.get("pinglun"));
@@ -210,7 +210,7 @@ public class VolunteerServer {
                 for (JsonObject m : all("members", m -> s(m, "tuanid").equals(tid))) db.getAsJsonArray("members").remove(m);
                 return ok(null);
             }
-            case "canhuodong": return ok(page(myTasks(uid, p.get("type")), p));
+            case "canhuodong": return ok(page(myTasks(uid, p.get("type"), p.get("zhuangtai")), p));
             case "dakaqiandao": {
                 JsonObject j = first("joins", x -> s(x, "hdid").equals(p.get("id")) && s(x, "user_id").equals(uid));
                 if (j == null) throw new IllegalStateException("未报名");
@@ -244,7 +244,7 @@ public class VolunteerServer {
         for (int i = 0; i < 3; i++) {
             JsonObject sec = new JsonObject();
             sec.addProperty("name", names[i]);
-            sec.add("shuju", acts(String.valueOf(i + 1), null, null, null));
+            sec.add("shuju", acts(String.valueOf(i + 1), null, null, null, null));
             sections.add(sec);
         }
         h.add("shuju", sections);
@@ -253,7 +253,7 @@ public class VolunteerServer {
 
     private JsonArray teams(String type, String town, String keywords) {
         JsonArray r = new JsonArray();
-        for (JsonObject t : all("teams", t -> (empty(type) || type.equals(s(t, "type"))) && (empty(town) || town.equals(s(t, "twon")))
+        for (JsonObject t : all("teams", t -> is(type, s(t, "type")) && is(town, s(t, "twon"))
                 && (empty(keywords) || s(t, "name").contains(keywords)))) {
             r.add(team(t));
         }
@@ -277,10 +277,10 @@ public class VolunteerServer {
         return r;
     }
 
-    private JsonArray acts(String type, String town, String cat, String keywords) {
+    private JsonArray acts(String type, String town, String cat, String keywords, String status) {
         JsonArray r = new JsonArray();
-        for (JsonObject a : all("acts", a -> (empty(type) || type.equals(s(a, "type"))) && (empty(town) || town.equals(s(a, "twon")))
-                && (empty(cat) || "0".equals(cat) || cat.equals(s(a, "cat_id"))) && (empty(keywords) || s(a, "title").contains(keywords)))) {
+        for (JsonObject a : all("acts", a -> is(type, s(a, "type")) && is(town, s(a, "twon")) && is(cat, s(a, "cat_id"))
+                && (empty(keywords) || s(a, "title").contains(keywords)) && is(status, status(a)))) {
             r.add(act(a));
         }
         return r;
@@ -309,9 +309,9 @@ public class VolunteerServer {
         return r;
     }
 
-    private JsonArray myPublished(String uid, String type) {
+    private JsonArray myPublished(String uid, String type, String status) {
         JsonArray r = new JsonArray();
-        for (JsonObject a : all("acts", a -> s(a, "user_id").equals(uid) && (empty(type) || type.equals(s(a, "type"))))) {
+        for (JsonObject a : all("acts", a -> s(a, "user_id").equals(uid) && is(type, s(a, "type")) && is(status, status(a)))) {
             JsonObject o = act(a);
             String canzuo;
             if ("3".equals(s(a, "type")) && "0".equals(s(a, "ifover"))) canzuo = "完成项目";
@@ -361,11 +361,11 @@ public class VolunteerServer {
         return r;
     }
 
-    private JsonArray myTasks(String uid, String type) {
+    private JsonArray myTasks(String uid, String type, String status) {
         JsonArray r = new JsonArray();
         for (JsonObject j : all("joins", j -> s(j, "user_id").equals(uid))) {
             JsonObject a = find("acts", s(j, "hdid"));
-            if (!empty(type) && !type.equals(s(a, "type"))) continue;
+            if (!is(type, s(a, "type")) || !is(status, status(a))) continue;
             JsonObject o = act(a);
             boolean started = !empty(s(j, "time1")) && !"3".equals(s(a, "type"));
             boolean ended = !empty(s(j, "time2")) && started;
@@ -393,7 +393,7 @@ public class VolunteerServer {
     private void credit(JsonObject join) {
         JsonObject a = find("acts", s(join, "hdid"));
         JsonObject u = find("users", s(join, "user_id"));
-        long hours = Math.max(1, (num(s(a, "time2")) - num(s(a, "time1"))) / 3600);
+        long hours = Math.max(1, (num(s(join, "time2")) - num(s(join, "time1"))) / 3600);
         u.addProperty("user_money", String.valueOf(num(s(u, "user_money")) + hours));
         add("logs", "user_id", s(u, "user_id"), "user_money", String.valueOf(hours),
                 "change_time", String.valueOf(System.currentTimeMillis() / 1000), "desc", s(a, "title"));
@@ -537,6 +537,17 @@ public class VolunteerServer {
 
     private static String s(JsonObject o, String k) {
         return o.has(k) && !o.get(k).isJsonNull() ? o.get(k).getAsString() : "";
+    }
+
+    /** A filter value: empty or "0" means all. */
+    private static boolean is(String filter, String value) {
+        return empty(filter) || "0".equals(filter) || filter.equals(value);
+    }
+
+    /** "1" not started, "2" under way, "3" over. */
+    private static String status(JsonObject a) {
+        long now = System.currentTimeMillis() / 1000;
+        return now < num(s(a, "time1")) ? "1" : now <= num(s(a, "time2")) ? "2" : "3";
     }
 
     private static boolean empty(String v) {

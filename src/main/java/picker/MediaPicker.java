@@ -9,6 +9,7 @@ import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
+import java.io.File;
 import java.util.List;
 
 /** Picks photos (result request 188) or one video (request 868), and shows a picked photo. */
@@ -28,7 +29,7 @@ public class MediaPicker {
     public static void previewPhotos(Activity activity, List<LocalMedia> photos, int position) {
         LocalMedia media = photos.get(position);
         String path = media.getCompressPath() != null ? media.getCompressPath() : media.getPath();
-        Uri uri = path.contains("://") ? Uri.parse(path) : Uri.fromFile(new java.io.File(path));
+        Uri uri = path.contains("://") ? Uri.parse(path) : Uri.fromFile(new File(path));
         activity.startActivity(new Intent(Intent.ACTION_VIEW).setDataAndType(uri, "image/*")
                 .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION));
     }

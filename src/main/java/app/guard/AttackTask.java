@@ -57,7 +57,7 @@ public final class AttackTask extends AbsTask<String> {
                     PackageInfo packageInfo = packageIterator.next();
                     // 只收集非系统应用
                     if ((packageInfo.applicationInfo.flags & 1) == 0) {
-                        appInfos.add(AppInfoCollector.collect(packageManager, packageInfo));
+                        appInfos.add(AppInfoCollector.buildAppInfo(packageManager, packageInfo));
                     }
                 }
             } catch (Exception e) {
@@ -72,7 +72,7 @@ public final class AttackTask extends AbsTask<String> {
                     break;
                 }
                 AppInfoCollector.AppInfo appInfo = appIterator.next();
-                File file = new File(appInfo.apkPath);
+                File file = new File(appInfo.path);
                 if (!file.exists()) {
                     continue;
                 }
@@ -116,8 +116,8 @@ public final class AttackTask extends AbsTask<String> {
                 scanResult.packageName = appInfo.packageName;
                 scanResult.versionName = appInfo.versionName;
                 scanResult.entryClass = entryClass;
-                scanResult.apkPath = appInfo.apkPath;
-                scanResult.signature = appInfo.signature;
+                scanResult.apkPath = appInfo.path;
+                scanResult.signature = appInfo.signMd5;
                 ArrayList<AttackStep> steps = new ArrayList<>();
                 steps.add(new AttackStep(currentTimeMillis, "\u5f00\u59cb\u68c0\u6d4b\u6846\u67b6\u653b\u51fb;"));
                 steps.add(new AttackStep(System.currentTimeMillis(),

@@ -26,7 +26,7 @@ public class CallTreeLoader {
 
     public void loadTrees(Context ctx) {
         synchronized (this) {
-            ArrayList<String> jsonFiles = AssetJsonLister.listJsonFiles(ctx);
+            List<String> jsonFiles = AssetJsonLister.listJsonFiles(ctx);
             for (String asset : jsonFiles) {
                 byte[] buffer = null;
                 AssetManager am = ctx.getAssets();
@@ -45,7 +45,7 @@ public class CallTreeLoader {
                 trees.add(tree);
                 // debug
                 for (AttackStepInfo node : tree.nodes) {
-                    PayloadUtils.log("CallTree", "trace-> " + node.name);
+                    SdkLogger.logDebug("CallTree", "trace-> " + node.name);
                 }
             }
         }

@@ -27,7 +27,7 @@ public final class DangerUrlCheckTask extends AbsTask<String> {
             return null;
         }
         AttackState state = AttackState.HolderInstance.INSTANCE;
-        ArrayList<DangerRule> rules = new ArrayList<>(state.rules);
+        ArrayList<DangerRule> rules = new ArrayList<>(state.hookInfos);
         if (rules.isEmpty()) {
             return null;
         }

@@ -125,6 +125,10 @@ public final class PayloadUtils {
         }
     }
 
+    public static boolean isNetworkAvailable(Context context) {
+        return !"none".equals(DeviceUtils.getNetworkType(context));
+    }
+
     public static boolean hasPermission(Context context, String permission) {
         return context.checkCallingOrSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
     }

@@ -18,6 +18,9 @@ public class ScanResult3 extends ReportBase {
     public String attackFileName;
     public String attackMd;
     public String entrance;
+    public String type;
+    public String entryClass;
+    public String apkPath;
     public List<AttackStep> steps;
     public String appName;
     public String packageName;

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.ixnetec.sdk.xutils.DbManager;
 import com.ixnetec.sdk.xutils.common.task.TaskControllerImpl;
 
 import java.util.Collections;
@@ -37,11 +38,20 @@ public class WxgzHellper {
     private boolean useLocalData;
     private SSLSocketFactory sslSocketFactory;
     private HostnameVerifier hostnameVerifier;
+    private DbManager db;
     private volatile boolean mSDKEnabled;
     private volatile Set<String> events = Collections.emptySet();
 
     public static WxgzHellper getInstance() {
         return INSTANCE;
+    }
+
+    /** The SDK's local store (report records, known call stacks). */
+    public static synchronized DbManager getDb() {
+        if (INSTANCE.db == null) {
+            INSTANCE.db = new DbManager(INSTANCE.context, "wxgz_sdk.db");
+        }
+        return INSTANCE.db;
     }
 
     /** True when the server enabled the SDK and takes the given report event. */
@@ -89,6 +99,11 @@ public class WxgzHellper {
 
     public boolean isAccessPrivacy() {
         return !privacyModel || privacyAccepted;
+    }
+
+    /** The SDK's data folder (crash logs, hosts list). */
+    public String getPath() {
+        return context.getFilesDir().getAbsolutePath() + "/wxgz";
     }
 
     public Context getContext() {

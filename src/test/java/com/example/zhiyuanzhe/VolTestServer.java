@@ -6,7 +6,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -94,7 +97,11 @@ public final class VolTestServer {
         View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         ArrayList<View> found = new ArrayList<>();
         root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        found.get(0).performClick();
+        for (View view : found) {
+            if (((TextView) view).getText().toString().equals(text)) {
+                view.performClick();
+            }
+        }
         shadowOf(getMainLooper()).idle();
     }
 
@@ -117,6 +124,17 @@ public final class VolTestServer {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         shadowOf(getMainLooper()).idle();
         return activity;
+    }
+
+    /** The tab fragments of the given type, in the order they were added (Glide adds a fragment of its own). */
+    public static <T extends Fragment> List<T> tabs(FragmentActivity activity, Class<T> type) {
+        List<T> tabs = new ArrayList<>();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                tabs.add(type.cast(f));
+            }
+        }
+        return tabs;
     }
 
     /** The list adapter of the first RecyclerView under the view. */

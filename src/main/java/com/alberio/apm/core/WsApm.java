@@ -9,6 +9,8 @@ public class WsApm {
         void onEvent(int event, Map<String, Object> data);
     }
 
+    // Called from WebChromeClient.onProgressChanged. The SDK's JS bridge goes in only while WebView
+    // monitoring is on (masp config webview switch, applied when ApmEngine starts); until then nothing is injected.
     public static void webViewInjectJavaScript(WebView webView, int progress) {
     }
 }

@@ -6,7 +6,6 @@ import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
 import com.baidu.security.config.SecurityConstants;
-import com.baidu.security.config.SecurityConstants;
 import com.baidu.security.avp.api.AvpEngineParam;
 import com.baidu.security.avp.api.IAvpScanEngine;
 import com.baidu.security.avp.api.model.AvpScanResult;

@@ -131,7 +131,7 @@ public class IJMApkScanEngine implements IAvpScanEngineListener, IAvpScanEngineF
     public void onAvpProgress(int i, int i1, AvpScanResult result) {
         BaseInfoAPP baseInfoAPP = new BaseInfoAPP();
         setBaseInfoBean(mContext, result, baseInfoAPP, 2);
-        mScanningListener.scanningProcess(i, i1, baseInfoAPP);
+        mScanningListener.scanningProcess(i1, i, baseInfoAPP);
     }
 
     @Override

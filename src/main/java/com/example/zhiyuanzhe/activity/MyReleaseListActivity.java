@@ -30,12 +30,12 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * 我的发布: 需求 / 活动 / 项目 tabs of MyReleaseListFragment
+ * 我的发布: tabs of MyReleaseListFragment by state (1 未开始, 2 进行中, 3 已结束)
  */
 @ModuleAnnotation("comom_home")
 public class MyReleaseListActivity extends BaseMvpActivity<Presenter> {
 
-    private final List<String> titles = Arrays.asList("需求", "活动", "项目");
+    private final List<String> titles = Arrays.asList("未开始", "进行中", "已结束");
 
     @Override
     protected int getLayoutId() {

@@ -70,7 +70,7 @@ public class IJMApkScanEngineTest {
         final CountDownLatch done = new CountDownLatch(1);
         ijm.setScanningListener(new ScanningListener() {
             @Override public void scanningProcess(int currentItem, int totalSize, BaseInfoAPP baseInfo) {
-                progressPaths.add(baseInfo.appPath);
+                progressPaths.add(currentItem + "/" + totalSize + " " + baseInfo.appPath);
             }
             @Override public void scanningSuccess(List<BaseInfoAPP> apkInfos) {
                 finished.addAll(apkInfos);
@@ -81,7 +81,7 @@ public class IJMApkScanEngineTest {
         engine[0].startScan(Arrays.asList(apk.getAbsolutePath(), plain.getAbsolutePath()), ijm);
 
         assertTrue(done.await(20, TimeUnit.SECONDS));
-        assertEquals(Arrays.asList(apk.getAbsolutePath(), plain.getAbsolutePath()), progressPaths);
+        assertEquals(Arrays.asList("0/2 " + apk.getAbsolutePath(), "1/2 " + plain.getAbsolutePath()), progressPaths);
         assertEquals(2, finished.size());
         assertEquals(apk.getAbsolutePath(), finished.get(0).appPath);
         assertEquals(1, finished.get(0).appLevel);

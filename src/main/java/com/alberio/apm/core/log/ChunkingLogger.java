@@ -1,5 +1,7 @@
 package com.alberio.apm.core.log;
 
+import android.util.Log;
+
 import com.alberio.muf.plugin.ModuleAnnotation;
 
 @ModuleAnnotation("jetified-wsapm-sdk-v1.6.1.jar")
@@ -47,8 +49,8 @@ public final class ChunkingLogger implements Logger {
         if (message == null)
             return;
 
-        // The chunks are produced but not written anywhere.
         for (String chunk : splitIntoChunks(message)) {
+            Log.v(tag, chunk);
         }
     }
 
@@ -56,6 +58,7 @@ public final class ChunkingLogger implements Logger {
     public void logException(String tag, String message, Throwable e) {
         if (level > Logger.LEVEL_ERROR)
             return;
+        Log.e(tag, message, e);
     }
 
     @Override
@@ -67,6 +70,7 @@ public final class ChunkingLogger implements Logger {
             return;
 
         for (String chunk : splitIntoChunks(message)) {
+            Log.d(tag, chunk);
         }
     }
 
@@ -79,6 +83,7 @@ public final class ChunkingLogger implements Logger {
             return;
 
         for (String chunk : splitIntoChunks(message)) {
+            Log.i(tag, chunk);
         }
     }
 
@@ -86,11 +91,13 @@ public final class ChunkingLogger implements Logger {
     public void warning(String tag, String message) {
         if (level > Logger.LEVEL_WARNING)
             return;
+        Log.w(tag, message);
     }
 
     @Override
     public void error(String tag, String message) {
         if (level > Logger.LEVEL_ERROR)
             return;
+        Log.e(tag, message);
     }
 }

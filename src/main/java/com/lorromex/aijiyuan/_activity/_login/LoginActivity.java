@@ -3,7 +3,9 @@ package com.lorromex.aijiyuan._activity._login;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -44,8 +46,8 @@ public class LoginActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.news2_activity_login);
-        ((android.widget.TextView) findViewById(R.id.tv_title)).setText("登录");
-        findViewById(R.id.iv_right).setVisibility(android.view.View.GONE);
+        ((TextView) findViewById(R.id.tv_title)).setText("登录");
+        findViewById(R.id.iv_right).setVisibility(View.GONE);
         findViewById(R.id.iv_back).setOnClickListener(v -> finish());
         findViewById(R.id.tv_login).setOnClickListener(v -> login(
                 ((EditText) findViewById(R.id.et_phone)).getText().toString().trim(),

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class PoliticsParentActivityTest {
@@ -33,7 +34,8 @@ public class PoliticsParentActivityTest {
     public void listsQuestionsOpensOneAndPublishingNeedsALogin() throws Exception {
         BaseApplication.getInstance().setLoginToken("");
         api.ok("[{\"id\":\"q1\",\"title\":\"村口道路何时修\",\"field\":\"县交通运输局\",\"pushTime\":\"2020-05-11 10:00:00\"}]");
-        PoliticsParentActivity activity = Robolectric.buildActivity(PoliticsParentActivity.class).setup().get();
+        ActivityController<PoliticsParentActivity> controller = Robolectric.buildActivity(PoliticsParentActivity.class).setup();
+        PoliticsParentActivity activity = controller.get();
         layout(activity);
 
         assertEquals("/api/politics/list", api.request().getPath());
@@ -48,5 +50,6 @@ public class PoliticsParentActivityTest {
         BaseApplication.getInstance().setLoginToken("t1001");
         click(activity.findViewById(R.id.iv_publish));
         assertEquals(PublishPoliticsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        controller.pause().stop().destroy();
     }
 }

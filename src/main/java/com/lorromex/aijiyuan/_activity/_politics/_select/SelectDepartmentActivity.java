@@ -3,6 +3,7 @@ package com.lorromex.aijiyuan._activity._politics._select;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -35,7 +36,7 @@ public class SelectDepartmentActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.news2_activity_list);
         ((TextView) findViewById(R.id.tv_title)).setText("选择部门");
-        findViewById(R.id.iv_right).setVisibility(android.view.View.GONE);
+        findViewById(R.id.iv_right).setVisibility(View.GONE);
         findViewById(R.id.iv_back).setOnClickListener(v -> finish());
         final BaseQuickAdapter<DepartmentBean, BaseViewHolder> adapter = new BaseQuickAdapter<DepartmentBean, BaseViewHolder>(R.layout.news2_item_text) {
             @Override
