@@ -21,6 +21,9 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Instant;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -30,6 +33,7 @@ import java.util.function.Predicate;
 public class VolunteerServer {
     public static final String SEED = "stubs/standin/volunteer/seed.json";
     private static final int PAGE = 10;
+    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm").withZone(ZoneId.of("Asia/Shanghai"));
 
     private final JsonObject db;
     private HttpServer server;
@@ -289,7 +293,7 @@ public class VolunteerServer {
     private JsonObject act(JsonObject a) {
         JsonObject r = a.deepCopy();
         r.addProperty("renshu2", all("joins", j -> s(j, "hdid").equals(s(a, "id"))).size());
-        r.addProperty("shijian", s(a, "time1") + "-" + s(a, "time2"));
+        r.addProperty("shijian", time(s(a, "time1")) + " - " + time(s(a, "time2")));
         r.addProperty("status", "1");
         return r;
     }
@@ -537,6 +541,10 @@ public class VolunteerServer {
 
     private static String s(JsonObject o, String k) {
         return o.has(k) && !o.get(k).isJsonNull() ? o.get(k).getAsString() : "";
+    }
+
+    private static String time(String seconds) {
+        return TIME.format(Instant.ofEpochSecond(num(seconds)));
     }
 
     /** A filter value: empty or "0" means all. */

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.ixnetec.sdk.xutils.DbManager;
-import com.ixnetec.sdk.xutils.common.task.TaskControllerImpl;
 
 import java.util.Collections;
 import java.util.HashSet;
@@ -14,8 +13,6 @@ import java.util.Set;
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLSocketFactory;
 
-import app.guard.ReportCenter;
-import app.guard.UpdateSdkEnabledTask;
 
 /**
  * The SDK's state behind WxgzSdk: app key and secret, host settings, and what the server
@@ -75,7 +72,7 @@ public class WxgzHellper {
             return;
         }
         if (!privacyModel || privacyAccepted) {
-            TaskControllerImpl.getInstance().start(new UpdateSdkEnabledTask(ReportCenter.Holder.INSTANCE));
+            Tracker.updateSDKEnabled();
         }
     }
 
@@ -83,7 +80,7 @@ public class WxgzHellper {
     public void startPrivacyModel() {
         privacyAccepted = true;
         if (context != null && !TextUtils.isEmpty(appkey) && !TextUtils.isEmpty(appSecret)) {
-            TaskControllerImpl.getInstance().start(new UpdateSdkEnabledTask(ReportCenter.Holder.INSTANCE));
+            Tracker.updateSDKEnabled();
         }
     }
 

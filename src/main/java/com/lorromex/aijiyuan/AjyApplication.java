@@ -4,6 +4,8 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
+import com.alberio.apm.core.ApmOption;
+import com.alberio.apm.core.WsApm;
 import com.veldazo.library.base.BaseApplication;
 
 import config.ApiConfig;
@@ -16,7 +18,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * The news app. Settings come from the manifest's meta-data: news.base_url (the API server),
- * news.wx_app_id (WeChat) and news.apm_enabled (WsApm).
+ * news.wx_app_id (WeChat) and news.apm_enabled (WsApm; its keys apm.sign_key / apm.user_key).
  */
 public class AjyApplication extends BaseApplication {
 
@@ -30,6 +32,9 @@ public class AjyApplication extends BaseApplication {
         Bundle meta = readMetaData();
         wxAppId = meta.getString("news.wx_app_id");
         apmEnabled = meta.getBoolean("news.apm_enabled", false);
+        if (apmEnabled) {
+            WsApm.start(this, meta.getString("apm.sign_key", ""), meta.getString("apm.user_key", ""), new ApmOption(), null);
+        }
         String url = meta.getString("news.base_url");
         if (url != null) {
             setBaseUrl(url);

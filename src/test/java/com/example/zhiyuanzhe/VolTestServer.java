@@ -174,8 +174,9 @@ public final class VolTestServer {
         return null;
     }
 
-    /** Call in @After. */
+    /** Call in @After; runs what the main looper still holds (ButterKnife re-enables its clicks that way). */
     public static void stop() {
+        shadowOf(getMainLooper()).idle();
         RxJavaPlugins.reset();
     }
 }

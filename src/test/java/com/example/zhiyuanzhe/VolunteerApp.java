@@ -15,6 +15,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 import standin.volunteer.VolunteerServer;
@@ -30,9 +33,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppContext.class)
 public class VolunteerApp {
+    private static final Logger HTTP_LOG = Logger.getLogger("okhttp3.OkHttpClient");
 
     @Test
     public void run() throws Exception {
+        HTTP_LOG.setLevel(Level.WARNING);
         VolunteerServer server = new VolunteerServer(VolunteerServer.SEED);
         AppConstants.BASE_URL = server.start();
         AppConstants.API_URL = AppConstants.BASE_URL;

@@ -35,6 +35,7 @@ public class DownloadEntry implements Serializable {
     public long addTime = System.currentTimeMillis();
     public String downloadAbsFilePath;
     public String downloadFileName;
+    public String description;
 
     public static DownloadEntry fromJson(String json) {
         try {
@@ -130,6 +131,19 @@ public class DownloadEntry implements Serializable {
         DownloadEntry.this.downloadAbsFilePath = saveParent + File.separator + fileName;
 
         return DownloadEntry.this.downloadAbsFilePath;
+    }
+
+    /** The key of the entry in DownloadPathConfig's saved downloads. */
+    public String getKey() {
+        return AppUtils.md5(downloadUrl);
+    }
+
+    public String getDisplayName() {
+        return !TextUtils.isEmpty(appName) ? appName : getFileName();
+    }
+
+    public String getDownloadInfo() {
+        return toJson();
     }
 
     public void resetProgress() {

@@ -91,20 +91,22 @@ public class DownloadNotificationHelper {
                 remoteViews.setTextViewText(actionId, isChinese ? "继续" : "Resume");
                 remoteViews.setTextViewText(downloadingStatusId, isChinese ? "暂停中" : "Pause");
                 InAppDownloadHelper inAppDownloadHelper = InAppDownloadHelper.getInstance();
-                btnIntent = PendingIntent.getService(context, 0, inAppDownloadHelper.buildServiceIntent(context, entry, "download_resume"), 335544320);
+                Intent resumeIntent = inAppDownloadHelper.buildServiceIntent(context, entry, "download_resume");
+                btnIntent = resumeIntent != null ? PendingIntent.getService(context, 0, resumeIntent, 335544320) : null;
                 break;
             case 3:
             case 5:
                 remoteViews.setTextViewText(downloadingSizeId, buildProgressText(entry));
                 InAppDownloadHelper inAppDownloadHelper2 = InAppDownloadHelper.getInstance();
-                btnIntent = PendingIntent.getService(context, 0, inAppDownloadHelper2.buildServiceIntent(context, entry, "download_pause"), 335544320);
+                Intent pauseIntent = inAppDownloadHelper2.buildServiceIntent(context, entry, "download_pause");
+                btnIntent = pauseIntent != null ? PendingIntent.getService(context, 0, pauseIntent, 335544320) : null;
                 break;
             case 7:
                 remoteViews.setViewVisibility(downloadingId, 8);
                 remoteViews.setViewVisibility(downloadingStatusId, 8);
                 remoteViews.setViewVisibility(downloadSuccessId, 0);
                 remoteViews.setTextViewText(actionId, isChinese ? "安装" : "Install");
-                remoteViews.setTextViewText(downloadingSuccessSizeId, SizeFormatter.format(entry.totalSize));
+                remoteViews.setTextViewText(downloadingSuccessSizeId, SizeFormatter.format(entry.totalLength));
                 remoteViews.setTextViewText(downloadingSuccessStatusId, isChinese ? "下载完成，点击安装。" : "After downloading, click Install.");
                 Intent installIntent = createActionIntent(context, "download_notify_action", "download_internal_install", jMsgExtra);
                 btnIntent = PendingIntent.getActivity(context, (int) System.currentTimeMillis(), installIntent, 1140850688);
@@ -128,8 +130,8 @@ public class DownloadNotificationHelper {
 
     private static String buildProgressText(DownloadEntry entry) {
         String unit;
-        int fileSize = entry.totalSize;
-        int completeSize = entry.downloadedSize;
+        int fileSize = entry.totalLength;
+        int completeSize = entry.currentLength;
         boolean isChinese = Locale.getDefault().getLanguage().contains("zh");
         String progressText = isChinese ? "下载中" : "Downloading";
         if (completeSize > 0) {

@@ -11,10 +11,11 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.widget.RemoteViews;
 
-import cn.jpush.android.data.MessageEntity;
+import cn.jpush.android.data.NotifyMessage;
+import cn.jpush.android.icon.LargeIcon;
 import cn.jpush.android.image.ImageLoader;
 import cn.jpush.android.local.JPushConstants;
-import cn.jpush.android.logger.JLogger;
+import cn.jpush.android.log.JLogger;
 import cn.jpush.android.report.EventReporter;
 
 import com.alberio.muf.plugin.ModuleAnnotation;
@@ -74,7 +75,7 @@ public class DownloadNotifier {
     }
 
     private void bindIntents(Context context, Notification notification, DownloadEntry entity) {
-        MessageEntity statEntity = new MessageEntity();
+        NotifyMessage statEntity = new NotifyMessage();
         statEntity.downloadInfo = entity.getDownloadInfo();
         Intent onClickIntent = DownloadNotificationHelper.createActionIntent(context, "download_notify_action", "download_internal_click", statEntity);
 
@@ -103,7 +104,7 @@ public class DownloadNotifier {
                 appIconBitmap = ImageLoader.loadBitmap(JPushConstants.mApplicationContext, entity.appIcon);
             }
 
-            Object contentView = DownloadNotificationHelper.buildDownloadRemoteViews(context, entity, appIconBitmap);
+            Object contentView = DownloadNotificationHelper.buildDownloadRemoteViews(context, entity, new LargeIcon(appIconBitmap));
             if(!(contentView instanceof RemoteViews)) {
                 JLogger.w("InAppDataChanger", "buildDiyRemoteView failed");
                 if(!notStatis) {

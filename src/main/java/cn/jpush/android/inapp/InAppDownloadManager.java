@@ -7,10 +7,12 @@ import android.os.Message;
 
 import cn.jpush.android.download.ApkInstaller;
 import cn.jpush.android.download.DownloadEntry;
+import cn.jpush.android.download.DownloadNotifier;
+import cn.jpush.android.download.DownloadThread;
 import cn.jpush.android.download.InAppDownloadTask;
 import cn.jpush.android.local.JPushConstants;
 
-/** Starts confirmed in-app downloads and hands each finished file to the installer. */
+/** Starts confirmed in-app downloads, shows their progress as a notification and hands each finished file to the installer. */
 public class InAppDownloadManager {
     /** InAppDownloadTask's update codes: download completed, file already downloaded. */
     private static final int COMPLETED = 4;
@@ -36,6 +38,11 @@ public class InAppDownloadManager {
         Handler handler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
+                if (entry.status == DownloadThread.STATE_CANCELED || entry.status == DownloadThread.STATE_ERROR) {
+                    DownloadNotifier.getInstance().cancelNotification(context, entry);
+                } else {
+                    DownloadNotifier.getInstance().showNotification(context, entry, false);
+                }
                 if (msg.what == COMPLETED || msg.what == ALREADY_DOWNLOADED) {
                     ApkInstaller.installApk(context, entry.getDownloadAbsFilePath(), entry.messageId);
                 }

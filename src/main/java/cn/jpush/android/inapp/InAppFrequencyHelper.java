@@ -26,12 +26,12 @@ public class InAppFrequencyHelper {
         // An interval of 30 becomes 30000 ms, and a negative interval becomes 0; multiplying a
         // long by 1000 keeps the product in long range.
         long timeGap = this.ignoreTimeGap ? 0L : Math.max(this.config.adLimitInterval, 0L) * 1000;
-        cn.jpush.android.log.Logger.d("InAppFrequencyHelper", "checkAppKeyFrequency - isIgnoreTimeGap: " + this.ignoreTimeGap + ", timeGap: " + timeGap);
+        cn.jpush.android.log.JLogger.d("InAppFrequencyHelper", "checkAppKeyFrequency - isIgnoreTimeGap: " + this.ignoreTimeGap + ", timeGap: " + timeGap);
         if (max > 0) {
-            cn.jpush.android.log.Logger.d("InAppFrequencyHelper", "set ad message LimitCount:" + max);
+            cn.jpush.android.log.JLogger.d("InAppFrequencyHelper", "set ad message LimitCount:" + max);
         }
         if (timeGap > 0) {
-            cn.jpush.android.log.Logger.d("InAppFrequencyHelper", "set ad message LimitInterval:" + timeGap);
+            cn.jpush.android.log.JLogger.d("InAppFrequencyHelper", "set ad message LimitInterval:" + timeGap);
         }
         int result = InAppHelper.checkAppKeyLimit(context, max, timeGap);
         // InAppHelper result mapping: -1 gives 1202, -2 gives 1203, -3 gives 1269, and any other
@@ -48,12 +48,12 @@ public class InAppFrequencyHelper {
     private int checkPositionFrequency(Context context) {
         int limitCount = Math.max(this.config.adPosLimitCount, 0);
         long timeGap = this.ignoreTimeGap ? 0L : Math.max(this.config.adPosLimitInterval, 0) * 1000L;
-        cn.jpush.android.log.Logger.d("InAppFrequencyHelper", "checkPositionFrequency - isIgnoreTimeGap: " + this.ignoreTimeGap + ", timeGap: " + timeGap);
+        cn.jpush.android.log.JLogger.d("InAppFrequencyHelper", "checkPositionFrequency - isIgnoreTimeGap: " + this.ignoreTimeGap + ", timeGap: " + timeGap);
         if (limitCount > 0) {
-            cn.jpush.android.log.Logger.d("InAppFrequencyHelper", "set in-app message adpos LimitCount:" + limitCount);
+            cn.jpush.android.log.JLogger.d("InAppFrequencyHelper", "set in-app message adpos LimitCount:" + limitCount);
         }
         if (timeGap > 0) {
-            cn.jpush.android.log.Logger.d("InAppFrequencyHelper", "set in-app message adpos LimitInterval:" + timeGap);
+            cn.jpush.android.log.JLogger.d("InAppFrequencyHelper", "set in-app message adpos LimitInterval:" + timeGap);
         }
         String position = this.config.adPosition;
         // A null or empty position falls back to the shared "default" key, so such messages are

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import cn.jpush.android.download.InAppDownloadTask;
 
-/** Helpers of the in-app download prompt shown on a mobile network. */
+/** Helpers of the in-app download prompt shown on a mobile network and of the in-app show limits. */
 public class InAppHelper {
     /** The user's answer to the prompt: cancel drops the download, confirm starts it. */
     static void access$4600(Context context, InAppDownloadTask downloader, boolean canceled) {
@@ -17,6 +17,30 @@ public class InAppHelper {
             downloader.cancel();
         } else {
             downloader.start();
+        }
+    }
+
+    /** App-wide show limit: 0 = may show, -1 = today's count reached, -2 = too soon after the last show, -3 = store error. */
+    static int checkAppKeyLimit(Context context, int maxCount, long timeGap) {
+        return checkLimit(context, InAppShowStore.APP_KEY, maxCount, timeGap);
+    }
+
+    /** The same limit for one ad position. */
+    static int checkPositionLimit(Context context, String position, int maxCount, long timeGap) {
+        return checkLimit(context, position, maxCount, timeGap);
+    }
+
+    private static int checkLimit(Context context, String key, int maxCount, long timeGap) {
+        try {
+            if (maxCount > 0 && InAppShowStore.getTodayCount(context, key) >= maxCount) {
+                return -1;
+            }
+            if (timeGap > 0 && System.currentTimeMillis() - InAppShowStore.getLastShowTime(context, key) < timeGap) {
+                return -2;
+            }
+            return 0;
+        } catch (Throwable e) {
+            return -3;
         }
     }
 

@@ -48,7 +48,7 @@ public class WebViewActivity extends BaseMvpActivity {
         if (getIntent().getStringExtra("title").equals("联系客服")) {
             web.setProgressBarVisible(false);
             web.setWebChromeClient(new WebViewChromeClient());
-            web.loadUrl("https://support.example/api/page/shareZone?zoneId=YOUR_ZONE_ID");
+            web.loadUrl(getString(R.string.vol2_support_url));
         } else {
             loadHtml(content);
         }

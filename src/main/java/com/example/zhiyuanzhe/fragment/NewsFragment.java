@@ -71,7 +71,7 @@ public class NewsFragment extends BaseMvpFragment<EmptyPresenter> implements Bas
 
     @Override
     protected void initData() {
-        web.loadUrl("https://portal.example/api/page/shareZone?zoneId=YOUR_ZONE_ID&personId=YOUR_PERSON_ID");
+        web.loadUrl(getString(R.string.vol2_news_url));
         web.setWebViewClient(new WsWebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {

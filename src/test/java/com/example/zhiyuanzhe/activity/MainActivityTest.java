@@ -4,6 +4,11 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.example.zhiyuanzhe.utils.SpUtils;
+import com.kennyc.view.MultiStateView;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
 
 import com.example.zhiyuanzhe.AppContext;
 import com.example.zhiyuanzhe.R;
@@ -83,5 +88,18 @@ public class MainActivityTest {
         LengthTimeListActivity hours = launch(LengthTimeListActivity.class, clickToIntent(main, main.findViewById(R.id.ll_length_time)));
 
         assertEquals(1, list(hours.findViewById(R.id.recyclerView)).getData().size());
+    }
+
+    @Test
+    public void homeShowsErrorStateWhenServerFails() throws Exception {
+        VolTestServer.serve(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setHeader("Connection", "close").setResponseCode(500);
+            }
+        });
+        MainActivity main = main();
+
+        assertEquals(MultiStateView.VIEW_STATE_ERROR, ((MultiStateView) main.findViewById(R.id.stateView)).getViewState());
     }
 }

@@ -24,6 +24,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import org.robolectric.shadows.ShadowToast;
+
 import java.io.File;
 import java.nio.file.Files;
 
@@ -71,5 +73,18 @@ public class ReleaseActivityTest {
         assertTrue(activity.isFinishing());
         String listed = server.call("huodong", "type=2&page=1");
         assertTrue(listed, listed.contains("\"title\":\"河道清理\"") && listed.contains("\"cat_id\":\"22\"") && listed.contains("\"twon\":\"11\""));
+    }
+
+    @Test
+    public void refusesReleaseWithoutImage() {
+        ReleaseActivity activity = Robolectric.buildActivity(ReleaseActivity.class, new Intent().putExtra("tag", "1").putExtra("title", "发布群众需求")).setup().get();
+        ((EditText) activity.findViewById(R.id.et_title)).setText("河道清理");
+        ((EditText) activity.findViewById(R.id.et_content)).setText("周六上午");
+
+        activity.findViewById(R.id.tv_sure).performClick();
+        shadowOf(getMainLooper()).idle();
+
+        assertEquals("请上传图片", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
     }
 }

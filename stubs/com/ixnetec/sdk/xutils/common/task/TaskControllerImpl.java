@@ -12,7 +12,11 @@ import java.util.concurrent.Executors;
 
 public final class TaskControllerImpl {
     private static final TaskControllerImpl INSTANCE = new TaskControllerImpl();
-    private final ExecutorService pool = Executors.newCachedThreadPool();
+    private final ExecutorService pool = Executors.newCachedThreadPool(r -> {
+        Thread t = new Thread(r, "xutils-task");
+        t.setDaemon(true);
+        return t;
+    });
     private final Handler main = new Handler(Looper.getMainLooper());
 
     public static TaskControllerImpl getInstance() {
@@ -29,10 +33,6 @@ public final class TaskControllerImpl {
             }
         });
         return task;
-    }
-
-    public void run(Runnable runnable) {
-        pool.execute(runnable);
     }
 
     void post(Runnable runnable) {

@@ -51,7 +51,7 @@ public final class IpDispatchRefresher {
         loadCachedConfig();
     }
 
-    private void start(int period) {
+    public void start(int period) {
         if (period <= 0) {
             throw new IllegalArgumentException("period must greater than period.");
         }

@@ -10,8 +10,8 @@ import java.io.IOException;
 @ModuleAnnotation("83e6a82a4c995f06d702c9b07e651c5c-jetified-wsapm-sdk-v1.6.1")
 public interface DiagnosisCallback {
 
-    void onResponse(DiagnosisContext context);
+    void onSuccess(DiagnosisReport result);
 
-    void onFailure(DiagnosisContext dnc, IOException e);
+    void onFailure(DiagnosisReport result, IOException e);
 
 }

@@ -22,20 +22,20 @@ final class DiagnosisDispatcher {
      * 配置线程池为独立线程池
      */
     private void useSerialExecutor() {
-        executor = DiagnosisUtils.newNamedExecutor("diagnosis-serial-thread-pool");
+        executor = DiagnosisUtils.newSingleExecutor("diagnosis-serial-thread-pool");
     }
 
     /**
      * 配置线程池为默认线程池
      */
     private void useDefaultExecutor() {
-        executor = DiagnosisUtils.newDefaultExecutor();
+        executor = DiagnosisUtils.getCacheExecutor();
     }
 
     /**
      * execute by thread pool
      */
-    private void dispatch(DiagnosisTask.TaskRunnable call) {
+    void dispatch(DiagnosisTask.TaskRunnable call) {
         synchronized (this) {
             runningCalls.add(call);
         }

@@ -10,6 +10,7 @@ import android.webkit.WebView;
 import com.alberio.apm.core.ApmLog;
 import com.alberio.apm.core.diagnosis.probe.DiagnosisStage;
 import com.alberio.apm.core.diagnosis.widget.DiagnosisShowActivity;
+import com.alberio.apm.core.config2.MaspConfig;
 import com.alberio.muf.plugin.ModuleAnnotation;
 
 import java.io.IOException;
@@ -28,7 +29,7 @@ public final class DiagnosisManager2 implements DiagnosisController {
 
     private DiagnosisManager2() {
         DiagnosisRunner.Builder builder = new DiagnosisRunner.Builder();
-        builder.dispatcher.executorService = DiagnosisUtils.getCacheExecutor();
+        builder.dispatcher.executor = DiagnosisUtils.getCacheExecutor();
         client = new DiagnosisRunner(builder, (byte) 0);
         handler = new Handler(Looper.getMainLooper());
     }
@@ -123,11 +124,29 @@ public final class DiagnosisManager2 implements DiagnosisController {
             ApmLog.e("[WSDIAGNOSIS]", "Auto Diagnosis params error as config maybe error, please check from masp");
             return false;
         }
-        startDiagnosis(context, primaryIps, primaryDomains, false, null);
+        startDiagnosis(context, primaryDomains, primaryIps, false, null);
         return true;
     }
 
-    private void stop() {
+    public final void start(Context context, MaspConfig.RuleSet ruleSets) {
+        boolean hasPrimary = ruleSets != null && ruleSets.ipRules != null;
+        boolean hasBackup = ruleSets != null && ruleSets.hostRules != null;
+        DiagnosisOptions options = new DiagnosisOptions(context, hasPrimary, hasBackup);
+        if (hasPrimary) {
+            options.addDomains(true, ruleSets.ipRules.hosts);
+            options.addIps(true, ruleSets.ipRules.ips);
+        }
+        if (hasBackup) {
+            options.addDomains(false, ruleSets.hostRules.hosts);
+            options.addIps(false, ruleSets.hostRules.ips);
+        }
+        applyConfig(options);
+        if (hasPrimary && !startAutoDiagnosis()) {
+            ApmLog.e("[WSDIAGNOSIS]", "Auto Diagnosis start failure");
+        }
+    }
+
+    public final void stop() {
         cancel();
     }
 
@@ -153,7 +172,7 @@ public final class DiagnosisManager2 implements DiagnosisController {
             ApmLog.e("[WSDIAGNOSIS]", "Manual Diagnosis params error as config maybe error, please check from masp");
             return false;
         }
-        startDiagnosis(context, backupIps, backupDomains, true, listener);
+        startDiagnosis(context, backupDomains, backupIps, true, listener);
         return true;
     }
 
@@ -167,15 +186,15 @@ public final class DiagnosisManager2 implements DiagnosisController {
             builder.context = context;
             builder.domains = domains;
             builder.addresses = addresses;
-            builder.useNativeStack = useNativeStack;
+            builder.useNative = useNativeStack;
             config = builder.build();
         } else {
             DiagnosisConfig2.DiagnosisConfigBuilder builder = new DiagnosisConfig2.DiagnosisConfigBuilder();
             builder.context = context;
             builder.domains = domains;
             builder.addresses = addresses;
-            builder.useNativeStack = useNativeStack;
-            config = builder.eventListener(new CallbackForwarder(listener)).build();
+            builder.useNative = useNativeStack;
+            config = builder.setStrategy(new CallbackForwarder(listener)).build();
         }
 
         task = client.newTask(config);
@@ -213,28 +232,28 @@ public final class DiagnosisManager2 implements DiagnosisController {
         public final void begin() {
             super.begin();
             ApmLog.d("[WSDIAGNOSIS]", "Diagnosis call start");
-            if (listener != null) listener.onCallStart();
+            if (listener != null) listener.onDetectStart();
         }
 
         @Override
         public final void resumeWith(DiagnosisReport result) {
             super.resumeWith(result);
             ApmLog.d("[WSDIAGNOSIS]", "Diagnosis call  end");
-            if (listener != null) listener.onCallEnd(result);
+            if (listener != null) listener.onDetectFinish(result);
         }
 
         @Override
         public final void pause() {
             super.pause();
             ApmLog.d("[WSDIAGNOSIS]", "Diagnosis ping detection start");
-            if (listener != null) listener.onPingStart();
+            if (listener != null) listener.onPingDetectStart();
         }
 
         @Override
         public final void pauseWith(DiagnosisReport result) {
             super.pauseWith(result);
             ApmLog.d("[WSDIAGNOSIS]", "Diagnosis download Probe end");
-            if (listener != null) listener.onProbeEnd(result);
+            if (listener != null) listener.onProbeResult(result);
         }
 
         @Override
@@ -248,14 +267,14 @@ public final class DiagnosisManager2 implements DiagnosisController {
         public final void endWith(DiagnosisReport result) {
             super.endWith(result);
             ApmLog.d("[WSDIAGNOSIS]", "Diagnosis ping detection end");
-            if (listener != null) listener.onPingEnd(result);
+            if (listener != null) listener.onPingDetectResult(result);
         }
 
         @Override
         public final void beginWith(DiagnosisReport result) {
             super.beginWith(result);
             ApmLog.d("[WSDIAGNOSIS]", "Diagnosis net detection end");
-            if (listener != null) listener.onNetDetectEnd(result);
+            if (listener != null) listener.onNetDetectResult(result);
         }
 
         @Override

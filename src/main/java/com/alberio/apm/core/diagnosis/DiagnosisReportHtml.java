@@ -95,11 +95,11 @@ public final class DiagnosisReportHtml {
     }
 
     private static String pingRowHtml(PingResult p) {
-        String template = "<tr><td>%s</td>" + (p.lossPercent > 0 ? TD_WARN : TD_NORMAL)
-                + tdCell(p.minMs) + tdCell(p.avgMs) + tdCell(p.maxMs) + "</tr>";
+        String template = "<tr><td>%s</td>" + (p.successRate < 100 ? TD_WARN : TD_NORMAL)
+                + tdCell(p.minDelay) + tdCell(p.avgDelay) + tdCell(p.maxDelay) + "</tr>";
         return String.format(Locale.US, template, escapeHtml(p.host),
-                p.lossPercent >= 0 ? p.lossPercent + "%" : "-",
-                msText(p.minMs), msText(p.avgMs), msText(p.maxMs));
+                (100 - p.successRate) + "%",
+                msText(p.minDelay), msText(p.avgDelay), msText(p.maxDelay));
     }
 
     private static String toUtf8(String src) {
@@ -264,18 +264,18 @@ public final class DiagnosisReportHtml {
             StringBuilder sb = new StringBuilder();
             for (PingResult p : pingResults) {
                 String rowHtml = "<tr><td>%s</td>"
-                        + (p.lossPercent > 0 ? TD_WARN : TD_NORMAL)
-                        + tdCell(p.minMs)
-                        + tdCell(p.avgMs)
-                        + tdCell(p.maxMs)
+                        + (p.successRate < 100 ? TD_WARN : TD_NORMAL)
+                        + tdCell(p.minDelay)
+                        + tdCell(p.avgDelay)
+                        + tdCell(p.maxDelay)
                         + "</tr>";
-                String loss = p.lossPercent >= 0 ? p.lossPercent + "%" : "-";
+                String loss = (100 - p.successRate) + "%";
                 String s = String.format(Locale.US, rowHtml,
                         escapeHtml(p.host),
                         loss,
-                        msText(p.minMs),
-                        msText(p.avgMs),
-                        msText(p.maxMs));
+                        msText(p.minDelay),
+                        msText(p.avgDelay),
+                        msText(p.maxDelay));
                 sb.append(s);
             }
             html = html.replace("${ping_data}", sb.toString());

@@ -2,7 +2,7 @@ package com.alberio.apm.core.diagnosis;
 
 import android.content.Context;
 
-import com.alberio.apm.core.util.ContextInfo;
+import com.alberio.apm.core.util.NetworkUtils;
 import com.alberio.muf.plugin.ModuleAnnotation;
 
 import java.util.UUID;
@@ -37,6 +37,6 @@ public final class DiagnosisRequest {
         source = "apm-diagnose";
 
         requestId = UUID.randomUUID().toString().toUpperCase();
-        networkType = ContextInfo.getNetworkType(context);
+        networkType = NetworkUtils.getNetworkType(context);
     }
 }

@@ -19,10 +19,8 @@ public final class DiagnosisRunner {
     return this.dispatcher;
   }
 
-  public final DiagnosisTask newTask(DiagnosisRequest request) {
-    DiagnosisCall call = new DiagnosisCall(this, request);
-    call.listener = request.listenerFactory.create();
-    return call;
+  public final DiagnosisTask newTask(DiagnosisConfig2 config) {
+    return new DiagnosisTask.TaskRunnable(this, config);
   }
 
   @ModuleAnnotation("jetified-wsapm-sdk-v1.6.1.jar")

@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import com.alberio.apm.core.ApmLog;
 import com.alberio.apm.core.jni.DnsHook;
-import com.alberio.apm.core.net.CallFactory;
-import com.alberio.apm.core.net.HttpClient;
-import com.alberio.apm.core.net.Request2;
+import com.alberio.apm.core.http.CallFactory;
+import com.alberio.apm.core.http.HttpClient;
+import com.alberio.apm.core.http.Request2;
 import com.alberio.muf.plugin.ModuleAnnotation;
 
 import java.io.IOException;
@@ -32,7 +32,7 @@ public final class DownloadProbe {
 	public DownloadProbe(String url, DiagnosisReport report) {
 		this.url = url;
 		this.report = report;
-		if (engine == null) {
+		if (engine == null || engine.probeEngine.isShutdown()) {
 			engine = new HttpClient.ProbeEngineBuilder().build();
 		}
 

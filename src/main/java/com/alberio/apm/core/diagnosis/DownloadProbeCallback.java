@@ -2,9 +2,9 @@ package com.alberio.apm.core.diagnosis;
 
 import android.text.TextUtils;
 
-import com.alberio.apm.core.net.Call;
-import com.alberio.apm.core.net.Callback;
-import com.alberio.apm.core.net.Response2;
+import com.alberio.apm.core.http.Call;
+import com.alberio.apm.core.http.Callback;
+import com.alberio.apm.core.http.Response2;
 import com.alberio.muf.plugin.ModuleAnnotation;
 
 import java.io.IOException;

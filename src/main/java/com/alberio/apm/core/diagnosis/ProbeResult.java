@@ -1,5 +1,6 @@
 package com.alberio.apm.core.diagnosis;
 
+import com.alberio.apm.core.net.metrics.CollectBean;
 import com.alberio.muf.plugin.ModuleAnnotation;
 
 import org.json.JSONException;
@@ -12,18 +13,34 @@ public final class ProbeResult implements JsonSerializable {
     public String siteName = "";
     public String siteUrl = "";
     public int code;
-    public long dnsMs;
-    public long connectMs;
-    public long sslMs;
-    public long sendMs;
-    public long waitMs;
-    public long receiveMs;
+    public int dnsMs;
+    public int connectMs;
+    public int sslMs;
+    public int sendMs;
+    public int waitMs;
+    public int receiveMs;
+    public String address = "";
+
+    public ProbeResult() {
+    }
+
+    public ProbeResult(CollectBean bean) {
+        url = bean.detectUrlSource;
+        address = bean.destHost;
+        code = bean.code;
+        dnsMs = bean.dns;
+        connectMs = bean.conn;
+        sslMs = bean.tls;
+        sendMs = bean.sendTime;
+        waitMs = bean.waitTime;
+        receiveMs = bean.recvTime;
+    }
 
     @Override
     public JSONObject toJson() throws JSONException {
         return new JSONObject().put("url", url).put("siteName", siteName).put("siteUrl", siteUrl).put("code", code)
                 .put("dnsMs", dnsMs).put("connectMs", connectMs).put("sslMs", sslMs).put("sendMs", sendMs)
-                .put("waitMs", waitMs).put("receiveMs", receiveMs);
+                .put("waitMs", waitMs).put("receiveMs", receiveMs).put("address", address);
     }
 
     @Override
@@ -32,11 +49,12 @@ public final class ProbeResult implements JsonSerializable {
         siteName = json.optString("siteName");
         siteUrl = json.optString("siteUrl");
         code = json.optInt("code");
-        dnsMs = json.optLong("dnsMs");
-        connectMs = json.optLong("connectMs");
-        sslMs = json.optLong("sslMs");
-        sendMs = json.optLong("sendMs");
-        waitMs = json.optLong("waitMs");
-        receiveMs = json.optLong("receiveMs");
+        dnsMs = json.optInt("dnsMs");
+        connectMs = json.optInt("connectMs");
+        sslMs = json.optInt("sslMs");
+        sendMs = json.optInt("sendMs");
+        waitMs = json.optInt("waitMs");
+        receiveMs = json.optInt("receiveMs");
+        address = json.optString("address");
     }
 }

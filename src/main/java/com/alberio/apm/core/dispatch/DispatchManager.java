@@ -11,7 +11,7 @@ import com.alberio.apm.core.config2.IpDispatchRefresher;
 import com.alberio.apm.core.config2.MaspConfig;
 import com.alberio.apm.core.jni.DnsHook;
 import com.alberio.apm.core.network.NetworkMonitor;
-import com.alberio.apm.core.network.NetworkStatus.ConnectionType;
+import com.alberio.apm.core.network.ConnectionMonitor.ConnectionType;
 import com.alberio.apm.core.util.DeviceInfo;
 import com.alberio.muf.plugin.ModuleAnnotation;
 
@@ -64,12 +64,12 @@ public final class DispatchManager implements NetworkMonitor.ConnectionListener 
 
     private IpDispatchRefresher.DispatchListener refreshCallback = new IpDispatchRefresher.DispatchListener() {
         @Override
-        public void notifyError(String ec) {
+        public void onError(String ec) {
             ApmLog.e(LOG_TAG, "refresh DispatchCfg error: " + ec);
         }
 
         @Override
-        public void notifySuccess(List<MaspConfig.BypassConfig> configs) {
+        public void onSuccess(List<MaspConfig.BypassConfig> configs) {
             ApmLog.i(LOG_TAG, "onRefreshSuccess, " + (configs == null ? "null" : "config size: " + configs.size()));
             applyConfig(configs);
         }

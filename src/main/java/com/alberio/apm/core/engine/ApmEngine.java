@@ -9,7 +9,7 @@ import com.alberio.apm.core.WsCub;
 import com.alberio.apm.core.anr.AppState;
 import com.alberio.apm.core.config.ApmManager;
 import com.alberio.apm.core.config2.MaspConfig;
-import com.alberio.apm.core.diagnosis.DiagnosisManager;
+import com.alberio.apm.core.diagnosis.DiagnosisManager2;
 import com.alberio.apm.core.dispatch.DispatchManager;
 import com.alberio.apm.core.executor.ApmExecutors;
 import com.alberio.apm.core.jni.DnsHook;
@@ -316,7 +316,7 @@ public class ApmEngine {
 
     if(config.ruleSets != null){
       ApmLog.i(TAG, "start networkDiagnosis check engine.");
-      DiagnosisManager.Holder.getInstance().start(application, config.ruleSets);
+      DiagnosisManager2.InstanceHolder.get().start(application, config.ruleSets);
     }
     // init dns resolve
     if (ApmManager.getInstance().switches.isWebViewEnabled()
@@ -367,7 +367,7 @@ public class ApmEngine {
 
     //stop Diagnosis
     ApmLog.i(TAG, "stop Diagnosis engine.");
-    DiagnosisManager.Holder.getInstance().stop();
+    DiagnosisManager2.InstanceHolder.get().stop();
 
     // 停止IpDispatch引擎
     ApmLog.i(TAG, "stop IpDispatch engine.");
@@ -430,7 +430,7 @@ public class ApmEngine {
 
     //stop Diagnosis
     ApmLog.i(TAG, "stop Diagnosis engine.");
-    DiagnosisManager.Holder.getInstance().stop();
+    DiagnosisManager2.InstanceHolder.get().stop();
 
     // 停止IpDispatch引擎
     ApmLog.i(TAG, "stop IpDispatch engine.");

@@ -6,7 +6,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 @ModuleAnnotation("jetified-wsapm-sdk-v1.6.1.jar")
-final class ReflectUtils {
+public final class ReflectUtils {
 
     public static Class<?> loadFirstClass(String[] canonicalNames) {
         if (null == canonicalNames || canonicalNames.length == 0) {
@@ -60,7 +60,7 @@ final class ReflectUtils {
         }
     }
 
-    private static <T> T getFieldValue(Object obj, String name) {
+    public static <T> T getFieldValue(Object obj, String name) {
         Class<?> cls = obj.getClass();
         Field field = findField(cls, name);
         if (field != null) {
@@ -98,7 +98,21 @@ final class ReflectUtils {
         return null;
     }
 
-    private static Field findField(Class<?> cls, String fieldName) {
+    public static Class<?> findClass(String name) throws ClassNotFoundException {
+        return Class.forName(name);
+    }
+
+    public static Field findFieldByType(Class<?> cls, Class<?> type) {
+        for (Field field : cls.getDeclaredFields()) {
+            if (type.isAssignableFrom(field.getType())) {
+                field.setAccessible(true);
+                return field;
+            }
+        }
+        return null;
+    }
+
+    public static Field findField(Class<?> cls, String fieldName) {
         while (cls != Object.class && cls != null) {
             try {
                 Field field = cls.getDeclaredField(fieldName);
@@ -138,7 +152,7 @@ final class ReflectUtils {
         return null;
     }
 
-    private static Method findMethod(Class<?> cls, String methodName, Class<?>... argsType) {
+    public static Method findMethod(Class<?> cls, String methodName, Class<?>... argsType) {
         while (cls != Object.class) {
             try {
                 if (cls == null) {

@@ -5,7 +5,7 @@ import android.os.SystemClock;
 import com.squareup.okhttp.Address;
 import com.squareup.okhttp.ConnectionPool;
 import com.squareup.okhttp.internal.io.RealConnection;
-import com.alberio.apm.agent.impl.utils.ReflectUtils;
+import com.alberio.apm.core.util.ReflectUtils;
 import com.alberio.apm.core.ApmLog;
 import com.alberio.muf.plugin.ModuleAnnotation;
 

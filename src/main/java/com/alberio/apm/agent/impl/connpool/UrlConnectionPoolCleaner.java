@@ -10,7 +10,7 @@ import com.android.okhttp.Connection;
 import com.android.okhttp.Protocol;
 import com.android.okhttp.internal.io.RealConnection;
 import com.alberio.apm.core.ApmLog;
-import com.alberio.apm.core.util.ReflectHelper;
+import com.alberio.apm.core.util.ReflectUtils;
 import com.alberio.muf.plugin.ModuleAnnotation;
 
 import java.lang.reflect.Field;
@@ -43,44 +43,44 @@ final class UrlConnectionPoolCleaner {
     static {
         try {
             if (Build.VERSION.SDK_INT >= 28) {
-                Class<?> realConnectionClass = ReflectHelper.findClass("com.android.okhttp.internal.io.RealConnection");
-                getRouteMethod = ReflectHelper.findMethod(realConnectionClass, "getRoute", new Class[0]);
-                noNewStreamsField = ReflectHelper.findField(realConnectionClass, "noNewStreams");
+                Class<?> realConnectionClass = ReflectUtils.findClass("com.android.okhttp.internal.io.RealConnection");
+                getRouteMethod = ReflectUtils.findMethod(realConnectionClass, "getRoute", new Class[0]);
+                noNewStreamsField = ReflectUtils.findField(realConnectionClass, "noNewStreams");
                 noNewStreamsField.setAccessible(true);
 
-                Class<?> routeClazz = ReflectHelper.findClass("com.android.okhttp.Route");
-                getAddressMethod = ReflectHelper.findMethod(routeClazz, "getAddress", new Class[0]);
+                Class<?> routeClazz = ReflectUtils.findClass("com.android.okhttp.Route");
+                getAddressMethod = ReflectUtils.findMethod(routeClazz, "getAddress", new Class[0]);
 
-                Class<?> addressClazz = ReflectHelper.findClass("com.android.okhttp.Address");
-                getUriHostMethod = ReflectHelper.findMethod(addressClazz, "getUriHost", new Class[0]);
+                Class<?> addressClazz = ReflectUtils.findClass("com.android.okhttp.Address");
+                getUriHostMethod = ReflectUtils.findMethod(addressClazz, "getUriHost", new Class[0]);
 
             }
 
             if (Build.VERSION.SDK_INT >= 21) {
-                Class<?> configAwareConnectionPoolClazz = ReflectHelper.findClass("com.android.okhttp.ConfigAwareConnectionPool");
-                Method getInstanceMethod = ReflectHelper.findMethod(configAwareConnectionPoolClazz, "getInstance", new Class[0]);
+                Class<?> configAwareConnectionPoolClazz = ReflectUtils.findClass("com.android.okhttp.ConfigAwareConnectionPool");
+                Method getInstanceMethod = ReflectUtils.findMethod(configAwareConnectionPoolClazz, "getInstance", new Class[0]);
                 getInstanceMethod.setAccessible(true);
                 connectionPoolInstance = getInstanceMethod.invoke(null);
 
-                getConnectionsMethod = ReflectHelper.findMethod(configAwareConnectionPoolClazz, "get", new Class[0]);
+                getConnectionsMethod = ReflectUtils.findMethod(configAwareConnectionPoolClazz, "get", new Class[0]);
                 getConnectionsMethod.setAccessible(true);
 
             } else if (Build.VERSION.SDK_INT >= 18) {
-                Class<?> connectionPoolClazz = ReflectHelper.findClass("com.android.okhttp.ConnectionPool");
-                Method getDefaultMethod = ReflectHelper.findMethod(connectionPoolClazz, "getDefault", new Class[0]);
+                Class<?> connectionPoolClazz = ReflectUtils.findClass("com.android.okhttp.ConnectionPool");
+                Method getDefaultMethod = ReflectUtils.findMethod(connectionPoolClazz, "getDefault", new Class[0]);
                 connectionPool = getDefaultMethod.invoke(null);
 
             } else if (Build.VERSION.SDK_INT >= 15) {
 
-                Class<?> connectionPoolClazz = ReflectHelper.findClass("libcore.net.http.HttpConnectionPool");
-                Field instanceField = ReflectHelper.findField(connectionPoolClazz, "INSTANCE");
+                Class<?> connectionPoolClazz = ReflectUtils.findClass("libcore.net.http.HttpConnectionPool");
+                Field instanceField = ReflectUtils.findField(connectionPoolClazz, "INSTANCE");
                 instanceField.setAccessible(true);
                 Object instance = instanceField.get(connectionPoolClazz);
                 if (instance != null) {
-                    connectionPool = ReflectHelper.getFieldValue(instance, "connectionPool");
+                    connectionPool = ReflectUtils.getFieldValue(instance, "connectionPool");
                 }
-                Class<?> httpConnectionClazz = ReflectHelper.findClass("libcore.net.http.HttpConnection");
-                closeSocketMethod = ReflectHelper.findMethod(httpConnectionClazz, "closeSocketAndStreams", new Class[0]);
+                Class<?> httpConnectionClazz = ReflectUtils.findClass("libcore.net.http.HttpConnection");
+                closeSocketMethod = ReflectUtils.findMethod(httpConnectionClazz, "closeSocketAndStreams", new Class[0]);
             }
             ApmLog.i(TAG, "UrlConnectionPoolCleaner static init success.");
         } catch (Throwable ex) {
@@ -138,7 +138,7 @@ final class UrlConnectionPoolCleaner {
         try {
             Object connectionPool = getConnectionsMethod.invoke(connectionPoolInstance);
             synchronized (connectionPool) {
-                Collection<Object> connectionCollections = (Collection<Object>) ReflectHelper.getFieldValue(connectionPool, "connections");
+                Collection<Object> connectionCollections = (Collection<Object>) ReflectUtils.getFieldValue(connectionPool, "connections");
                 Iterator<Object> iterator = connectionCollections.iterator();
                 while (iterator.hasNext()) {
                     Object realConnection = iterator.next();
@@ -171,7 +171,7 @@ final class UrlConnectionPoolCleaner {
                     Map.Entry<Object, List<Object>> entry = iterator.next();
                     Object hostKey = entry.getKey();
                     if (uriHostField == null) {
-                        uriHostField = ReflectHelper.findField(hostKey.getClass(), "uriHost");
+                        uriHostField = ReflectUtils.findField(hostKey.getClass(), "uriHost");
                     }
                     if (hosts.contains(uriHostField.get(hostKey))) {
                         List<Object> connectionList = entry.getValue();
@@ -215,7 +215,7 @@ final class UrlConnectionPoolCleaner {
 
         try {
             synchronized (connectionPool) {
-                LinkedList<Object> connections = (LinkedList<Object>) ReflectHelper.getFieldValue(connectionPool, "connections");
+                LinkedList<Object> connections = (LinkedList<Object>) ReflectUtils.getFieldValue(connectionPool, "connections");
                 ListIterator<Object> it = connections.listIterator(connections.size());
                 while (it.hasPrevious()) {
                     Object connection = it.previous();
@@ -254,11 +254,11 @@ final class UrlConnectionPoolCleaner {
             if (uriHostField == null) {
                 try {
                     if (Build.VERSION.SDK_INT >= 24) {
-                        return addr.getRfc2732Host();
+                        return (String) Address.class.getMethod("getRfc2732Host").invoke(addr);
                     }
                     return addr.getUriHost();
                 }catch (Throwable th){
-                    uriHostField = ReflectHelper.findField(Address.class, "uriHost");
+                    uriHostField = ReflectUtils.findField(Address.class, "uriHost");
                     uriHostField.setAccessible(true);
                 }
             }
@@ -291,7 +291,7 @@ final class UrlConnectionPoolCleaner {
                 Protocol protocol = ((Connection) connection).getProtocol();
                 return protocol == Protocol.SPDY_3 || protocol == Protocol.HTTP_2;
             }
-            return ((Connection) connection).isSpdy();
+            return Boolean.TRUE.equals(ReflectUtils.<Boolean>invokeMethod(connection, "isSpdy"));
 
         }
 

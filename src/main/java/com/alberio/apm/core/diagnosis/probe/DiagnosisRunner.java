@@ -23,7 +23,7 @@ public final class DiagnosisRunner {
      * @param stage 诊断阶段回调
      * @throws IOException 探测失败
      */
-    private void runChain(
+    public void runChain(
             DiagnosisReport diagnosis,
             DiagnosisConfig2 config,
             DiagnosisStage stage)

@@ -7,10 +7,10 @@ import com.alberio.apm.core.diagnosis.DiagnosisConfig2;
 import com.alberio.apm.core.diagnosis.DiagnosisException;
 import com.alberio.apm.core.diagnosis.DiagnosisReport;
 import com.alberio.apm.core.diagnosis.DownloadProbe;
-import com.alberio.apm.core.diagnosis.DownloadProbe$1;
+import com.alberio.apm.core.diagnosis.DownloadProbeCallback;
 import com.alberio.apm.core.diagnosis.DiagnosisUtils;
-import com.alberio.apm.core.net.CallFactory;
-import com.alberio.apm.core.net.Request2;
+import com.alberio.apm.core.http.CallFactory;
+import com.alberio.apm.core.http.Request2;
 import com.alberio.muf.plugin.ModuleAnnotation;
 
 import java.io.IOException;
@@ -137,7 +137,7 @@ public final class DnsProbeStage extends ChainHandler {
               Request2.RequestBuilder builder = new Request2.RequestBuilder().url(probe.url);
               builder.address = addr;
               Request2 request = builder.build();
-              CallFactory.newCall(DownloadProbe.engine, request).enqueue(new DownloadProbe$1(probe, cd));
+              CallFactory.newCall(DownloadProbe.engine, request).enqueue(new DownloadProbeCallback(probe, cd));
             }
             try {
               cd.await();

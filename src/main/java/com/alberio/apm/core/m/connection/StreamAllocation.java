@@ -7,6 +7,7 @@ import com.alberio.apm.core.http.HttpClient;
 import com.alberio.apm.core.http.Request2;
 import com.alberio.apm.core.http.Route;
 import com.alberio.apm.core.http.internal.ConnectionReleaser;
+import com.alberio.apm.core.http.internal.connection.RealConnection;
 import com.alberio.apm.core.m.exchange.HttpCodec;
 import com.alberio.muf.plugin.ModuleAnnotation;
 

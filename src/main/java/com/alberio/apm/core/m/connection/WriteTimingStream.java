@@ -12,7 +12,7 @@ public final class WriteTimingStream extends OutputStream {
     private Call metrics;
     private long writeStart = -1L;
 
-    WriteTimingStream(OutputStream delegate, Call metrics) {
+    public WriteTimingStream(OutputStream delegate, Call metrics) {
         this.delegate = delegate;
         this.metrics = metrics;
     }

@@ -99,12 +99,12 @@ public final class CollectBean {
      */
     public int code = 0;
 
-    private void updateTime() {
+    public void updateTime() {
         time = new SimpleDateFormat("yyyy-MM-dd_HH:mm:ss", Locale.US).format(System.currentTimeMillis());
     }
 
 
-    private void classifyError(IOException ex) {
+    public void classifyError(IOException ex) {
         // 默认的错误码为 1, IO 错误
         code = CODE_IO_ERROR;
 

@@ -1,5 +1,6 @@
 package com.alberio.apm.agent.impl.instrumentation.okhttp3;
 
+import com.alberio.apm.agent.impl.connpool.ClientPoolCleaner;
 import com.alberio.apm.agent.impl.instrumentation.WsHttpCollectEngine;
 
 import java.io.IOException;
@@ -31,6 +32,8 @@ public class WsOkHttp3Instrumentation {
     }
 
     public static OkHttpClient build(OkHttpClient.Builder builder) {
-        return builder.addNetworkInterceptor(new MetricsInterceptor()).build();
+        OkHttpClient client = builder.addNetworkInterceptor(new MetricsInterceptor()).build();
+        ClientPoolCleaner.recordPool(client.connectionPool());
+        return client;
     }
 }

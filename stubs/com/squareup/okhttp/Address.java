@@ -1,0 +1,19 @@
+// Stand-in for okhttp 2 (com.squareup.okhttp, not served by Maven Central here): only what the SDK's
+// OkHttp2PoolCleaner reads from the okhttp 2 pools it was handed (none are handed in this app).
+package com.squareup.okhttp;
+
+public final class Address {
+    final HttpUrl url;
+
+    public Address(HttpUrl url) {
+        this.url = url;
+    }
+
+    public String getUriHost() {
+        return url.host();
+    }
+
+    public HttpUrl url() {
+        return url;
+    }
+}

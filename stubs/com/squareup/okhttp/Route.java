@@ -1,0 +1,15 @@
+// Stand-in for okhttp 2 (com.squareup.okhttp, not served by Maven Central here): only what the SDK's
+// OkHttp2PoolCleaner reads from the okhttp 2 pools it was handed (none are handed in this app).
+package com.squareup.okhttp;
+
+public final class Route {
+    final Address address;
+
+    public Route(Address address) {
+        this.address = address;
+    }
+
+    public Address getAddress() {
+        return address;
+    }
+}
