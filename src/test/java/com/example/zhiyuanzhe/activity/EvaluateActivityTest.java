@@ -39,8 +39,7 @@ public class EvaluateActivityTest {
 
     @Test
     public void commentTurnsReleaseActionIntoViewComment() {
-        Intent intent = new Intent().setClassName("com.garveto.news.xincai", EvaluateActivity.class.getName())
-                .putExtra("id", "2").putExtra("type", "1");
+        Intent intent = new Intent().putExtra("id", "2").putExtra("type", "1");
         EvaluateActivity activity = Robolectric.buildActivity(EvaluateActivity.class, intent).setup().get();
         ((EditText) activity.findViewById(R.id.et_content)).setText("很有意义");
 

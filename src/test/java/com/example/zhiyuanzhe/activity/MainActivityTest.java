@@ -1,7 +1,10 @@
 package com.example.zhiyuanzhe.activity;
 
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.TextView;
+
+import com.example.zhiyuanzhe.fragment.NewsFragment;
 
 import com.example.zhiyuanzhe.utils.SpUtils;
 import com.kennyc.view.MultiStateView;
@@ -31,6 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppContext.class)
@@ -69,6 +73,15 @@ public class MainActivityTest {
         for (int i = 0; i < items.length; i++) {
             assertEquals(screens[i].getName(), clickToIntent(main, main.findViewById(items[i])).getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void newsTabLoadsPortalPageFromSetting() {
+        MainActivity main = main();
+        main.findViewById(R.id.vol2_tab_news).performClick();
+
+        WebView web = VolTestServer.tabs(main, NewsFragment.class).get(0).getView().findViewById(R.id.web);
+        assertEquals(main.getString(R.string.vol2_news_url), shadowOf(web).getLastLoadedUrl());
     }
 
     @Test

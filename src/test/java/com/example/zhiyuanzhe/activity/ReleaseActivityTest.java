@@ -47,10 +47,10 @@ public class ReleaseActivityTest {
 
     @Test
     public void publishesActivityThatThenIsListed() throws Exception {
-        Intent intent = new Intent(Intent.ACTION_VIEW).setClassName("com.garveto.news.xincai", ReleaseActivity.class.getName())
-                .putExtra("tag", "2").putExtra("title", "发布志愿活动");
+        Intent intent = new Intent().putExtra("tag", "2").putExtra("title", "发布志愿活动");
         ReleaseActivity activity = Robolectric.buildActivity(ReleaseActivity.class, intent).setup().get();
         File image = File.createTempFile("pic", ".jpg");
+        image.deleteOnExit();
         Files.write(image.toPath(), new byte[]{1, 2, 3});
         activity.onActivityResult(188, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
         shadowOf(getMainLooper()).idle();

@@ -46,6 +46,7 @@ public class VolunteerOrganizationRegistrationActivityTest {
     public void registersGovernmentTeamWithLogoAndTown() throws Exception {
         VolunteerOrganizationRegistrationActivity activity = Robolectric.buildActivity(VolunteerOrganizationRegistrationActivity.class).setup().get();
         File logo = File.createTempFile("logo", ".jpg");
+        logo.deleteOnExit();
         Files.write(logo.toPath(), new byte[]{1, 2, 3});
         activity.onActivityResult(188, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(logo)));
         shadowOf(getMainLooper()).idle();
