@@ -1,10 +1,13 @@
 package com.alberio.apm.core;
 
 import android.app.Application;
+import android.webkit.ValueCallback;
+import android.webkit.WebView;
 
+import com.alberio.apm.agent.impl.instrumentation.WsJavaScriptBridge;
 import com.alberio.apm.core.config.ApmManager;
 import com.alberio.apm.core.engine.ApmEngine;
-import android.webkit.WebView;
+import com.alberio.apm.core.engine.PreStartEngine;
 
 import java.util.Map;
 
@@ -28,8 +31,27 @@ public class WsApm {
         ApmEngine.getInstance(application).start();
     }
 
-    // Called from WebChromeClient.onProgressChanged. The SDK's JS bridge goes in only while WebView
-    // monitoring is on (masp config webview switch, applied when ApmEngine starts); until then nothing is injected.
+    // Called from WebChromeClient.onProgressChanged. While WebView monitoring is on (masp config webview switch, or
+    // the last run's while starting) a loaded page gets the SDK's timing script; its answer goes to the view's bridge.
     public static void webViewInjectJavaScript(WebView webView, int progress) {
+        if (webView == null || progress < 100 || !(ApmManager.getInstance().switches.webViewEnabled
+                || PreStartEngine.getInstance().settings.webViewEnabled)) {
+            return;
+        }
+        Object tag = webView.getTag(WsJavaScriptBridge.TAG_KEY);
+        final WsJavaScriptBridge bridge;
+        if (tag instanceof WsJavaScriptBridge) {
+            bridge = (WsJavaScriptBridge) tag;
+        } else {
+            bridge = new WsJavaScriptBridge();
+            webView.setTag(WsJavaScriptBridge.TAG_KEY, bridge);
+        }
+        final String url = webView.getUrl();
+        webView.evaluateJavascript(WsJavaScriptBridge.TIMING_SCRIPT, new ValueCallback<String>() {
+            @Override
+            public void onReceiveValue(String json) {
+                bridge.onTiming(url, json);
+            }
+        });
     }
 }
