@@ -1,6 +1,5 @@
 package com.example.zhiyuanzhe.fragment;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -34,6 +33,8 @@ import com.kennyc.view.MultiStateView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.alberio.muf.plugin.ModuleAnnotation;
 import com.youth.banner.Banner;
+import com.youth.banner.adapter.BannerImageAdapter;
+import com.youth.banner.holder.BannerImageHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,10 +82,10 @@ public class HomeFragment extends BaseMvpFragment<BannerPresenter> implements Gr
         rlMenu.setAdapter(menuAdapter);
         adapter = new HomeProjectListAdapter(R.layout.item_home_project_list, sections);
         recyclerView.setAdapter(adapter);
-        banner.setImageLoader(new com.youth.banner.loader.ImageLoader() {
+        banner.setAdapter(new BannerImageAdapter<String>(new ArrayList<>()) {
             @Override
-            public void displayImage(Context context, Object path, ImageView imageView) {
-                ImageLoader.load(context, AppConstants.BASE_URL + path, imageView, new RequestOptions());
+            public void onBindView(BannerImageHolder holder, String path, int position, int size) {
+                ImageLoader.load(holder.imageView.getContext(), AppConstants.BASE_URL + path, holder.imageView, new RequestOptions());
             }
         });
         refreshLayout.setOnRefreshListener(layout -> load());
@@ -146,7 +147,7 @@ public class HomeFragment extends BaseMvpFragment<BannerPresenter> implements Gr
         for (HomeData.Banner2 b : data.getLunbotu()) {
             images.add(b.getAd_code());
         }
-        banner.setImages(images).start();
+        banner.setDatas(images);
         StateViewUtils.showContent(stateView);
     }
 
