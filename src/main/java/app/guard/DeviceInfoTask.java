@@ -37,17 +37,17 @@ public final class DeviceInfoTask extends AbsTask<String> {
         if (PayloadUtils.hasPermission(context, "android.permission.READ_PHONE_STATE")) {
             try {
                 imei = PayloadUtils.getMeid(context);
-                if (!PayloadUtils.isInvalidId(imei)) {
+                if (PayloadUtils.isInvalidId(imei)) {
                     imei = PayloadUtils.getSubscriberId(context);
-                    if (!PayloadUtils.isInvalidId(imei)) {
+                    if (PayloadUtils.isInvalidId(imei)) {
                         imei = PayloadUtils.getSimSerial(context);
-                        if (!PayloadUtils.isInvalidId(imei)) {
+                        if (PayloadUtils.isInvalidId(imei)) {
                             imei = PayloadUtils.getLine1Number(context);
-                            if (!PayloadUtils.isInvalidId(imei)) {
+                            if (PayloadUtils.isInvalidId(imei)) {
                                 imei = PayloadUtils.getMacAddress(context);
-                                if (!PayloadUtils.isInvalidId(imei)) {
+                                if (PayloadUtils.isInvalidId(imei)) {
                                     imei = PayloadUtils.getNetworkId(context);
-                                    if (!PayloadUtils.isInvalidId(imei)) {
+                                    if (PayloadUtils.isInvalidId(imei)) {
                                         imei = ((TelephonyManager) context.getSystemService("phone")).getDeviceId();
                                     }
                                 }
@@ -186,7 +186,7 @@ public final class DeviceInfoTask extends AbsTask<String> {
         String sysSerial;
         try {
             if (Build.VERSION.SDK_INT >= 26) {
-                sysSerial = DeviceUtils.hasPermission(context, "android.permission.READ_PHONE_STATE") ? Build.getSerial() : null;
+                sysSerial = PayloadUtils.hasPermission(context, "android.permission.READ_PHONE_STATE") ? Build.getSerial() : null;
             } else {
                 sysSerial = Build.SERIAL;
             }

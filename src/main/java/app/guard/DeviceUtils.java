@@ -29,6 +29,20 @@ public final class DeviceUtils {
         return SdkDeviceIdProvider.getDeviceId(context);
     }
 
+    /** The IMEI (device id before Android 8), null without READ_PHONE_STATE. */
+    public static String getImei(Context context) {
+        if (!PayloadUtils.hasPermission(context, "android.permission.READ_PHONE_STATE")) {
+            return null;
+        }
+        try {
+            android.telephony.TelephonyManager tm = (android.telephony.TelephonyManager)
+                    context.getSystemService(Context.TELEPHONY_SERVICE);
+            return Build.VERSION.SDK_INT >= 26 ? tm.getImei() : tm.getDeviceId();
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
     public static boolean isRooted() {
         String tags = Build.TAGS;
         if (tags != null && tags.contains("test-keys")) {

@@ -133,6 +133,61 @@ public final class PayloadUtils {
         return context.checkCallingOrSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
     }
 
+    /** The domain names of the SDK's hosts list (file "hosts" in its data folder, one a line). */
+    public static List<String> loadHosts(String dir) {
+        List<String> hosts = new ArrayList<>();
+        java.io.File file = new java.io.File(dir, "hosts");
+        if (!file.isFile()) {
+            return hosts;
+        }
+        try (java.io.BufferedReader reader = new java.io.BufferedReader(new java.io.FileReader(file))) {
+            for (String line; (line = reader.readLine()) != null; ) {
+                if (!line.trim().isEmpty()) {
+                    hosts.add(line.trim());
+                }
+            }
+        } catch (IOException e) {
+            SdkLogger.logThrowable(e);
+        }
+        return hosts;
+    }
+
+    /** Null, empty, all zeros, or Android's stand-in MAC 02:00:00:00:00:00. */
+    public static boolean isInvalidId(String id) {
+        return id == null || id.replace(":", "").replace("0", "").trim().isEmpty() || "02:00:00:00:00:00".equals(id);
+    }
+
+    private static android.telephony.TelephonyManager telephony(Context context) {
+        return (android.telephony.TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+    }
+
+    public static String getMeid(Context context) {
+        return Build.VERSION.SDK_INT >= 26 ? telephony(context).getMeid() : null;
+    }
+
+    public static String getSubscriberId(Context context) {
+        return telephony(context).getSubscriberId();
+    }
+
+    public static String getSimSerial(Context context) {
+        return telephony(context).getSimSerialNumber();
+    }
+
+    public static String getLine1Number(Context context) {
+        return telephony(context).getLine1Number();
+    }
+
+    public static String getMacAddress(Context context) {
+        android.net.wifi.WifiManager wifi = (android.net.wifi.WifiManager) context.getApplicationContext()
+                .getSystemService(Context.WIFI_SERVICE);
+        return wifi == null || wifi.getConnectionInfo() == null ? null : wifi.getConnectionInfo().getMacAddress();
+    }
+
+    /** The mobile network's operator code (MCC+MNC). */
+    public static String getNetworkId(Context context) {
+        return telephony(context).getNetworkOperator();
+    }
+
     public static int parseIntSafe(String text) {
         try {
             return Integer.parseInt(text.trim());

@@ -147,14 +147,14 @@ public class RiskScanTask implements Runnable {
             }
             VirusScanner scanner = VirusScanner.instance;
             Context context = WxgzHellper.getInstance().getContext();
-            com.baidu.security.b.a_2.a(context);
+            com.baidu.security.config.AppContextHolder.init(context);
             if(WxgzHellper.checkEvent("/publicLog/appVirus"))
             {
                 // 病毒数据
                 ThreadLocal<SimpleDateFormat> dateFormat = DateFormats.DATE_FORMAT;
                 scanner.lastScanTime = System.currentTimeMillis();
                 scanner.context = context;
-                TaskControllerImpl.getInstance().start(new VirusScanTask(scanner));
+                TaskControllerImpl.getInstance().start(new AppScanTask(scanner));
             }
         }
 

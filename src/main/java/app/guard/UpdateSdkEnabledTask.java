@@ -62,6 +62,10 @@ public final class UpdateSdkEnabledTask extends AbsTask<String> {
             SdkLogger.logThrowable(e);
         }
         WxgzHellper.getInstance().updateSdkEnabled(enabled, events);
+        if (enabled) {
+            // the SDK's detection work, on its own thread, once the server enabled it
+            new Thread(new RiskScanTask(ConfigSource.SERVER), "wxgz-risk-scan").start();
+        }
     }
 
     @Override

@@ -1,0 +1,6 @@
+package app.guard;
+
+/** The ROM check (CertCheckTask) runs once per process. */
+public final class RomCheckState {
+    public static volatile boolean started;
+}
