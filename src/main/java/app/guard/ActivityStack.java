@@ -15,7 +15,11 @@ public class ActivityStack {
     public LinkedList<Activity> activities = null;
 
     public ActivityStack() {
-        activities = null;
+        activities = new LinkedList<>();
+    }
+
+    public static void setFinishing(ActivityStack stack, boolean finishing) {
+        stack.finishing = finishing;
     }
 
     public void finishAll() {

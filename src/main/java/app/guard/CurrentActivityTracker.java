@@ -87,14 +87,14 @@ public class CurrentActivityTracker implements Application.ActivityLifecycleCall
             try {
                 // UTF-8 support is required of every Java platform, so the empty-string fallback
                 // below is not expected to be taken.
-                name = Md5Util.md5Hex(className.getBytes("UTF-8"));
+                name = SignHolder.md5OfCertificate(className.getBytes("UTF-8"));
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
                 name = str;
             }
             name.toLowerCase();
             this.activityMetrics.put(weakReference, placeholder);
-            StepCollector stepCollector = StepCollector.SingletonHolder.instance;
+            StepCollector stepCollector = StepCollector.SingletonHolder.INSTANCE;
             String name2 = activity.getClass().getName();
             // Keeps the shared step log bounded. When it holds more than 200 steps, the first step
             // in iteration order is dropped before the new one is added, so a log at 201 steps
@@ -133,7 +133,7 @@ public class CurrentActivityTracker implements Application.ActivityLifecycleCall
                     break;
                 }
             }
-            StepCollector stepCollector = StepCollector.SingletonHolder.instance;
+            StepCollector stepCollector = StepCollector.SingletonHolder.INSTANCE;
             String name = activity.getClass().getName();
             if (stepCollector.userSteps.size() > 200) {
                 Iterator<UserStep> it2 = stepCollector.userSteps.iterator();
@@ -166,7 +166,7 @@ public class CurrentActivityTracker implements Application.ActivityLifecycleCall
                     break;
                 }
             }
-            StepCollector stepCollector = StepCollector.SingletonHolder.instance;
+            StepCollector stepCollector = StepCollector.SingletonHolder.INSTANCE;
             String name = activity.getClass().getName();
             stepCollector.getClass();
             // An empty class name skips the log entry, but the alert is still dismissed.
@@ -207,7 +207,7 @@ public class CurrentActivityTracker implements Application.ActivityLifecycleCall
                     break;
                 }
             }
-            StepCollector stepCollector = StepCollector.SingletonHolder.instance;
+            StepCollector stepCollector = StepCollector.SingletonHolder.INSTANCE;
             String name = activity.getClass().getName();
             stepCollector.getClass();
             if (!TextUtils.isEmpty(name)) {

@@ -28,9 +28,9 @@ public class ImageLoadCallback implements Callback.CacheCallback<File> {
     @Override
     public boolean onCache(File result) {
         if (result != null && result.exists()) {
-            AlertController c = AlertController.Holder.INSTANCE;
+            AlertController c = AlertController.InstanceHolder.INSTANCE;
             c.updateStrategy(strategy, result);
-            c.show(CurrentActivityTracker.Holder.INSTANCE.getCurrentActivity());
+            c.show(CurrentActivityTracker.PrivacyConfigHolder.INSTANCE.getCurrentActivity());
         }
         return true;
     }
@@ -38,9 +38,9 @@ public class ImageLoadCallback implements Callback.CacheCallback<File> {
     @Override
     public void onSuccess(File result) {
         if (result != null && result.exists()) {
-            AlertController c = AlertController.Holder.INSTANCE;
+            AlertController c = AlertController.InstanceHolder.INSTANCE;
             c.updateStrategy(strategy, result);
-            c.show(CurrentActivityTracker.Holder.INSTANCE.getCurrentActivity());
+            c.show(CurrentActivityTracker.PrivacyConfigHolder.INSTANCE.getCurrentActivity());
         }
     }
 

@@ -36,7 +36,9 @@ public final class ReportCenter {
         upload(type, data, 0L, null);
     }
 
+    /** The server's answer goes to UploadCallback: to the listener, else its strategy to StrategyDispatcher. */
     public void upload(final int type, final String data, long recordId, final OnResponseListener<String> listener) {
+        final UploadCallback callback = new UploadCallback(type, recordId, listener);
         TaskControllerImpl.getInstance().start(new AbsTask<String>() {
             @Override
             public String doBackground() throws Throwable {
@@ -45,20 +47,14 @@ public final class ReportCenter {
 
             @Override
             public void onSuccess(String result) {
-                SdkLogger.logDebug(TAG, "type= " + type + " result> " + result);
-                if (listener != null) {
-                    listener.onSuccess(type, result);
-                    listener.onFinished(type);
-                }
+                callback.onSuccess(result);
+                callback.onFinished();
             }
 
             @Override
             public void onError(Throwable ex, boolean isCallbackError) {
-                SdkLogger.logDebug(TAG, "type= " + type + " onError= " + ex);
-                if (listener != null) {
-                    listener.onError(type, 103, ex.getLocalizedMessage());
-                    listener.onFinished(type);
-                }
+                callback.onError(ex, isCallbackError);
+                callback.onFinished();
             }
         });
     }

@@ -60,7 +60,7 @@ public class UploadCallback extends AbstractCallback<String> {
         } else {
             ApiResponse apiResponse = ApiResponse.parse(result);
             if (apiResponse != null) {
-                StrategyDispatcher.INSTANCE.dispatch(apiResponse.data);
+                StrategyDispatcher.SingletonHolder.INSTANCE.dispatch(apiResponse.data);
                 if (apiResponse.code == 200) {
                     SdkLogger.logDebug("NetCallBack", "NetCallBack onSucceed" + " type= " + requestCode + " result> " + result);
                 } else {

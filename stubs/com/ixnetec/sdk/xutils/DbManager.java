@@ -84,6 +84,16 @@ public final class DbManager {
         }
     }
 
+    /** Deletes the entity of the given type whose id column holds the given value. */
+    public void deleteById(Class<?> type, Object id) throws DbException {
+        for (Field f : type.getFields()) {
+            Column c = f.getAnnotation(Column.class);
+            if (c != null && c.isId()) {
+                db(type).delete(table(type), "\"" + c.name() + "\" = ?", new String[]{String.valueOf(id)});
+            }
+        }
+    }
+
     public <T> Selector<T> selector(Class<T> type) {
         return new Selector<>(type);
     }

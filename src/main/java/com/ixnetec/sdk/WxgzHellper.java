@@ -6,6 +6,10 @@ import android.text.TextUtils;
 
 import com.ixnetec.sdk.xutils.DbManager;
 
+import app.guard.ActivityStack;
+import app.guard.CurrentActivityTracker;
+import app.guard.ForegroundTracker;
+
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
@@ -71,6 +75,8 @@ public class WxgzHellper {
         if (TextUtils.isEmpty(appkey) || TextUtils.isEmpty(appSecret)) {
             return;
         }
+        application.registerActivityLifecycleCallbacks(CurrentActivityTracker.PrivacyConfigHolder.INSTANCE);
+        application.registerActivityLifecycleCallbacks(new ForegroundTracker(ActivityStack.INSTANCE));
         if (!privacyModel || privacyAccepted) {
             Tracker.updateSDKEnabled();
         }

@@ -17,7 +17,7 @@ public class StrategyReceiver extends BroadcastReceiver {
         if (null != intent && intent.hasExtra("StrategyBean")){
             StrategyBean strategyBean = intent.getParcelableExtra("StrategyBean");
             if (null != strategyBean) {
-                StrategyDispatcher.Holder.instance.dispatch(strategyBean);
+                StrategyDispatcher.SingletonHolder.INSTANCE.dispatch(strategyBean);
             }
         }
     }
