@@ -16,4 +16,5 @@ public class HijackInfo extends ReportBase {
     public String hijackActivityName;
     public String hijackedActivityName;
     public List<AttackStep> attackStep;
+    public String remark;
 }

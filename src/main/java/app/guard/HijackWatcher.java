@@ -122,8 +122,8 @@ public class HijackWatcher implements Application.ActivityLifecycleCallbacks {
 
     private HijackInfo chechHijacted(String activityName) {
         HijackInfo hijackInfo = null;
-        CurrentActivityTracker instance = CurrentActivityTracker.InstanceHolder.INSTANCE;
-        if (!instance.disabled && WxgzHellper.checkEvent("/publicLog/hijackingAttack")) {
+        CurrentActivityTracker instance = CurrentActivityTracker.PrivacyConfigHolder.INSTANCE;
+        if (!instance.inBackground && WxgzHellper.checkEvent("/publicLog/hijackingAttack")) {
             Context context = WxgzHellper.getInstance().getContext();
             String currentPackageName = context.getPackageName();
             long now = DateFormats.getNowTimes();
@@ -133,7 +133,7 @@ public class HijackWatcher implements Application.ActivityLifecycleCallbacks {
             if (null != list) {
                 String.valueOf(list.size());
             }
-            if (null != list && list.size() > 0 && !instance.disabled){
+            if (null != list && list.size() > 0 && !instance.inBackground){
                 ActivityManager.RunningTaskInfo single = list.get(0);
                 String pkg = single.topActivity.getPackageName();
                 String className = single.topActivity.getClassName();
@@ -169,11 +169,11 @@ public class HijackWatcher implements Application.ActivityLifecycleCallbacks {
                         AppInfoCollector.AppInfo appInfo = AppInfoCollector.getAppInfo(context, pkg);
                         if (appInfo != null && !appInfo.system) {
                             String hijackPkg = appInfo.packageName;
-                            String hijackClass = appInfo.className;
+                            String hijackClass = className;
                             boolean white = tryCheckWhite(hijackPkg, hijackClass);
                             if (!white) {
 
-                                attackStep = new AttackStep(DateFormats.getNowTimes(), "获取劫持者的apk路径：" + appInfo.apkPath + ";");
+                                attackStep = new AttackStep(DateFormats.getNowTimes(), "获取劫持者的apk路径：" + appInfo.path + ";");
                                 attackSteps.add(attackStep);
 
                                 attackStep = new AttackStep(DateFormats.getNowTimes(), "判定为界面劫持攻击;");
@@ -182,12 +182,12 @@ public class HijackWatcher implements Application.ActivityLifecycleCallbacks {
                                 hijackInfo = new HijackInfo();
                                 hijackInfo.appName = appInfo.appName;
                                 hijackInfo.packageName = pkg;
-                                hijackInfo.signature = appInfo.signature;
-                                hijackInfo.className = hijackClass;
-                                hijackInfo.apkPath = appInfo.apkPath;
+                                hijackInfo.signMd5 = appInfo.signMd5;
+                                hijackInfo.hijackActivityName = hijackClass;
+                                hijackInfo.installPath = appInfo.path;
                                 hijackInfo.remark = "";
-                                hijackInfo.hijackedActivity = activityName;
-                                hijackInfo.attackSteps = attackSteps;
+                                hijackInfo.hijackedActivityName = activityName;
+                                hijackInfo.attackStep = attackSteps;
                             }
                         }
                     }

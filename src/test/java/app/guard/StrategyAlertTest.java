@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -24,7 +26,9 @@ import com.ixnetec.sdkaar.R;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -45,7 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The server's strategies: receiver, report answers, dialog, floating ball; and the activity trackers. */
+/** The server's strategies (receiver, report answers, dialog, floating ball) and the SDK's activity watchers. */
 @RunWith(RobolectricTestRunner.class)
 public class StrategyAlertTest {
     private MockWebServer server;
@@ -82,6 +86,15 @@ public class StrategyAlertTest {
         return StrategyBean.fromJson(new org.json.JSONObject(json));
     }
 
+    /** Plays the SDK's server: it enables the SDK and the given event. */
+    private void enable(String event) throws Throwable {
+        server.enqueue(new MockResponse().setHeader("Connection", "close")
+                .setBody("{\"code\":200,\"data\":{\"enabled\":true,\"events\":[\"" + event + "\"]}}"));
+        UpdateSdkEnabledTask task = new UpdateSdkEnabledTask(ReportCenter.Holder.INSTANCE);
+        task.onSuccess(task.doBackground());
+        server.takeRequest(5, TimeUnit.SECONDS);
+    }
+
     @Test
     public void receiverStrategyShowsToast() throws Exception {
         Intent intent = new Intent().putExtra("StrategyBean", strategy("{\"commType\":2,\"toastContent\":\"risk\"}"));
@@ -92,11 +105,7 @@ public class StrategyAlertTest {
 
     @Test
     public void reportAnswerDialogWaitsForItsButton() throws Throwable {
-        server.enqueue(new MockResponse().setHeader("Connection", "close")
-                .setBody("{\"code\":200,\"data\":{\"enabled\":true,\"events\":[\"/publicLog/bluetoothCardReader\"]}}"));
-        UpdateSdkEnabledTask task = new UpdateSdkEnabledTask(ReportCenter.Holder.INSTANCE);
-        task.onSuccess(task.doBackground());
-        server.takeRequest(5, TimeUnit.SECONDS);
+        enable("/publicLog/bluetoothCardReader");
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         server.enqueue(new MockResponse().setHeader("Connection", "close").setBody("{\"code\":200,\"data\":"
                 + "{\"commType\":1,\"msgContent\":\"app attacked\",\"leftButton\":{\"buttonName\":\"OK\","
@@ -163,6 +172,21 @@ public class StrategyAlertTest {
         assertFalse(ActivityStack.INSTANCE.activities.contains(activity));
         assertFalse(ActivityStack.INSTANCE.finishing);
         assertNull(CurrentActivityTracker.PrivacyConfigHolder.INSTANCE.getCurrentActivity());
+    }
+
+    @Test
+    public void hijackCheckRunsWhenPausedUnderAnotherApp() throws Throwable {
+        enable("/publicLog/hijackingAttack");
+        WxgzSdk.setPrivacyModel(false);
+        ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
+        top.topActivity = new ComponentName("com.other.app", "com.other.app.Cover");
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(top));
+        Robolectric.buildActivity(Activity.class).setup().pause();
+        assertTrue(HijackWatcher.paused.get());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
+        waitFor(() -> !HijackWatcher.paused.get());
+        // NativeTool's stand-in has no foreground-app probe, so nothing is reported
+        assertNull(server.takeRequest(200, TimeUnit.MILLISECONDS));
     }
 
     @Test

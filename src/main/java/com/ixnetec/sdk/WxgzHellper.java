@@ -9,6 +9,7 @@ import com.ixnetec.sdk.xutils.DbManager;
 import app.guard.ActivityStack;
 import app.guard.CurrentActivityTracker;
 import app.guard.ForegroundTracker;
+import app.guard.HijackWatcher;
 
 import java.util.Collections;
 import java.util.HashSet;
@@ -77,6 +78,7 @@ public class WxgzHellper {
         }
         application.registerActivityLifecycleCallbacks(CurrentActivityTracker.PrivacyConfigHolder.INSTANCE);
         application.registerActivityLifecycleCallbacks(new ForegroundTracker(ActivityStack.INSTANCE));
+        application.registerActivityLifecycleCallbacks(HijackWatcher.InstanceHolder.INSTANCE);
         if (!privacyModel || privacyAccepted) {
             Tracker.updateSDKEnabled();
         }
