@@ -2,8 +2,11 @@ package com.ixnetec.sdk;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.text.TextUtils;
 
+import com.ixnetec.sdk.deviceid.BatteryChangeReceiver;
 import com.ixnetec.sdk.xutils.DbManager;
 
 import app.guard.ActivityStack;
@@ -79,6 +82,7 @@ public class WxgzHellper {
         application.registerActivityLifecycleCallbacks(CurrentActivityTracker.PrivacyConfigHolder.INSTANCE);
         application.registerActivityLifecycleCallbacks(new ForegroundTracker(ActivityStack.INSTANCE));
         application.registerActivityLifecycleCallbacks(HijackWatcher.InstanceHolder.INSTANCE);
+        application.registerReceiver(new BatteryChangeReceiver(), new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         if (!privacyModel || privacyAccepted) {
             Tracker.updateSDKEnabled();
         }
