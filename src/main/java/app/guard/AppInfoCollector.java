@@ -150,6 +150,11 @@ public class AppInfoCollector {
     }
 
 
+    /** Whether the app itself is enabled (ApplicationInfo.enabled). */
+    public static boolean isEnabled(Context context) {
+        return context.getApplicationInfo().enabled;
+    }
+
     /**
      * 判断当前进程是否为主进程
      */

@@ -31,7 +31,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 // reading the field makes sure TimeUtils is initialised
                 ThreadLocal<SimpleDateFormat> dateFormat = DateFormats.DATE_FORMAT;
                 requestCrashBean.crashTime = String.valueOf(System.currentTimeMillis());
-                StepCollector instance = StepCollector.Holder.INSTANCE;
+                StepCollector instance = StepCollector.SingletonHolder.INSTANCE;
                 ArrayList arrayList = new ArrayList<>(instance.userSteps);
                 instance.userSteps.clear();
                 requestCrashBean.userSteps = arrayList;

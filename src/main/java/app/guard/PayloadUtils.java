@@ -11,8 +11,10 @@ import android.util.Base64;
 import com.ixnetec.sdk.WxgzHellper;
 import com.ixnetec.sdk.entity.AttackStep;
 
+import java.io.BufferedReader;
 import java.io.Closeable;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.ArrayList;
@@ -206,6 +208,24 @@ public final class PayloadUtils {
                 closeable.close();
             } catch (IOException ignored) {
             }
+        }
+    }
+
+    /** Appends the last lines of a logcat buffer for the process, at the given priority and above. */
+    public static void appendLogcat(int pid, StringBuilder sb, String buffer, int lines, char priority) {
+        Process process = null;
+        sb.append("--------- tail end of log ").append(buffer).append('\n');
+        try {
+            process = new ProcessBuilder("logcat", "-b", buffer, "-d", "-v", "threadtime", "-t", String.valueOf(lines),
+                    "--pid", String.valueOf(pid), "*:" + priority).redirectErrorStream(true).start();
+            BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream(), StandardCharsets.UTF_8));
+            for (String line; (line = reader.readLine()) != null; ) {
+                sb.append(line).append('\n');
+            }
+        } catch (IOException e) {
+            sb.append(e.getMessage()).append('\n');
+        } finally {
+            destroyProcess(process);
         }
     }
 

@@ -33,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 /** The detection dispatcher, started by the server's enable answer. */
 @RunWith(RobolectricTestRunner.class)
 public class RiskScanTaskTest {
+    private Thread.UncaughtExceptionHandler previousHandler;
     private MockWebServer server;
 
     @Before
@@ -41,6 +42,7 @@ public class RiskScanTaskTest {
         server.start(java.net.InetAddress.getLoopbackAddress(), 0);
         UrlHolder.urls.clear();
         WxgzSdk.setPrivacyModel(true);
+        previousHandler = Thread.getDefaultUncaughtExceptionHandler(); // the SDK installs its CrashHandler
         WxgzSdk.initialize(RuntimeEnvironment.getApplication(), "key1", "secret12");
         WxgzSdk.setUrl(server.url("/sdk").toString());
         System.setProperty("http.proxyHost", "10.9.8.7");
@@ -49,6 +51,7 @@ public class RiskScanTaskTest {
 
     @After
     public void tearDown() throws Exception {
+        Thread.setDefaultUncaughtExceptionHandler(previousHandler);
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
         server.shutdown();

@@ -52,6 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 /** The server's strategies (receiver, report answers, dialog, floating ball) and the SDK's activity watchers. */
 @RunWith(RobolectricTestRunner.class)
 public class StrategyAlertTest {
+    private Thread.UncaughtExceptionHandler previousHandler;
     private MockWebServer server;
     private final Context app = RuntimeEnvironment.getApplication();
 
@@ -65,12 +66,14 @@ public class StrategyAlertTest {
         AlertController.InstanceHolder.INSTANCE.strategyBean = null;
         AlertController.InstanceHolder.INSTANCE.wrapper = null;
         WxgzSdk.setPrivacyModel(true);
+        previousHandler = Thread.getDefaultUncaughtExceptionHandler(); // the SDK installs its CrashHandler
         WxgzSdk.initialize(RuntimeEnvironment.getApplication(), "key1", "secret12");
         WxgzSdk.setUrl(server.url("/sdk").toString());
     }
 
     @After
     public void tearDown() throws Exception {
+        Thread.setDefaultUncaughtExceptionHandler(previousHandler);
         server.shutdown();
     }
 

@@ -10,6 +10,7 @@ import com.ixnetec.sdk.deviceid.BatteryChangeReceiver;
 import com.ixnetec.sdk.xutils.DbManager;
 
 import app.guard.ActivityStack;
+import app.guard.CrashHandler;
 import app.guard.CurrentActivityTracker;
 import app.guard.ForegroundTracker;
 import app.guard.HijackWatcher;
@@ -83,6 +84,9 @@ public class WxgzHellper {
         application.registerActivityLifecycleCallbacks(new ForegroundTracker(ActivityStack.INSTANCE));
         application.registerActivityLifecycleCallbacks(HijackWatcher.InstanceHolder.INSTANCE);
         application.registerReceiver(new BatteryChangeReceiver(), new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+        CrashHandler crashHandler = new CrashHandler();
+        crashHandler.defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler(crashHandler);
         if (!privacyModel || privacyAccepted) {
             Tracker.updateSDKEnabled();
         }

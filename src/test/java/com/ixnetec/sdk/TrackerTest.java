@@ -28,6 +28,7 @@ import app.guard.UrlHolder;
 
 @RunWith(RobolectricTestRunner.class)
 public class TrackerTest {
+    private Thread.UncaughtExceptionHandler previousHandler;
     private MockWebServer server;
     private final List<String> errors = new ArrayList<>();
     private final SampleResponseListener<String> listener = new SampleResponseListener<String>() {
@@ -47,6 +48,7 @@ public class TrackerTest {
         server.start(java.net.InetAddress.getLoopbackAddress(), 0);
         UrlHolder.urls.clear();
         WxgzSdk.setPrivacyModel(true);
+        previousHandler = Thread.getDefaultUncaughtExceptionHandler(); // the SDK installs its CrashHandler
         WxgzSdk.initialize(RuntimeEnvironment.getApplication(), "key1", "secret12");
         WxgzSdk.setUrl(server.url("/sdk").toString());
         server.enqueue(new MockResponse().setHeader("Connection", "close")
@@ -58,6 +60,7 @@ public class TrackerTest {
 
     @After
     public void tearDown() throws Exception {
+        Thread.setDefaultUncaughtExceptionHandler(previousHandler);
         server.shutdown();
     }
 

@@ -5,10 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 
 import org.robolectric.RuntimeEnvironment;
 
+import android.content.Intent;
+
+import com.ixnetec.sdk.service.CrashService;
+
+import java.security.Permission;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
@@ -20,15 +27,18 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowBuild;
 
+import app.guard.CrashHandler;
 import app.guard.ReportCenter;
 import app.guard.UpdateSdkEnabledTask;
 import app.guard.UrlHolder;
 
 @RunWith(RobolectricTestRunner.class)
 public class WxgzSdkTest {
+    private Thread.UncaughtExceptionHandler previousHandler;
     private MockWebServer server;
 
     @Before
@@ -37,12 +47,14 @@ public class WxgzSdkTest {
         server.start(java.net.InetAddress.getLoopbackAddress(), 0);
         UrlHolder.urls.clear();
         WxgzSdk.setPrivacyModel(true); // init then waits for start(); the tests ask the server themselves
+        previousHandler = Thread.getDefaultUncaughtExceptionHandler(); // the SDK installs its CrashHandler
         WxgzSdk.initialize(RuntimeEnvironment.getApplication(), "key1", "secret12");
         WxgzSdk.setUrl(server.url("/sdk").toString());
     }
 
     @After
     public void tearDown() throws Exception {
+        Thread.setDefaultUncaughtExceptionHandler(previousHandler);
         server.shutdown();
     }
 
@@ -110,5 +122,35 @@ public class WxgzSdkTest {
         value.add("b");
         WxgzSdk.checkRetVar(value, 1);
         assertNull(server.takeRequest(0, TimeUnit.SECONDS));
+    }
+
+    @Test
+    public void uncaughtCrashIsSentThroughCrashService() throws Throwable {
+        serverAnswers("{\"enabled\":true,\"events\":[\"/publicLog/appCollapse\"]}");
+        CrashHandler handler = (CrashHandler) Thread.getDefaultUncaughtExceptionHandler();
+        handler.defaultHandler = null;
+        System.setSecurityManager(new SecurityManager() { // the handler ends the process after it
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            handler.uncaughtException(Thread.currentThread(), new IllegalStateException("boom"));
+            fail();
+        } catch (SecurityException e) {
+            assertEquals("exit 10", e.getMessage());
+        } finally {
+            System.setSecurityManager(null);
+        }
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        server.enqueue(new MockResponse().setHeader("Connection", "close").setBody("{\"code\":200}"));
+        Robolectric.buildIntentService(CrashService.class, started).create().handleIntent();
+        RecordedRequest report = server.takeRequest(5, TimeUnit.SECONDS);
+        assertTrue(report.getBody().readUtf8().startsWith("type=16&appKey=key1&data="));
     }
 }

@@ -1,5 +1,7 @@
 package com.ixnetec.sdk.entity;
 
+import java.util.List;
+
 import app.guard.ReportBase;
 
 /**
@@ -7,7 +9,7 @@ import app.guard.ReportBase;
  */
 public class RequestCrashBean extends ReportBase {
     public String crashTime;
-    public String userSteps;
+    public List<UserStep> userSteps;
     public String stackTrace;
     public String errorMessage;
     public String logcat;
