@@ -4,6 +4,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
+import com.alberio.apm.agent.impl.instrumentation.okhttp3.WsOkHttp3Instrumentation;
 import com.alberio.apm.core.ApmOption;
 import com.alberio.apm.core.WsApm;
 import com.veldazo.library.base.BaseApplication;
@@ -54,7 +55,7 @@ public class AjyApplication extends BaseApplication {
     /** Points the API at another server (tests: a loopback server). */
     public static void setBaseUrl(String url) {
         ApiConfig.baseUrl = url;
-        OkHttpClient client = new OkHttpClient.Builder()
+        OkHttpClient client = WsOkHttp3Instrumentation.build(new OkHttpClient.Builder()
                 .addInterceptor(chain -> {
                     Request.Builder request = chain.request().newBuilder();
                     BaseApplication app = getInstance();
@@ -62,8 +63,7 @@ public class AjyApplication extends BaseApplication {
                         request.header("token", app.getToken());
                     }
                     return chain.proceed(request.build());
-                })
-                .build();
+                }));
         apiService = new Retrofit.Builder()
                 .baseUrl(url)
                 .client(client)

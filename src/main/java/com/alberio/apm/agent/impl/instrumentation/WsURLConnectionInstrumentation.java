@@ -3,27 +3,27 @@ package com.alberio.apm.agent.impl.instrumentation;
 import java.net.HttpURLConnection;
 import java.net.URLConnection;
 
-// Hands back the connection it is given; while HTTP collection runs, the opened request is recorded.
+import javax.net.ssl.HttpsURLConnection;
+
+// Hands back an HTTP(S) connection wrapped in one that acts as the given one and, while HTTP collection runs,
+// records the request once its response is read (WsHttpURLConnection); other connections come back as given.
 public class WsURLConnectionInstrumentation {
 
-    private static URLConnection recordOpen(URLConnection connection) {
-        try {
-            WsHttpCollectEngine engine = WsHttpCollectEngine.getInstance();
-            if (engine.isRunning() && connection instanceof HttpURLConnection) {
-                long now = System.currentTimeMillis();
-                engine.record(connection.getURL().toString(), ((HttpURLConnection) connection).getRequestMethod(),
-                        0, now, now, 0);
-            }
-        } catch (Throwable ignored) {
+    private static URLConnection wrap(URLConnection connection) {
+        if (connection instanceof HttpsURLConnection) {
+            return new WsHttpsURLConnection((HttpsURLConnection) connection);
+        }
+        if (connection instanceof HttpURLConnection) {
+            return new WsHttpURLConnection((HttpURLConnection) connection);
         }
         return connection;
     }
 
     public static URLConnection openConnection(URLConnection connection) {
-        return recordOpen(connection);
+        return wrap(connection);
     }
 
     public static URLConnection openConnectionWithProxy(URLConnection connection) {
-        return recordOpen(connection);
+        return wrap(connection);
     }
 }

@@ -1,10 +1,8 @@
 package com.alberio.apm.agent.impl.instrumentation.okhttp3;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 
 import com.alberio.apm.agent.impl.instrumentation.WsHttpCollectEngine;
-import com.alberio.apm.agent.impl.instrumentation.WsURLConnectionInstrumentation;
 import com.alberio.apm.core.config2.MaspConfig;
 
 import okhttp3.OkHttpClient;
@@ -17,14 +15,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.net.URL;
-import java.net.URLConnection;
-
 @RunWith(RobolectricTestRunner.class)
 public class WsOkHttp3InstrumentationTest {
 
     @Test
-    public void instrumentedClientsAndConnectionsWorkAsGivenWhileCollecting() throws Exception {
+    public void instrumentedClientWorksAsGivenWhileCollecting() throws Exception {
         WsHttpCollectEngine.getInstance().start(new MaspConfig());
         MockWebServer server = new MockWebServer();
         server.enqueue(new MockResponse().setHeader("Connection", "close").setBody("hello"));
@@ -35,8 +30,6 @@ public class WsOkHttp3InstrumentationTest {
                 assertEquals(200, response.code());
                 assertEquals("hello", response.body().string());
             }
-            URLConnection connection = new URL(server.url("/b").toString()).openConnection();
-            assertSame(connection, WsURLConnectionInstrumentation.openConnection(connection));
         } finally {
             WsHttpCollectEngine.getInstance().stop();
             server.shutdown();
