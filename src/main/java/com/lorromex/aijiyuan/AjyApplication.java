@@ -1,14 +1,19 @@
 package com.lorromex.aijiyuan;
 
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import com.alberio.apm.core.ApmOption;
 import com.alberio.apm.core.WsApm;
+import com.lorromex.aijiyuan._activity._login.LoginActivity;
 import com.veldazo.library.base.BaseApplication;
 
 import config.ApiConfig;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -40,6 +45,25 @@ public class AjyApplication extends BaseApplication {
             setBaseUrl(url);
         }
         com.ixnetec.sdk.WxgzSdk.initialize(this, meta.getString("wxgz.app_key"), meta.getString("wxgz.app_secret"), meta.getString("wxgz.url"));
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onTerminate() {
+        EventBus.getDefault().unregister(this);
+        super.onTerminate();
+    }
+
+    /**
+     * The server refused the stored login (BaseResponseObserver posts "NEED_LOGIN" on a 401, then clears the
+     * login): opens the login screen. Only the first of a burst of 401s still finds the login stored, so one
+     * login screen opens.
+     */
+    @Subscribe
+    public void onNeedLogin(String event) {
+        if ("NEED_LOGIN".equals(event) && getToken().length() > 0) {
+            startActivity(new Intent(this, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        }
     }
 
     private Bundle readMetaData() {

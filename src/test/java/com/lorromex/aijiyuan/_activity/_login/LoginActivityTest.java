@@ -2,12 +2,16 @@ package com.lorromex.aijiyuan._activity._login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 
 import com.garveto.news.xincai.R;
 import com.lorromex.aijiyuan.NewsApi;
+import com.lorromex.aijiyuan._activity._main.MainActivity;
+import com.lorromex.aijiyuan._activity._main.PoliticsParentActivity;
 import com.veldazo.library.base.BaseApplication;
 
 import org.junit.Rule;
@@ -15,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,5 +47,21 @@ public class LoginActivityTest {
         assertEquals("t1001", BaseApplication.getInstance().getToken());
         assertEquals("u1", BaseApplication.getInstance().getLoginUser());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void anExpiredLoginOpensTheLoginScreenOnce() throws Exception {
+        BaseApplication.getInstance().setLoginToken("t1001");
+        api.reply("{\"code\":401,\"msg\":\"请重新登录\"}");
+        api.reply("{\"code\":401,\"msg\":\"请重新登录\"}");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Robolectric.buildActivity(PoliticsParentActivity.class).setup();
+        assertEquals("/api/podcast/index", api.request().getPath());
+        assertEquals("/api/politics/list", api.request().getPath());
+
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        assertEquals(LoginActivity.class.getName(), app.getNextStartedActivity().getComponent().getClassName());
+        assertNull(app.getNextStartedActivity());
+        assertEquals("", BaseApplication.getInstance().getToken());
     }
 }

@@ -142,6 +142,7 @@ public class PodcastDetailsActivity extends BaseRefreshActivity<ArticleComment, 
     public void showDetail(PodcastDetail data) {
         hideLoading();
         this.detailData = data;
+        this.programId = data.getProgramId();
         commentAdapter.removeAllHeaderView();
         commentAdapter.addHeaderView(createHeaderView(data));
         commentAdapter.setNewData(data.getCommentList());

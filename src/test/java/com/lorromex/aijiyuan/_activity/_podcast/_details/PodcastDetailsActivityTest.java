@@ -21,6 +21,8 @@ import com.lorromex.aijiyuan._activity._podcast._program.PodcastProgramData;
 import com.veldazo.library.base.BaseApplication;
 import com.veldazo.library.utils.player.PlayerManager;
 
+import java.util.List;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,5 +89,33 @@ public class PodcastDetailsActivityTest {
         assertEquals("{\"programId\":\"g1\",\"referenceId\":\"0\",\"content\":\"第二条评论\"}", post.getBody().readUtf8());
         assertEquals("/api/podcast/commentList", api.request().getPath());
         assertTrue(texts(activity.getWindow().getDecorView()).contains("第二条评论"));
+    }
+
+    @Test
+    public void afterNextACommentGoesToTheShownProgram() throws Exception {
+        BaseApplication.getInstance().setLoginToken("t1001");
+        api.ok(DETAIL);
+        PodcastDetailsActivity activity = launch();
+        api.request();
+
+        api.ok("{\"programId\":\"g2\",\"programName\":\"第二集 老街\",\"programUrl\":\"http://127.0.0.1/audio/g2.mp3\","
+                + "\"preId\":\"g1\",\"nextId\":\"g2\",\"commentList\":[]}");
+        click(activity.findViewById(R.id.iv_next));
+        layout(activity);
+        assertEquals("{\"programId\":\"g2\"}", api.request().getBody().readUtf8());
+        assertTrue(texts(activity.getWindow().getDecorView()).contains("第二集 老街"));
+
+        api.ok("null");
+        api.ok("[{\"commentId\":\"c9\",\"content\":\"老街也好听\",\"userName\":\"县民小王\",\"personId\":\"u1\"}]");
+        click(activity.findViewById(R.id.tv_comment));
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("commentList");
+        ((EditText) dialog.getView().findViewById(R.id.et_content)).setText("老街也好听");
+        click(dialog.getView().findViewById(R.id.tv_publish));
+        layout(activity);
+
+        assertEquals("{\"programId\":\"g2\",\"referenceId\":\"0\",\"content\":\"老街也好听\"}", api.request().getBody().readUtf8());
+        assertEquals("{\"programId\":\"g2\",\"page\":1,\"size\":20,\"referenceId\":\"0\"}", api.request().getBody().readUtf8());
+        List<String> shown = texts(activity.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("老街也好听") && !shown.contains("讲得真好"));
     }
 }

@@ -1,5 +1,6 @@
 package com.lorromex.aijiyuan._activity._politics._department._detail;
 
+import static com.lorromex.aijiyuan.NewsScreens.click;
 import static com.lorromex.aijiyuan.NewsScreens.layout;
 import static com.lorromex.aijiyuan.NewsScreens.texts;
 import static org.junit.Assert.assertEquals;
@@ -11,6 +12,7 @@ import android.webkit.WebView;
 
 import com.garveto.news.xincai.R;
 import com.lorromex.aijiyuan.NewsApi;
+import com.veldazo.library.base.BaseApplication;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -38,5 +40,20 @@ public class PoliticsDetailActivityTest {
         assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("问政详情", "村口的路坏了半年了", "县民小李", "县交通运输局", "2020-05-12 10:00:00")));
         WebView webView = activity.findViewById(R.id.webView);
         assertEquals(api.server.url("/h5/politics/reply?id=q1").toString(), shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void sharesTheServersShareLinkWithTheToken() throws Exception {
+        BaseApplication.getInstance().setLoginToken("t1001");
+        api.ok("{\"ask\":{\"title\":\"村口道路何时修\",\"comment\":\"村口的路坏了半年了\",\"img\":[],\"video\":\"\"},"
+                + "\"reply\":{},\"h5url\":\"h5/politics/reply?id=q1\",\"shareUrl\":\"/h5/politics/share?id=q1\"}");
+        PoliticsDetailActivity activity = Robolectric.buildActivity(PoliticsDetailActivity.class,
+                new Intent().putExtra("depId", "q1")).setup().get();
+        layout(activity);
+
+        click(activity.findViewById(R.id.iv_right));
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.endsWith("\n" + api.server.url("/h5/politics/share?id=q1&token=t1001")));
     }
 }
