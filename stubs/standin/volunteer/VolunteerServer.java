@@ -3,6 +3,8 @@
 // A loopback HTTP server keeping its state in memory, seeded from seed.json next to this file: registrations,
 // publishing, joining, member actions and check-ins change what later lists return.
 // Replies {ret, msg, data:{status, message, data}} with the app's own AppConstants codes.
+// Also serves the portal's news page of the zone (/api/page/shareZone, the news tab's setting vol2_news_url) as a
+// small HTML page built from the seed's "zone": its name as the title and its news items.
 package standin.volunteer;
 
 import com.example.zhiyuanzhe.base.AppConstants;
@@ -32,6 +34,7 @@ import java.util.function.Predicate;
 
 public class VolunteerServer {
     public static final String SEED = "stubs/standin/volunteer/seed.json";
+    public static final String SHARE_ZONE = "/api/page/shareZone";
     private static final int PAGE = 10;
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm").withZone(ZoneId.of("Asia/Shanghai"));
 
@@ -58,7 +61,7 @@ public class VolunteerServer {
         byte[] bytes = respond(ex.getRequestURI().getPath(), ex.getRequestURI().getRawQuery(),
                 ex.getRequestHeaders().getFirst("Content-Type"), ex.getRequestBody().readAllBytes())
                 .getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.getResponseHeaders().set("Content-Type", (SHARE_ZONE.equals(ex.getRequestURI().getPath()) ? "text/html" : "application/json") + "; charset=utf-8");
         ex.getResponseHeaders().set("Connection", "close");
         ex.sendResponseHeaders(200, bytes.length);
         try (OutputStream os = ex.getResponseBody()) {
@@ -66,8 +69,9 @@ public class VolunteerServer {
         }
     }
 
-    /** Answers one request (path, raw query, content type, body) with the JSON reply text. */
+    /** Answers one request (path, raw query, content type, body) with the JSON reply text (the news page: HTML). */
     public synchronized String respond(String path, String rawQuery, String contentType, byte[] body) {
+        if (SHARE_ZONE.equals(path)) return shareZone();
         Map<String, String> p = new HashMap<>();
         parse(rawQuery, p);
         if (contentType == null || !contentType.startsWith("multipart")) parse(new String(body, StandardCharsets.UTF_8), p);
@@ -255,6 +259,20 @@ public class VolunteerServer {
         return h;
     }
 
+    /** The zone's news page: the zone's name as title and heading, then each news item (title, time, summary). */
+    private String shareZone() {
+        JsonObject zone = db.getAsJsonObject("zone");
+        String name = html(s(zone, "name"));
+        StringBuilder page = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>").append(name)
+                .append("</title></head><body><h1>").append(name).append("</h1>");
+        for (JsonElement e : zone.getAsJsonArray("news")) {
+            JsonObject n = e.getAsJsonObject();
+            page.append("<article><h2>").append(html(s(n, "title"))).append("</h2><p>").append(time(s(n, "add_time")))
+                    .append("</p><p>").append(html(s(n, "summary"))).append("</p></article>");
+        }
+        return page.append("</body></html>").toString();
+    }
+
     private JsonArray teams(String type, String town, String keywords) {
         JsonArray r = new JsonArray();
         for (JsonObject t : all("teams", t -> is(type, s(t, "type")) && is(town, s(t, "twon"))
@@ -295,6 +313,7 @@ public class VolunteerServer {
         r.addProperty("renshu2", all("joins", j -> s(j, "hdid").equals(s(a, "id"))).size());
         r.addProperty("shijian", time(s(a, "time1")) + " - " + time(s(a, "time2")));
         r.addProperty("status", "1");
+        r.addProperty("miaoshu", STATES[Integer.parseInt(status(a)) - 1]);
         return r;
     }
 
@@ -375,6 +394,7 @@ public class VolunteerServer {
             boolean ended = !empty(s(j, "time2")) && started;
             o.addProperty("daka", ended ? "已完成" : started ? "结束打卡" : "开始打卡");
             o.addProperty("anniu", ended ? 0 : 1);
+            if (ended) o.addProperty("miaoshu", "已完成");
             r.add(o);
         }
         return r;
@@ -543,6 +563,10 @@ public class VolunteerServer {
         return o.has(k) && !o.get(k).isJsonNull() ? o.get(k).getAsString() : "";
     }
 
+    private static String html(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+
     private static String time(String seconds) {
         return TIME.format(Instant.ofEpochSecond(num(seconds)));
     }
@@ -551,6 +575,9 @@ public class VolunteerServer {
     private static boolean is(String filter, String value) {
         return empty(filter) || "0".equals(filter) || filter.equals(value);
     }
+
+    /** Names of the states status() gives, as the app's tabs call them. */
+    private static final String[] STATES = {"未开始", "进行中", "已结束"};
 
     /** "1" not started, "2" under way, "3" over. */
     private static String status(JsonObject a) {

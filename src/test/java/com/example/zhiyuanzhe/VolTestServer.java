@@ -75,6 +75,7 @@ public final class VolTestServer {
             server.start(InetAddress.getByName("127.0.0.1"), 0);
             AppConstants.BASE_URL = server.url("/").toString();
             AppConstants.API_URL = AppConstants.BASE_URL;
+            AppConstants.NEWS_URL = AppConstants.BASE_URL + AppConstants.NEWS_URL.replaceFirst("^\\w+://[^/]+/", "");
         }
         server.setDispatcher(dispatcher);
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());

@@ -26,9 +26,9 @@ import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Starts the volunteer app (README "Starting the programs"): the stand-in backend on loopback, the base URL set to
- * it, the signed-in session of seed user 1 (what the host app's login stores), then the main activity; prints the
- * first screen. Run: mvn -q -o test -Dtest=VolunteerApp -Dsurefire.failIfNoSpecifiedTests=false
+ * Starts the volunteer app (README "Starting the programs"): the stand-in backend on loopback, the base URL and the
+ * news tab's page (setting vol2_news_url, its path and query kept) set to it, the signed-in session of seed user 1
+ * (what the host app's login stores), then the main activity; prints the first screen. Run: mvn -q -o test -Dtest=VolunteerApp -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppContext.class)
@@ -41,6 +41,7 @@ public class VolunteerApp {
         VolunteerServer server = new VolunteerServer(VolunteerServer.SEED);
         AppConstants.BASE_URL = server.start();
         AppConstants.API_URL = AppConstants.BASE_URL;
+        AppConstants.NEWS_URL = AppConstants.BASE_URL + AppConstants.NEWS_URL.replaceFirst("^\\w+://[^/]+/", "");
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         SpUtils.put(RuntimeEnvironment.getApplication(), "uid", "1");
         SpUtils.put(RuntimeEnvironment.getApplication(), "ACCESS_TOKEN", "t1");

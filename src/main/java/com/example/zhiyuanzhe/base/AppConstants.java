@@ -11,6 +11,8 @@ public class AppConstants {
     /** Server root (ends with "/"), also the prefix of image paths; set by res/values string vol_base_url. */
     public static String BASE_URL = AppContext.getContext().getString(R.string.vol_base_url);
     public static String API_URL = BASE_URL;
+    /** The news tab's page (the portal's shareZone page); set by res/values string vol2_news_url. */
+    public static String NEWS_URL = AppContext.getContext().getString(R.string.vol2_news_url);
 
     public static final int CODE_SUCCESS = 200;
     public static final int CODE_ERROR = 400;

@@ -15,6 +15,7 @@ import butterknife.BindView;
 
 import com.example.zhiyuanzhe.R;
 
+import com.example.zhiyuanzhe.base.AppConstants;
 import com.example.zhiyuanzhe.base.BaseMvpFragment;
 import com.example.zhiyuanzhe.base.BaseView;
 import com.example.zhiyuanzhe.presenter.EmptyPresenter;
@@ -71,7 +72,7 @@ public class NewsFragment extends BaseMvpFragment<EmptyPresenter> implements Bas
 
     @Override
     protected void initData() {
-        web.loadUrl(getString(R.string.vol2_news_url));
+        web.loadUrl(AppConstants.NEWS_URL);
         web.setWebViewClient(new WsWebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {

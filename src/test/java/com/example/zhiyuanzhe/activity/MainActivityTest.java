@@ -1,14 +1,19 @@
 package com.example.zhiyuanzhe.activity;
 
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.example.zhiyuanzhe.base.AppConstants;
 import com.example.zhiyuanzhe.fragment.NewsFragment;
 
 import com.example.zhiyuanzhe.utils.SpUtils;
 import com.kennyc.view.MultiStateView;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -75,13 +80,34 @@ public class MainActivityTest {
         }
     }
 
+    /**
+     * The news tab loads the setting's page from the stand-in (placeholders kept); the page served there carries the
+     * seed zone's title and news; once loaded (the engine's onPageFinished, with the served page's title, since
+     * Robolectric's WebView renders nothing) the tab shows that title.
+     */
     @Test
-    public void newsTabLoadsPortalPageFromSetting() {
+    public void newsTabShowsTheServedPageAndItsTitle() throws Exception {
         MainActivity main = main();
         main.findViewById(R.id.vol2_tab_news).performClick();
 
-        WebView web = VolTestServer.tabs(main, NewsFragment.class).get(0).getView().findViewById(R.id.web);
-        assertEquals(main.getString(R.string.vol2_news_url), shadowOf(web).getLastLoadedUrl());
+        View tab = VolTestServer.tabs(main, NewsFragment.class).get(0).getView();
+        WebView web = tab.findViewById(R.id.web);
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertEquals(AppConstants.BASE_URL + "api/page/shareZone?zoneId=YOUR_ZONE_ID&personId=YOUR_PERSON_ID", url);
+        String page;
+        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            page = response.body().string();
+        }
+        assertTrue(page, page.contains("城关镇志愿者开展敬老服务"));
+        String pageTitle = page.replaceFirst("(?s).*<title>(.*?)</title>.*", "$1");
+
+        shadowOf(web).getWebViewClient().onPageFinished(new WebView(main) {
+            @Override
+            public String getTitle() {
+                return pageTitle;
+            }
+        }, url);
+        assertEquals("志愿新闻", ((TextView) tab.findViewById(R.id.tv_title)).getText().toString());
     }
 
     @Test

@@ -1,6 +1,10 @@
 package com.example.zhiyuanzhe.activity;
 
+import android.view.View;
+import android.widget.TextView;
+
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.zhiyuanzhe.fragment.MyJoinTaskListFragment;
 
@@ -57,5 +61,9 @@ public class MyJoinTaskActivityTest {
         assertEquals("结束打卡", ((ActivityItem) list.getItem(0)).getDaka());
         clickRow(list, 0, R.id.tv_participate);
         assertEquals("已完成", ((ActivityItem) list.getItem(0)).getDaka());
+        RecyclerView rows = (RecyclerView) VolTestServer.find(orders.getView(), RecyclerView.class);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        assertEquals("已完成", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_participate)).getText().toString());
     }
 }

@@ -1,6 +1,10 @@
 package com.example.zhiyuanzhe.activity;
 
+import android.view.View;
+import android.widget.TextView;
+
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.zhiyuanzhe.fragment.MyReleaseListFragment;
 
@@ -70,6 +74,11 @@ public class MyReleaseListActivityTest {
         MainActivity main = main();
         MyReleaseListActivity releases = launch(MyReleaseListActivity.class, clickToIntent(main, main.findViewById(R.id.ll_my_release)));
         Fragment activities = VolTestServer.tabs(releases, MyReleaseListFragment.class).get(2);
+        RecyclerView rows = (RecyclerView) VolTestServer.find(activities.getView(), RecyclerView.class);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        assertEquals("已结束", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_status)).getText().toString());
+        assertTrue(((TextView) rows.getChildAt(0).findViewById(R.id.tv_time)).getText().toString().matches("发布时间: \\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
         clickRow(list(activities.getView()), 0, 0);
         MyReleaseProjectDetailsActivity detail = launch(MyReleaseProjectDetailsActivity.class, shadowOf(releases).getNextStartedActivity());
 
