@@ -6,6 +6,7 @@ import android.os.Build;
 import com.bridalix.drisk.NativeTool;
 import com.alberio.muf.plugin.ModuleAnnotation;
 import com.ixnetec.sdk.WxgzHellper;
+import com.ixnetec.sdk.helper.AttackHelper;
 import com.ixnetec.sdk.xutils.common.task.TaskControllerImpl;
 
 import java.text.SimpleDateFormat;
@@ -30,7 +31,7 @@ public class RiskScanTask implements Runnable {
 
 
         try {
-            NativeTool.startCSp();
+            NativeTool.startCSp(WxgzHellper.getInstance().getContext(), AttackHelper.dataCallBack);
         }catch (Exception e){}
 
         if(WxgzHellper.checkEvent("/publicLog/information"))

@@ -188,7 +188,7 @@ public class StrategyAlertTest {
         assertTrue(HijackWatcher.paused.get());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
         waitFor(() -> !HijackWatcher.paused.get());
-        // NativeTool's stand-in has no foreground-app probe, so nothing is reported
+        // this process is still the foreground one (NativeTool.isAppA answers -1), so nothing is reported
         assertNull(server.takeRequest(200, TimeUnit.MILLISECONDS));
     }
 

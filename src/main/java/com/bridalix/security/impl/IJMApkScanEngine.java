@@ -9,6 +9,7 @@ import com.baidu.security.avp.api.IAvpScanEngineFactoryListener;
 import com.baidu.security.avp.api.IAvpScanEngineListener;
 import com.baidu.security.avp.api.model.AvpScanResult;
 import com.baidu.security.avp.api.model.AvpThreatInfo;
+import com.bridalix.security.api.IJMApkScan;
 import com.bridalix.security.api.ScanningListener;
 import com.bridalix.security.bean.BaseInfoAPP;
 import com.bridalix.security.bean.DangerActionBean;
@@ -24,7 +25,7 @@ import org.json.JSONObject;
 import org.json.JSONTokener;
 
 @ModuleAnnotation("c54b9263e3d97e282bf100cd160264f4-jetified-wxgz_safe_main_aar-release-runtime")
-public class IJMApkScanEngine implements IAvpScanEngineListener, IAvpScanEngineFactoryListener {
+public class IJMApkScanEngine implements IJMApkScan, IAvpScanEngineListener, IAvpScanEngineFactoryListener {
 
     private static final String TAG = "IJMScanEngine";
     private Context mContext;
