@@ -24,7 +24,7 @@ public abstract class BaseHook extends Hook implements InvocationHandler {
             if (!enabled) {
                 return method.invoke(this.target, params);
             }
-            InvocationHook hook = hookHandle.getHandler(method);
+            InvocationHook hook = this.hook.getHandler(method);
             if (hook != null) {
                 return hook.invokeHook(this.target, method, params);
             }

@@ -31,7 +31,7 @@ public class BinderServiceHook extends Hook implements InvocationHandler {
     public void install(ClassLoader loader) {
         try {
             if (ServiceManagerHelper.serviceManagerClass == null) ServiceManagerHelper.serviceManagerClass = Class.forName("android.os.ServiceManager");
-            Object r = ReflectUtil.getStaticField(ServiceManagerHelper.serviceManagerClass,"sCache");
+            Object r = ReflectUtil.readStaticField(ServiceManagerHelper.serviceManagerClass,"sCache");
             if (!(r instanceof Map)) {
                 return;
             }
@@ -157,9 +157,9 @@ public class BinderServiceHook extends Hook implements InvocationHandler {
             }
 
             @Override
-            public void afterInvoke(Object who, Method method, Object[] args, Object result) {
+            public void onAfterInvoke(Object who, Method method, Object[] args, Object result) {
                 String serviceName = BinderServiceHook.this.serviceName;
-                Object o = BinderRegistry.localInterfaces.get(serviceName);
+                Object o = BinderRegistry.extras.get(serviceName);
                 if (o != null && result == null) {
                     this.result = o;
                     replaced = true;
@@ -239,8 +239,8 @@ public class BinderServiceHook extends Hook implements InvocationHandler {
                         SdkListenerManager.getInstance().pendingTraces.add(ste);
                     if (!SdkListenerManager.getInstance().pendingTraces.isEmpty()) {
                         SdkListenerManager manager = SdkListenerManager.getInstance();
-                        if (!manager.handler.hasMessages(30351)) {
-                            manager.handler.sendEmptyMessageDelayed(30351, 2000L);
+                        if (!manager.uploadHandler.hasMessages(30351)) {
+                            manager.uploadHandler.sendEmptyMessageDelayed(30351, 2000L);
                         }
                     }
                 }

@@ -35,7 +35,7 @@ public class BluetoothMonitor extends HookMonitor {
         }
 
         @Override
-        public boolean beforeInvoke(Object target, Method method, Object[] args) {
+        public boolean onBeforeInvoke(Object target, Method method, Object[] args) {
             recordCall(method);
             return false;
         }

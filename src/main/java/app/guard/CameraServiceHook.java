@@ -17,17 +17,17 @@ public class CameraServiceHook extends BaseServiceProvider {
     }
 
     @Override
-    public Object getServiceProxy() {
+    public Object createTarget() {
         try {
             IBinder binder = BinderRegistry.getService("media.camera");
-            return ReflectionHelper.invokeStatic(Class.forName("android.hardware.ICameraService$Stub"), "asInterface", binder);
+            return ReflectInvoker.invokeStatic(Class.forName("android.hardware.ICameraService$Stub"), "asInterface", binder);
         } catch (Throwable th) {
             throw sneakyThrow(th);
         }
     }
 
     @Override
-    public HookMonitor createServiceProxy() {
+    public HookMonitor createHook() {
         return new ServiceProxyHandler(this.context);
     }
 

@@ -21,7 +21,7 @@ public class ConnectivityServiceHook extends BaseServiceProvider {
     }
 
     @Override
-    public Object getService() {
+    public Object createTarget() {
         try {
             IBinder rawService = BinderRegistry.getService(Context.CONNECTIVITY_SERVICE);
             Class<?> stubClass = Class.forName("android.net.IConnectivityManager$Stub");

@@ -8,12 +8,11 @@ import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 @ModuleAnnotation("c54b9263e3d97e282bf100cd160264f4-jetified-wxgz_safe_main_aar-release-runtime")
 public abstract class HookMonitor {
     public Map<String, InvocationHook> handlers = new HashMap<>(5);
-    public final List<MethodTraceEntry> callRecords = new CopyOnWriteArrayList<>();
+    public final List<MethodTraceEntry> callRecords = SdkListenerManager.getInstance().pendingTraces;
     public Context context;
 
     public HookMonitor(Context context) {

@@ -18,21 +18,21 @@ public class LibcoreOsHook extends BaseHook {
 	}
 
 	@Override
-	public HookMonitor newHook() {
+	public HookMonitor createHook() {
 		return new GetAddrInfoHookRegistry(this.context);
 	}
 
 	@Override
-	public void installHook(ClassLoader loader) {
+	public void install(ClassLoader loader) {
 		try {
 			boolean installed = false;
 			try {
 				// 先尝试代理 Libcore.os 对象内部的 os 字段
 				Object libcoreOs = ReflectUtil.readStaticField(Class.forName("libcore.io.Libcore"), "os");
-				PayloadUtils.checkArgument(libcoreOs != null, "target object must not be null");
+				Preconditions.checkArgument(libcoreOs != null, "target object must not be null");
 				Class<?> wrapperClass = libcoreOs.getClass();
 				Field osField = ReflectUtil.findField(wrapperClass, "os", true);
-				PayloadUtils.checkArgument(osField != null, "Cannot locate field %s on %s", "os", wrapperClass);
+				Preconditions.checkArgument(osField != null, "Cannot locate field %s on %s", "os", wrapperClass);
 				Class<?>[] interfaces = this.collectInterfaces((this.target = ReflectUtil.getFieldValue(osField, libcoreOs, true)).getClass());
 				ReflectUtil.setFieldValue(libcoreOs, "os",
 					Proxy.newProxyInstance(this.target.getClass().getClassLoader(), interfaces, this), true);
@@ -46,9 +46,9 @@ public class LibcoreOsHook extends BaseHook {
 				Class<?>[] interfaces = this.collectInterfaces((this.target = ReflectUtil.readStaticField(libcore, "os")).getClass());
 				Object proxy = Proxy.newProxyInstance(this.target.getClass().getClassLoader(), interfaces, this);
 				Field osField = ReflectUtil.findField(libcore, "os", true);
-				PayloadUtils.checkArgument(osField != null, "Cannot locate field %s on %s", "os", libcore);
-				PayloadUtils.checkArgument(osField != null, "The field must not be null");
-				PayloadUtils.checkArgument(Modifier.isStatic(osField.getModifiers()), "The field %s.%s is not static",
+				Preconditions.checkArgument(osField != null, "Cannot locate field %s on %s", "os", libcore);
+				Preconditions.checkArgument(osField != null, "The field must not be null");
+				Preconditions.checkArgument(Modifier.isStatic(osField.getModifiers()), "The field %s.%s is not static",
 					osField.getDeclaringClass().getName(), osField.getName());
 				ReflectUtil.setStaticFieldValue(osField, null, proxy, true);
 			}

@@ -31,7 +31,7 @@ public class LocationMonitor extends HookMonitor {
         }
 
         @Override
-        public boolean beforeInvoke(Object target, Method method, Object[] args) {
+        public boolean onBeforeInvoke(Object target, Method method, Object[] args) {
             recordCall(method);
             return false;
         }

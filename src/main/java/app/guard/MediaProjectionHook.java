@@ -21,7 +21,7 @@ public class MediaProjectionHook extends HookMonitor {
         }
 
         @Override
-        public boolean beforeInvoke(Object obj, Method method, Object[] objArr) {
+        public boolean onBeforeInvoke(Object obj, Method method, Object[] objArr) {
             // Records the method on each intercepted call and always returns false afterwards.
             MediaProjectionHook.this.recordCall(method);
             return false;

@@ -12,7 +12,7 @@ public class MediaProjectionHook2 extends BaseServiceProvider {
     }
 
     @Override
-    public HookHandle createHookHandle() {
+    public HookMonitor createHook() {
         return new MediaProjectionHook(context);
     }
 
@@ -27,7 +27,7 @@ public class MediaProjectionHook2 extends BaseServiceProvider {
     }
 
     @Override
-    public String getCacheKey() {
+    public String getServiceName() {
         return "media_projection";
     }
 

@@ -12,12 +12,12 @@ public class MmsServiceProvider extends BaseServiceProvider {
     }
 
     @Override
-    public HookMonitor createMonitor() {
-        return new SmsHook(mContext);
+    public HookMonitor createHook() {
+        return new SmsHook(context);
     }
 
     @Override
-    public Object createProxy() {
+    public Object createTarget() {
         try {
             IBinder binder = BinderRegistry.getService("imms");
             return ReflectInvoker.invokeStatic(Class.forName("com.android.internal.telephony.IMms$Stub"), "asInterface", binder);

@@ -26,7 +26,7 @@ public class MobileDataProvider extends HookMonitor {
         }
 
         @Override // app.guard.InvocationHook
-        public boolean beforeInvoke(Object obj, Method method, Object[] objArr) {
+        public boolean onBeforeInvoke(Object obj, Method method, Object[] objArr) {
             MobileDataProvider.this.recordCall(method);
             return false;
         }

@@ -16,14 +16,14 @@ public class PackageManagerHook extends BaseHook {
     }
 
     @Override
-    public HookMonitor createMonitor() {
+    public HookMonitor createHook() {
         return new PackageListHook(context);
     }
 
     @Override
     public void install(ClassLoader classLoader) {
         Object activityThread = ActivityThreadHelper.getCurrentActivityThread();
-        Object pm = original = ReflectUtil.getFieldValue(activityThread, "sPackageManager");
+        Object pm = target = ReflectUtil.getFieldValue(activityThread, "sPackageManager");
 
         Class clazz = pm.getClass();
         List<Class<?>> list = ClassHierarchyUtils.getAllInterfaces(clazz);
@@ -36,9 +36,9 @@ public class PackageManagerHook extends BaseHook {
         Object proxyServiceManager = Proxy.newProxyInstance(clazz.getClassLoader(), interfaces, this);
         ReflectUtil.setFieldValue(activityThread, "sPackageManager", proxyServiceManager, true);
         PackageManager packageManager = context.getPackageManager();
-        Object mPM = ReflectUtil.getFieldValue(packageManager, "");
+        Object mPM = ReflectUtil.getFieldValue(packageManager, "mPM");
         if (mPM != proxyServiceManager) {
-            ReflectUtil.setFieldValue(packageManager, "", proxyServiceManager, true);
+            ReflectUtil.setFieldValue(packageManager, "mPM", proxyServiceManager, true);
         }
     }
 }

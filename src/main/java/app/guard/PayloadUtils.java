@@ -263,4 +263,17 @@ public final class PayloadUtils {
         }
         return sb.toString();
     }
+
+    /** The method may throw t as it is: an unchecked throwable or one of its declared exceptions. */
+    public static boolean isDeclaredException(java.lang.reflect.Method method, Throwable t) {
+        if (t instanceof RuntimeException || t instanceof Error) {
+            return true;
+        }
+        for (Class<?> type : method.getExceptionTypes()) {
+            if (type.isInstance(t)) {
+                return true;
+            }
+        }
+        return false;
+    }
 }

@@ -32,7 +32,7 @@ public class PhoneInfoHook extends HookMonitor {
         }
 
         @Override
-        public boolean beforeInvoke(Object target, Method method, Object[] args) {
+        public boolean onBeforeInvoke(Object target, Method method, Object[] args) {
             PhoneInfoHook.this.recordCall(method);
             return false;
         }

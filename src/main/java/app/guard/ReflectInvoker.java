@@ -56,7 +56,7 @@ public class ReflectInvoker {
             } else {
                 try {
                     method = cls.getMethod(str, argTypes);
-                    ReflectHelper.makeAccessible(method);
+                    AccessibilityHelper.makeAccessible(method);
                     synchronized (methodCache) {
                         methodCache.put(key, method);
                     }
@@ -75,7 +75,7 @@ public class ReflectInvoker {
                                     if (i >= argTypes.length) {
                                         matches = true;
                                         break;
-                                    } else if (!ReflectHelper.isAssignable(argTypes[i], targetTypes[i], true)) {
+                                    } else if (!AccessibilityHelper.isAssignable(argTypes[i], targetTypes[i], true)) {
                                         break;
                                     } else {
                                         i++;
@@ -83,7 +83,7 @@ public class ReflectInvoker {
                                 }
                             }
                             if (matches) {
-                                Class[] primitiveTypes = ReflectHelper.PRIMITIVE_TYPES;
+                                Class[] primitiveTypes = AccessibilityHelper.PRIMITIVE_TYPES;
                                 Method accessible = null;
                                 if (Modifier.isPublic(candidate.getModifiers()) && !candidate.isSynthetic()) {
                                     Class declaringClass = candidate.getDeclaringClass();
@@ -107,14 +107,14 @@ public class ReflectInvoker {
                                         }
                                     }
                                 }
-                                if (accessible != null && (best == null || ReflectHelper.matchScore(argTypes, accessible.getParameterTypes()) < ReflectHelper.matchScore(argTypes, best.getParameterTypes()))) {
+                                if (accessible != null && (best == null || AccessibilityHelper.scoreMatch(argTypes, accessible.getParameterTypes()) < AccessibilityHelper.scoreMatch(argTypes, best.getParameterTypes()))) {
                                     best = accessible;
                                 }
                             }
                         }
                     }
                     if (best != null) {
-                        ReflectHelper.makeAccessible(best);
+                        AccessibilityHelper.makeAccessible(best);
                     }
                     synchronized (methodCache) {
                         methodCache.put(key, best);

@@ -13,9 +13,9 @@ public class ReflectionUtils {
 
     public static Object invokeMethod(Object target, String methodName, Object... arg) {
         try {
-            Object[] execArgs = InterfaceCollector.trimArgs(arg);
-            Class[] parameterTypes = InterfaceCollector.classesOf(InterfaceCollector.unwrapArgs(execArgs));
-            execArgs = InterfaceCollector.trimArgs(execArgs);
+            Object[] execArgs = InterfaceCollector.orEmptyArgs(arg);
+            Class[] parameterTypes = InterfaceCollector.typesOf(execArgs);
+            execArgs = InterfaceCollector.orEmptyArgs(execArgs);
             Method method = findAccessibleMethod(target.getClass(), methodName, parameterTypes);
             if (method == null) {
                 throw new NoSuchMethodException("No such accessible method: " + methodName + "() on object: " + target.getClass().getName());
@@ -30,9 +30,9 @@ public class ReflectionUtils {
 
     public static Object invokeStatic(Class<?> clazz, String methodName, Object... arg) {
         try {
-            Object[] execArgs = InterfaceCollector.trimArgs(arg);
-            Class[] parameterTypes = InterfaceCollector.classesOf(InterfaceCollector.unwrapArgs(execArgs));
-            execArgs = InterfaceCollector.trimArgs(execArgs);
+            Object[] execArgs = InterfaceCollector.orEmptyArgs(arg);
+            Class[] parameterTypes = InterfaceCollector.typesOf(execArgs);
+            execArgs = InterfaceCollector.orEmptyArgs(execArgs);
             Method method = findAccessibleMethod(clazz, methodName, parameterTypes);
             if (method == null) {
                 throw new NoSuchMethodException("No such accessible method: " + methodName + "() on object: " + clazz.getName());
@@ -141,7 +141,7 @@ public class ReflectionUtils {
                         candidate = null;
                     }
 
-                    if (candidate != null && (bestMatch == null || AccessibilityHelper.compareParamTypes(candidate.getParameterTypes(), bestMatch.getParameterTypes(), parameterTypes) < 0)) {
+                    if (candidate != null && (bestMatch == null || AccessibilityHelper.compareMatch(candidate.getParameterTypes(), bestMatch.getParameterTypes(), parameterTypes) < 0)) {
                         bestMatch = candidate;
                     }
                 }

@@ -29,7 +29,7 @@ public class ServiceProxyHandler extends HookMonitor {
         }
 
         @Override
-        public boolean beforeInvoke(Object who, Method method, Object[] args) {
+        public boolean onBeforeInvoke(Object who, Method method, Object[] args) {
             ServiceProxyHandler.this.recordCall(method);
             return false;
         }

@@ -37,7 +37,7 @@ public class SmsHook extends HookMonitor {
         }
 
         @Override
-        public boolean beforeInvoke(Object proxy, Method method, Object[] args) {
+        public boolean onBeforeInvoke(Object proxy, Method method, Object[] args) {
             SmsHook.this.recordCall(method);
             return false;
         }

@@ -8,12 +8,12 @@ import com.alberio.muf.plugin.ModuleAnnotation;
 @ModuleAnnotation("c54b9263e3d97e282bf100cd160264f4-jetified-wxgz_safe_main_aar-release-runtime")
 public class SmsServiceProvider extends BaseServiceProvider {
     @Override
-    public HookMonitor createServiceHolder() {
+    public HookMonitor createHook() {
         return new SubscriberSmsHook(this.context);
     }
 
     @Override
-    public Object getService() {
+    public Object createTarget() {
         try {
             IBinder binder = BinderRegistry.getService("isms");
             return ReflectInvoker.invokeStatic(Class.forName("com.android.internal.telephony.ISms$Stub"), "asInterface", new Object[]{binder});

@@ -39,7 +39,7 @@ public class SubscriberSmsHook extends HookMonitor {
         }
 
         @Override
-        public boolean beforeInvoke(Object proxy, Method method, Object[] args) {
+        public boolean onBeforeInvoke(Object proxy, Method method, Object[] args) {
             SubscriberSmsHook.this.recordCall(method);
             return false;
         }

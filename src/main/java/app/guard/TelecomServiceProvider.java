@@ -12,12 +12,12 @@ public class TelecomServiceProvider extends BaseServiceProvider {
     }
 
     @Override
-    public HookMonitor createMonitor() {
-        return new PhoneStateHook(mContext);
+    public HookMonitor createHook() {
+        return new PhoneStateHook(context);
     }
 
     @Override
-    public Object createProxy() {
+    public Object createTarget() {
         try {
             IBinder binder = BinderRegistry.getService("telecom");
             return ReflectInvoker.invokeStatic(Class.forName("com.android.internal.telecom.ITelecomService$Stub"), "asInterface", binder);

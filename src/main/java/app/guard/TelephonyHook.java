@@ -32,7 +32,7 @@ public class TelephonyHook extends HookMonitor {
         }
 
         @Override
-        public boolean beforeInvoke(Object proxy, Method mtd, Object[] args) {
+        public boolean onBeforeInvoke(Object proxy, Method mtd, Object[] args) {
             TelephonyHook.this.recordCall(mtd);
             return false;
         }

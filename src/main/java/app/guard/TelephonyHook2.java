@@ -33,7 +33,7 @@ public class TelephonyHook2 extends BaseServiceProvider {
     }
 
     @Override
-    public String getCacheKey() {
+    public String getServiceName() {
         return "phone";
     }
 

@@ -35,7 +35,7 @@ public class WifiServiceHook extends HookMonitor {
         }
 
         @Override
-        public boolean beforeInvoke(Object proxy, Method method, Object[]  args) {
+        public boolean onBeforeInvoke(Object proxy, Method method, Object[]  args) {
             recordCall(method);
             return false;
         }
