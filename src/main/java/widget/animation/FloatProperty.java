@@ -1,5 +1,6 @@
 package widget.animation;
 
+import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.os.Build;
 import android.util.Property;
@@ -10,6 +11,14 @@ import com.alberio.muf.plugin.ModuleAnnotation;
 @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 public abstract class FloatProperty<T> extends Property<T, Float> {
     protected FloatProperty() {
-        super(null, null);
+        super(Float.class, null);
+    }
+
+    public abstract void setValue(T object, float value);
+
+    @Override
+    @SuppressLint("NewApi")
+    public final void set(T object, Float value) {
+        setValue(object, value);
     }
 }

@@ -1,13 +1,32 @@
 package cn.jpush.android.inapp;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.Toast;
 
 import cn.jpush.android.download.InAppDownloadTask;
 
+import java.util.Locale;
+
 /** Helpers of the in-app download prompt shown on a mobile network and of the in-app show limits. */
 public class InAppHelper {
+    /**
+     * Asks on dialogContext (an activity), on the main thread, whether to download over the mobile network
+     * (netType: the network's type): confirm starts the task, cancel cancels it.
+     */
+    public static void showDownloadPrompt(Context dialogContext, int netType, String messageId, InAppDownloadTask downloader) {
+        boolean isChinese = Locale.getDefault().getLanguage().contains("zh");
+        new Handler(Looper.getMainLooper()).post(new InAppHelper$1(dialogContext,
+                isChinese ? "提示" : "Tip",
+                isChinese ? "当前为非WiFi网络，是否使用移动数据下载？" : "You are not on Wi-Fi. Download over the mobile network?",
+                isChinese ? "取消" : "Cancel", netType, dialogContext.getApplicationContext(), messageId, downloader,
+                isChinese ? "已取消下载" : "Download canceled",
+                isChinese ? "下载" : "Download",
+                isChinese ? "开始下载" : "Download started"));
+    }
+
     /** The user's answer to the prompt: cancel drops the download, confirm starts it. */
     static void access$4600(Context context, InAppDownloadTask downloader, boolean canceled) {
         if (downloader == null) {

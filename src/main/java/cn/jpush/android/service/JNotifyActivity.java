@@ -8,6 +8,7 @@ import cn.jpush.android.data.NotifyMessage;
 import cn.jpush.android.download.ApkInstaller;
 import cn.jpush.android.download.DownloadEntry;
 import cn.jpush.android.download.DownloadPathConfig;
+import cn.jpush.android.download.DownloadThread;
 import cn.jpush.android.download2.InAppDownloadHelper;
 import cn.jpush.android.log.JLogger;
 
@@ -31,7 +32,8 @@ public class JNotifyActivity extends Activity {
         if (entry == null) {
             return;
         }
-        if ("download_internal_install".equals(msg.serviceAction)) {
+        if ("download_internal_install".equals(msg.serviceAction) || ("download_internal_click".equals(msg.serviceAction)
+                && entry.status == DownloadThread.STATE_COMPLETED)) {
             ApkInstaller.installApk(this, entry.getDownloadAbsFilePath(), entry.messageId);
         } else if ("download_internal_open".equals(msg.serviceAction)) {
             Intent launch = getPackageManager().getLaunchIntentForPackage(entry.appPkgName);

@@ -11,6 +11,8 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
 import java.io.File;
@@ -28,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPausedLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,12 +62,14 @@ public class DownloadConfirmDialogTest {
         DownloadEntry entry = DownloadEntry.builder().setMessageId("m-9")
                 .setDownloadUrl(server.url("/game.apk").toString()).build();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
 
-        new DownloadConfirmDialog(new DownloadDialogHelper(), activity, "Download", "Get the game?", "Cancel", "OK",
-                app, entry).run();
+        new DownloadDialogHelper().showConfirmDialog(activity, entry);
+        ShadowPausedLooper main = (ShadowPausedLooper) shadowOf(Looper.getMainLooper());
+        main.idle();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
-        ShadowPausedLooper main = (ShadowPausedLooper) shadowOf(Looper.getMainLooper());
         Intent install = null;
         for (int i = 0; i < 20 && install == null; i++) {
             main.idle();

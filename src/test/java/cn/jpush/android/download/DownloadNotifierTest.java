@@ -61,8 +61,8 @@ public class DownloadNotifierTest {
         assertEquals("Pause", text(root, "jad_action"));
     }
 
-    @Test
-    public void finishedDownloadNotificationInstallsTheFileOnTap() throws Exception {
+    /** A download of an already-cached apk through the manager: its notification shows it finished. */
+    private void finishDownload() throws Exception {
         ComponentName installer = new ComponentName("com.android.packageinstaller", "com.android.packageinstaller.InstallStart");
         IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
         filter.addDataType("application/vnd.android.package-archive");
@@ -81,19 +81,35 @@ public class DownloadNotifierTest {
 
         InAppDownloadManager.getInstance().startDownload(app, entry);
         shadowOf(Looper.getMainLooper()).idle();
-        View root = shown(32);
-        assertEquals("Install", text(root, "jad_action"));
-        assertEquals("After downloading, click Install.", text(root, "jad_download_success_status"));
         shadowOf(app).clearNextStartedActivities();
+    }
 
-        root.findViewById(app.getResources().getIdentifier("jad_action", "id", app.getPackageName())).performClick();
-        Intent tap = shadowOf(app).getNextStartedActivity();
+    private void assertInstalls(Intent tap) {
         assertEquals(JNotifyActivity.class.getName(), tap.getComponent().getClassName());
         Robolectric.buildActivity(JNotifyActivity.class, tap).create();
-
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("cached.apk", install.getData().getLastPathSegment());
+    }
+
+    @Test
+    public void finishedDownloadNotificationInstallsTheFileOnTap() throws Exception {
+        finishDownload();
+        View root = shown(32);
+        assertEquals("Install", text(root, "jad_action"));
+        assertEquals("After downloading, click Install.", text(root, "jad_download_success_status"));
+
+        root.findViewById(app.getResources().getIdentifier("jad_action", "id", app.getPackageName())).performClick();
+        assertInstalls(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void tapOnTheFinishedDownloadNotificationItselfInstallsTheFile() throws Exception {
+        finishDownload();
+        Notification n = shadowOf((NotificationManager) app.getSystemService(NotificationManager.class)).getNotification(32);
+
+        n.contentIntent.send();
+        assertInstalls(shadowOf(app).getNextStartedActivity());
     }
 }

@@ -11,7 +11,7 @@ import com.alberio.muf.plugin.ModuleAnnotation;
 import com.veldazo.library.R;
 import com.yanzhenjie.permission.Rationale;
 import com.yanzhenjie.permission.RequestExecutor;
-import com.yanzhenjie.permission.i.f_2;
+import com.yanzhenjie.permission.runtime.Permission;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ import java.util.List;
 public final class PermissionRationale implements Rationale<List<String>> {
     @Override
     public void showRationale(final Context context, List<String> permissions,final RequestExecutor action) {
-        List<String> permissionNames = f_2.a(context, permissions);
+        List<String> permissionNames = Permission.transformText(context, permissions);
         String message = context.getString(R.string.message_permission_rationale,
                 TextUtils.join("\n", permissionNames));
 
