@@ -15,7 +15,13 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
+import cn.jpush.android.local.JPushConstants;
+
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.nio.file.Files;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -23,6 +29,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okio.Buffer;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +45,15 @@ import org.robolectric.shadows.ShadowPausedLooper;
 public class DownloadConfirmDialogTest {
     private static final String APK_TYPE = "application/vnd.android.package-archive";
     private final MockWebServer server = new MockWebServer();
+
+    /** Statics that keep an earlier test's app and folders (FileProvider's roots, the SDK's context). */
+    @Before
+    public void forgetEarlierApp() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+        JPushConstants.mApplicationContext = null;
+    }
 
     @After
     public void tearDown() throws Exception {
