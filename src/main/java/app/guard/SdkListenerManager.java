@@ -66,6 +66,10 @@ public final class SdkListenerManager {
         hooks.add(new SmsServiceProvider(context));
         hooks.add(new TelecomServiceProvider(context));
         hooks.add(new TelephonyHook2(context));
+        hooks.add(new PhoneSubInfoProvider(context));
+        hooks.add(new WifiServiceProvider(context));
+        hooks.add(new LocationServiceProvider(context));
+        hooks.add(new BluetoothServiceProvider(context));
         hooks.add(new PackageManagerHook(context));
         hooks.add(new LibcoreOsHook(context));
         for (Hook hook : hooks) {

@@ -94,6 +94,17 @@ public class SdkListenerHookTest {
     }
 
     @Test
+    public void watchedSdkWifiCallThroughTheServiceProxyIsReported() throws Exception {
+        assertTrue(SdkListenerManager.getInstance().installedClasses.get(WifiServiceProvider.class));
+        // On a device asInterface gets this proxy from the hooked binder's queryLocalInterface; Robolectric's
+        // service binders answer that with their own local object, so the proxy is taken as the hook keeps it.
+        HostLookup.wifiInfo(BinderRegistry.extras.get("wifi"));
+        String json = traceReport();
+        assertNotNull(json);
+        assertTrue(json, json.contains("\"methodName\":\"getConnectionInfo\"") && json.contains("\"sdkPermCode\":\"wifi\""));
+    }
+
+    @Test
     public void unwatchedCallerIsNotReported() throws Exception {
         assertTrue(SdkListenerManager.getInstance().installedClasses.get(LibcoreOsHook.class));
         try {

@@ -1,5 +1,7 @@
 package com.thirdparty.sdk;
 
+import android.net.wifi.IWifiManager;
+import android.os.RemoteException;
 import android.system.GaiException;
 import android.system.Os;
 import android.system.OsConstants;
@@ -14,5 +16,10 @@ public class HostLookup {
             Os.android_getaddrinfo(host, hints, 0);
         } catch (GaiException ignored) {
         }
+    }
+
+    /** The Wi-Fi connection, asked of the service's interface object as WifiManager does. */
+    public static Object wifiInfo(Object wifiService) throws RemoteException {
+        return ((IWifiManager) wifiService).getConnectionInfo("com.thirdparty.sdk", null);
     }
 }
