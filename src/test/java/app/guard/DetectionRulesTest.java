@@ -51,7 +51,8 @@ public class DetectionRulesTest {
         Thread.setDefaultUncaughtExceptionHandler(previousHandler);
     }
 
-    private static String decode(String payload) throws Exception {
+    /** A report's data (DES with the app secret, Base64), as the SDK's server reads it; the guard tests share it. */
+    static String decode(String payload) throws Exception {
         Cipher cipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
         byte[] key = Arrays.copyOf("secret12".getBytes(StandardCharsets.UTF_8), 8);
         cipher.init(Cipher.DECRYPT_MODE, SecretKeyFactory.getInstance("DES").generateSecret(new DESKeySpec(key)));

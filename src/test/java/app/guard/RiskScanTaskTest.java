@@ -6,18 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.util.Base64;
 
 import com.ixnetec.sdk.WxgzSdk;
 
 import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
-import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
-
-import javax.crypto.Cipher;
-import javax.crypto.SecretKeyFactory;
-import javax.crypto.spec.DESKeySpec;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -85,11 +78,8 @@ public class RiskScanTaskTest {
         assertNotNull(report);
         String body = report.getBody().readUtf8();
         assertTrue(body, body.startsWith("type=38&appKey=key1&data="));
-        Cipher cipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
-        byte[] key = Arrays.copyOf("secret12".getBytes(StandardCharsets.UTF_8), 8);
-        cipher.init(Cipher.DECRYPT_MODE, SecretKeyFactory.getInstance("DES").generateSecret(new DESKeySpec(key)));
         String data = URLDecoder.decode(body.substring(body.indexOf("data=") + 5), "UTF-8");
-        String json = new String(cipher.doFinal(Base64.decode(data, Base64.NO_WRAP)), StandardCharsets.UTF_8);
+        String json = DetectionRulesTest.decode(data);
         assertTrue(json, json.contains("\"proxyHost\":\"10.9.8.7\"") && json.contains("\"proxyPort\":8888"));
     }
 

@@ -9,20 +9,13 @@ import android.os.Looper;
 import android.system.GaiException;
 import android.system.Os;
 import android.system.StructAddrinfo;
-import android.util.Base64;
 
 import com.ixnetec.sdk.WxgzSdk;
 import com.thirdparty.sdk.HostLookup;
 
 import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
-
-import javax.crypto.Cipher;
-import javax.crypto.SecretKeyFactory;
-import javax.crypto.spec.DESKeySpec;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -73,11 +66,8 @@ public class SdkListenerHookTest {
             RecordedRequest request = server.takeRequest(100, TimeUnit.MILLISECONDS);
             String body = request == null ? "" : request.getBody().readUtf8();
             if (body.startsWith("type=57&appKey=key1&data=")) {
-                Cipher cipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
-                byte[] key = Arrays.copyOf("secret12".getBytes(StandardCharsets.UTF_8), 8);
-                cipher.init(Cipher.DECRYPT_MODE, SecretKeyFactory.getInstance("DES").generateSecret(new DESKeySpec(key)));
                 String data = URLDecoder.decode(body.substring(body.indexOf("data=") + 5), "UTF-8");
-                return new String(cipher.doFinal(Base64.decode(data, Base64.NO_WRAP)), StandardCharsets.UTF_8);
+                return DetectionRulesTest.decode(data);
             }
         }
         return null;
