@@ -64,10 +64,10 @@ public class Album implements Serializable, MultiItemEntity {
 
     @Override
     public int getItemType() {
-        // This yields 2 whenever a cover list exists with a size other than one. Three covers give
-        // 2, and an empty but non-null list also gives 2. A null list or exactly one cover gives
+        // This yields 2 whenever a cover list holds more than one cover. Three covers give 2. A
+        // null list, an empty list or exactly one cover gives
         // 1.
-        if (cover != null && cover.size() != 1) {
+        if (cover != null && cover.size() > 1) {
             return 2;
         }
         return 1;
