@@ -42,7 +42,6 @@ public class ActivityThreadHelper {
                             }
                         }
                     }
-                    currentActivityThread = null;
                 }
             }
             return currentActivityThread;
