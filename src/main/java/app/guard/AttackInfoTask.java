@@ -34,7 +34,7 @@ public final class AttackInfoTask extends AbsTask<String> {
             return null;
         }
         String deviceVersion = Build.VERSION.RELEASE;
-        if (!DeviceUtils.isAndroidVersionAtLeast(version)) {
+        if (DeviceUtils.isAndroidVersionAtLeast(version)) {
             return null;
         }
         AttackRecord appInfoEntity = new AttackRecord();

@@ -97,10 +97,10 @@ public final class DeviceUtils {
         return false;
     }
 
-    /** True when the given version is at least the device's Android version (major numbers). */
+    /** True when the device's Android version is at least the given version (major numbers). */
     public static boolean isAndroidVersionAtLeast(String version) {
-        return PayloadUtils.parseIntSafe(version.split("\\.")[0])
-                >= PayloadUtils.parseIntSafe(Build.VERSION.RELEASE.split("\\.")[0]);
+        return PayloadUtils.parseIntSafe(Build.VERSION.RELEASE.split("\\.")[0])
+                >= PayloadUtils.parseIntSafe(version.split("\\.")[0]);
     }
 
     public static String getCpuAbi() {
