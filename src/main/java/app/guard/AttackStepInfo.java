@@ -6,6 +6,6 @@ public class AttackStepInfo{
 
     public AttackStepInfo(String name, String scene, boolean done) {
         this.name = name;
-        this.done = false;
+        this.done = done;
     }
 }
