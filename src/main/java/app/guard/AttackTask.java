@@ -80,8 +80,9 @@ public final class AttackTask extends AbsTask<String> {
                 ZipInputStream zipInputStream = null;
                 BufferedInputStream bufferedInputStream = null;
                 String entryClass = null;
+                ZipFile zipFile = null;
                 try {
-                    ZipFile zipFile = new ZipFile(file);
+                    zipFile = new ZipFile(file);
                     bufferedInputStream = new BufferedInputStream(new FileInputStream(file));
                     zipInputStream = new ZipInputStream(bufferedInputStream);
                     ZipEntry nextEntry;
@@ -106,6 +107,12 @@ public final class AttackTask extends AbsTask<String> {
                     PayloadUtils.closeQuietly(bufferedReader);
                     PayloadUtils.closeQuietly(zipInputStream);
                     PayloadUtils.closeQuietly(bufferedInputStream);
+                    if (zipFile != null) {
+                        try {
+                            zipFile.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
                 }
                 if (TextUtils.isEmpty(entryClass)) {
                     continue;
