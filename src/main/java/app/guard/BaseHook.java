@@ -52,6 +52,7 @@ public abstract class BaseHook extends Hook implements InvocationHandler {
             }
             throw targetException;
         } catch (IllegalArgumentException variableTmp) {
+            IllegalArgumentException enriched;
             try {
                 StringBuilder buffer = new StringBuilder();
                 buffer.append(" DROIDPLUGIN{");
@@ -74,10 +75,11 @@ public abstract class BaseHook extends Hook implements InvocationHandler {
                     buffer.append("]");
                 }
                 buffer.append("}");
-                throw new IllegalArgumentException(variableTmp.getMessage() + buffer.toString(), variableTmp);
+                enriched = new IllegalArgumentException(variableTmp.getMessage() + buffer.toString(), variableTmp);
             } catch (Throwable th) {
                 throw variableTmp;
             }
+            throw enriched;
         } catch (Throwable throwable) {
             if (PayloadUtils.isDeclaredException(method, throwable)) {
                 throw throwable;
