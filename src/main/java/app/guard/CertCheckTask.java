@@ -58,6 +58,8 @@ public final class CertCheckTask extends AbsTask<String> {
             }
 
             zipStream.closeEntry();
+            zipStream.close();
+            zipFile.close();
             String testKeyHash;
             if (testKeyDigest != null) {
                 testKeyHash = CertHelper.toHex(testKeyDigest.digest());
