@@ -9,7 +9,7 @@ import java.security.NoSuchAlgorithmException;
 
 @ModuleAnnotation("c54b9263e3d97e282bf100cd160264f4-jetified-wxgz_safe_main_aar-release-runtime")
 public class DeviceKeyManager {
-    public static DeviceKeyManager instance;
+    public static volatile DeviceKeyManager instance;
     public String key = null;
 
     public DeviceKeyManager() {
