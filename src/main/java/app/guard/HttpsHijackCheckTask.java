@@ -73,7 +73,7 @@ public final class HttpsHijackCheckTask extends AbsTask<String> {
                 httpsURLConnection.setReadTimeout(5000);
                 httpsURLConnection.setRequestMethod("GET");
                 httpsURLConnection.setDoInput(true);
-                httpsURLConnection.setDoOutput(true);
+                httpsURLConnection.setDoOutput(false);
                 httpsURLConnection.setHostnameVerifier(new HostMatchVerifier(url));
                 httpsURLConnection.connect();
 
