@@ -45,13 +45,16 @@ public class LocationSpeedChecker {
          }
       } catch (Exception e) {
       }
+      if (current.location == null) {
+         current.location = loc2;
+      }
       boolean isSpeeding = false;
       if (this.lastLocation != null && this.lastLocation.location != null && current.location != null) {
          final int timeSpan = (int) ((current.timestamp - this.lastLocation.timestamp) / 1000);
          // 速度上限：3200/36 ≈ 89 米/秒（约 320 km/h）
          double maxSpeed = Math.ceil((double) 3200 / 36);
          double currentDistance = Math.ceil(current.location.distanceTo(lastLocation.location));
-         if (Math.ceil(currentDistance / timeSpan) > maxSpeed) {
+         if (Math.ceil(currentDistance / Math.max(timeSpan, 1)) > maxSpeed) {
             isSpeeding = true;
          }
          this.lastLocation = current;
