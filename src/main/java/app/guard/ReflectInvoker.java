@@ -40,7 +40,7 @@ public class ReflectInvoker {
                 sb.append(Void.class.toString());
             } else {
                 for (Class argType : argTypes) {
-                    sb.append(argType.toString());
+                    sb.append(argType);
                     sb.append("#");
                 }
             }
