@@ -2,6 +2,7 @@ package app.guard;
 
 import android.content.Context;
 import android.os.Build;
+import android.util.Log;
 
 import com.bridalix.drisk.NativeTool;
 import com.alberio.muf.plugin.ModuleAnnotation;
@@ -32,7 +33,9 @@ public class RiskScanTask implements Runnable {
 
         try {
             NativeTool.startCSp(WxgzHellper.getInstance().getContext(), AttackHelper.dataCallBack);
-        }catch (Exception e){}
+        }catch (Exception e){
+            Log.e("RiskScanTask", "NativeTool.startCSp failed", e);
+        }
 
         if(WxgzHellper.checkEvent("/publicLog/information"))
         {
