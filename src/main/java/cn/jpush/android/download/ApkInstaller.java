@@ -53,7 +53,12 @@ public class ApkInstaller {
         try {
             File file = new File(apkUrl);
             String[] commans = {"chmod", "644", file.toString()};
-            new ProcessBuilder(commans).start();
+            Process process = new ProcessBuilder(commans).start();
+            try {
+                process.waitFor();
+            } finally {
+                process.destroy();
+            }
             Uri uri = Uri.fromFile(file);
             if (uri == null) {
                 JLogger.error("InAppAIUtils", "startInstall fromFile uri is null");
