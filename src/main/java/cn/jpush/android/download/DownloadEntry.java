@@ -1,5 +1,6 @@
 package cn.jpush.android.download;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import cn.jpush.android.local.JPushConstants;
@@ -83,7 +84,10 @@ public class DownloadEntry implements Serializable {
                     md5Name = UUID.randomUUID().toString();
                 }
 
-                fileName = md5Name + downloadUrl.substring(downloadUrl.lastIndexOf("."));
+                String path = Uri.parse(downloadUrl).getEncodedPath();
+                String lastSegment = path == null ? "" : path.substring(path.lastIndexOf('/') + 1);
+                int dotIndex = lastSegment.lastIndexOf('.');
+                fileName = md5Name + (dotIndex >= 0 ? lastSegment.substring(dotIndex) : "");
 
             } else {
                 fileName = UUID.randomUUID().toString();
@@ -179,12 +183,18 @@ public class DownloadEntry implements Serializable {
 
     @Override
     public boolean equals(Object obj) {
-        return obj.hashCode() == this.hashCode();
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof DownloadEntry)) {
+            return false;
+        }
+        return TextUtils.equals(downloadUrl, ((DownloadEntry) obj).downloadUrl);
     }
 
     @Override
     public int hashCode() {
-        return downloadUrl.hashCode();
+        return downloadUrl == null ? 0 : downloadUrl.hashCode();
     }
 
     @ModuleAnnotation("ef4fbfd45e16bb8f22b6a059fcdb9500-jetified-jpush-4.8.1-runtime")
