@@ -35,7 +35,7 @@ import org.xmlpull.v1.XmlPullParser;
 public class DownloadPathConfig {
 
     private final static String TAG = "InAppDlConfig";
-    private static DownloadPathConfig instance;
+    private static volatile DownloadPathConfig instance;
     private HashMap<String, String> providerPaths = new HashMap<>();
     private int maxCacheCount = 3;
     private int maxTemplateCount = 3;
@@ -68,7 +68,7 @@ public class DownloadPathConfig {
                         JLogger.warn(TAG, "Missing android.support.FILE_PROVIDER_PATHS meta-data");
                         return "";
                     }
-                    // root-path is not resolved; a tag that sets no directory keeps the previous target
+                    // root-path is not resolved; a tag that sets no directory is skipped
                     File target = null;
                     while (true) {
                         int type = parser.next();
@@ -82,6 +82,7 @@ public class DownloadPathConfig {
                             String userPath = parser.getAttributeValue(null, "path");
 
                             boolean isAddSubPath = true;
+                            target = null;
 
                             if (!"root-path".equals(tag)) {
                                 if ("files-path".equals(tag)) {
@@ -104,7 +105,7 @@ public class DownloadPathConfig {
                                     apkPath = apkPath + File.separator + userPath;
                                 }
 
-                                if (!userPath.equals("JAdDownload")) {
+                                if (!"JAdDownload".equals(userPath)) {
                                     apkPath = apkPath + File.separator + "JAdDownload";
                                 }
 
