@@ -49,6 +49,7 @@ public class DownloadThread extends NamedRunnable {
   private int rangeStart;
   private int rangeEnd;
   private int state;
+  private volatile Thread workerThread;
 
   public static final int STATE_DOWNLOADING = 0x03;
   public static final int STATE_CONNECT_FOR_LENGTH = 0x02;
@@ -72,6 +73,7 @@ public class DownloadThread extends NamedRunnable {
 
   @Override
   public void runTask() {
+    workerThread = Thread.currentThread();
 
     boolean needUpdate = false;
     int lastPosition = 0;
@@ -94,7 +96,7 @@ public class DownloadThread extends NamedRunnable {
           connection.setReadTimeout(15000);
           connection.setRequestProperty("Connection", "Keep-Alive");
           connection.setRequestProperty("Charset", "UTF-8");
-          connection.setRequestProperty("Accept-Encoding", "gzip, deflate");
+          connection.setRequestProperty("Accept-Encoding", "identity");
 
           int range = startPos;
           if (rangeSupported) {
@@ -167,12 +169,14 @@ public class DownloadThread extends NamedRunnable {
               if (this.listener != null) {
                 this.listener.onDownloadCanceled(index);
               }
+              return;
             } else if (errored) {
               JLogger.debug("InAppDlThread","download thread -> error");
               state = STATE_ERROR;
               if (this.listener != null) {
                 this.listener.onDownloadError(index, "cancel manually by error");
               }
+              return;
             } else {
               JLogger.debug("InAppDlThread","download thread -> completed");
               state = STATE_COMPLETED;
@@ -210,6 +214,13 @@ public class DownloadThread extends NamedRunnable {
             if (this.listener != null) {
               this.listener.onDownloadCanceled(index);
             }
+            return;
+          } else if (errored) {
+            state = STATE_ERROR;
+            if (this.listener != null) {
+              this.listener.onDownloadError(index, "cancel manually by error");
+            }
+            return;
           }
         } finally {
           if (connection != null)
@@ -269,7 +280,10 @@ public class DownloadThread extends NamedRunnable {
   public void cancel() {
     JLogger.debug("InAppDlThread", "[cancel], index: " + index);
     this.canceled = true;
-    Thread.currentThread().interrupt();
+    Thread worker = this.workerThread;
+    if (worker != null) {
+      worker.interrupt();
+    }
   }
 
   public boolean isDownloading() {
@@ -283,6 +297,9 @@ public class DownloadThread extends NamedRunnable {
   public void cancelByError() {
     JLogger.debug("InAppDlThread", "[cancelByError], index: " + index);
     this.errored = true;
-    Thread.currentThread().interrupt();
+    Thread worker = this.workerThread;
+    if (worker != null) {
+      worker.interrupt();
+    }
   }
 }
