@@ -25,7 +25,7 @@ public class FileUriHelper {
         } catch (ClassNotFoundException e) {
         }
         try {
-            legacyFileProviderClass = Class.forName("androidx.core.content.FileProvider");
+            legacyFileProviderClass = Class.forName("android.support.v4.content.FileProvider");
         } catch (ClassNotFoundException e2) {
         }
         try {
