@@ -272,8 +272,8 @@ public class InAppDownloadTask implements ContentLengthFetcher.ConnectCallback, 
 
   public void resume() {
     paused = false;
-    if (contentLengthFetcher != null && contentLengthFetcher.isRunning()) {
-      contentLengthFetcher.cancel();
+    if (downloadThreads == null && contentLengthFetcher != null && !contentLengthFetcher.isRunning()) {
+      start();
     }
     DownloadThread[] threads = downloadThreads;
     if (threads != null && threads.length > 0) {
