@@ -104,8 +104,8 @@ public final class ConfigFileStore {
      */
     private void loadFile(File file) {
         Properties tmpProperties = new Properties();
-        try {
-            tmpProperties.load(new FileInputStream(file));
+        try (FileInputStream in = new FileInputStream(file)) {
+            tmpProperties.load(in);
         } catch (IOException e) {
             return;
         }
