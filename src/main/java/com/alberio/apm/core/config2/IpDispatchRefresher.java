@@ -146,6 +146,9 @@ public final class IpDispatchRefresher {
             }
             HttpSender httpSender = new HttpSender(contextHolder);
             httpSender.url = url;
+            final long timestamp = System.currentTimeMillis();
+            params.params.put("timestamp", String.valueOf(timestamp));
+            params.params.put("authKey", ApmManager.getInstance().buildSignature(timestamp));
             params.put("md5", md5);
             HttpResponse response = httpSender.execute(params, 0, null);
 
