@@ -14,6 +14,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
@@ -134,7 +135,7 @@ public final class DiagnosisReportHtml {
             template = "<li><span class=\"dot\"></span><p style=\"display: inline;\"><span class=\"URL\">%"
                     + "s</span><span style=\"margin-left: 14px;\">%s，code：</span>" +
                     "<span class=\"error_code\">%d</span>"
-                    + "；已尝试修复，请刷新重试";
+                    + "；已尝试修复，请刷新重试</p></li>";
         else
             template = "<li><span class=\"dot\"></span><p style=\"display: inline;\"><span class=\"URL\">%"
                     + "s</span><span style=\"margin-left: 14px;\">%s，code：</span>"
@@ -227,11 +228,12 @@ public final class DiagnosisReportHtml {
 
     private String fillDownloadData() {
         Map<String, List<ProbeResult>> urlDetectRecords = result.urlDetectRecords;
+        List<ProbeResult> rows = new ArrayList<>(result.flatRecords);
         for (Map.Entry<String, List<ProbeResult>> entry : urlDetectRecords.entrySet()) {
             List<ProbeResult> probeResults = entry.getValue();
-            result.flatRecords.addAll(probeResults);
+            rows.addAll(probeResults);
         }
-        List<ProbeResult> probeResults = result.flatRecords;
+        List<ProbeResult> probeResults = rows;
         StringBuilder sb = new StringBuilder();
         for (ProbeResult p : probeResults) {
             String rowHtml = "<tbody><tr class=\"applicability_item\"><td><span class=\"triangle\"></span>"
