@@ -145,7 +145,7 @@ public final class DiagnosisUtils {
         };
     }
 
-    private static ExecutorService getOrCreateCachedExecutor(String name) {
+    private static synchronized ExecutorService getOrCreateCachedExecutor(String name) {
         if (cachedExecutor == null) {
             cachedExecutor = new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60L,
                     TimeUnit.SECONDS, new SynchronousQueue<Runnable>(), newThreadFactory(name));
@@ -177,9 +177,10 @@ public final class DiagnosisUtils {
         if (!file.exists()) {
             return null;
         }
+        BufferedReader bufferedReader = null;
         try {
             FileReader reader = new FileReader(file);
-            BufferedReader bufferedReader = new BufferedReader(reader);
+            bufferedReader = new BufferedReader(reader);
             StringBuilder sb = new StringBuilder();
             String line;
             while ((line = bufferedReader.readLine()) != null) {
@@ -189,6 +190,8 @@ public final class DiagnosisUtils {
         } catch (IOException e) {
             e.printStackTrace();
             return null;
+        } finally {
+            closeQuietly(bufferedReader);
         }
     }
 
