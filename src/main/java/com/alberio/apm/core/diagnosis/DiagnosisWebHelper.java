@@ -101,6 +101,9 @@ public final class DiagnosisWebHelper {
             } else {
                 msgType = MSG_PROBE_WARNING;
             }
+            if (!allPassed) {
+                DiagnosisWebHelper.this.allPassed = false;
+            }
             sendDetectMessage(msgType, detectReport);
         }
 
@@ -130,7 +133,6 @@ public final class DiagnosisWebHelper {
 
         @Override
         public final void onProbeStart() {
-            allPassed = false;
             handler.sendEmptyMessage(MSG_PROBE_START);
         }
     };
