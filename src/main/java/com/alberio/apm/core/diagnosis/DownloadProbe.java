@@ -75,6 +75,7 @@ public final class DownloadProbe {
 			} catch (UnknownHostException e) {
 				e.printStackTrace();
 				String m = "ip转化失败，可能该地址非法 " + h;
+				ApmLog.e("[WSDIAGNOSIS]", m);
 			}
 		}
 
@@ -135,7 +136,7 @@ public final class DownloadProbe {
             if (r != null) {
                 ApmLog.d("[WSDIAGNOSIS]", "Download probe current host " + this.host + " get dns parse result from dns hook " + Arrays.toString(r));
                 this.resolveAddresses(r);
-                resolved = true;
+                resolved = !this.resolvedAddresses.isEmpty();
             }
             return resolved;
 		} catch (MalformedURLException e) {
