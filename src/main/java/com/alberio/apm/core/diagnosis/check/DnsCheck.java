@@ -16,6 +16,7 @@ import com.alberio.muf.plugin.ModuleAnnotation;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
@@ -121,7 +122,7 @@ public final class DnsCheck extends DiagnosisCheck {
         if (this.hosts == null || this.hosts.size() == 0) {
             return;
         }
-        ArrayList arrayList = new ArrayList();
+        List arrayList = Collections.synchronizedList(new ArrayList());
         CountDownLatch countDownLatch = new CountDownLatch(this.hosts.size());
         for (String str : this.hosts) {
             DnsProbeTask dnsProbeTask = new DnsProbeTask(diagnosisContext, str, countDownLatch, arrayList, this.fromRequest);
