@@ -56,7 +56,7 @@ public final class DiagnosisRunner {
             DnsProbeStage stage = this.dnsStage;
             stage.cancelled = true;
             if (stage.tasks.size() > 0) {
-                for (DnsProbeStage.HostProbeTask task : stage.tasks) {
+                for (DnsProbeStage.HostProbeTask task : stage.tasks.toArray(new DnsProbeStage.HostProbeTask[0])) {
                     DownloadProbe p = task.probe;
                     if (p != null) {
                         DownloadProbe.releaseEngine();
