@@ -16,6 +16,7 @@ import com.alberio.muf.plugin.ModuleAnnotation;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
@@ -68,7 +69,7 @@ public final class DnsProbeStage extends ChainHandler {
     if (hosts == null || hosts.size() == 0) {
       return;
     }
-    List<IOException> errors = new ArrayList<>();
+    List<IOException> errors = Collections.synchronizedList(new ArrayList<IOException>());
     CountDownLatch latch = new CountDownLatch(this.hosts.size());
     for (String host : this.hosts) {
       HostProbeTask task = new HostProbeTask(diagnosis, host, latch, errors, this.customHosts);
