@@ -133,8 +133,8 @@ public final class DispatchManager implements NetworkMonitor.ConnectionListener 
 
                     if (!dispatchedHosts.contains(rule.domain)) {
                         clearedHosts.add(rule.domain);
-                        readyHosts.add(rule.domain);
                     }
+                    readyHosts.add(rule.domain);
                 } else if (dispatchedHosts.contains(entry.config.domain)) {
                     clearedHosts.add(entry.config.domain);
                 }
@@ -195,7 +195,10 @@ public final class DispatchManager implements NetworkMonitor.ConnectionListener 
         }
 
         String domain = DeviceInfo.getDomain(url);
-        Entry entry = entries.get(domain);
+        Entry entry;
+        synchronized (lock) {
+            entry = entries.get(domain);
+        }
         if (entry == null) {
             return;
         }
@@ -223,7 +226,9 @@ public final class DispatchManager implements NetworkMonitor.ConnectionListener 
     }
 
     public boolean isManaged(String domain) {
-        return isStarted() && entries.containsKey(domain);
+        synchronized (lock) {
+            return isStarted() && entries.containsKey(domain);
+        }
     }
 
     public int checkRequest(String domain, int statusCode, long start, long end) {
@@ -234,7 +239,10 @@ public final class DispatchManager implements NetworkMonitor.ConnectionListener 
             return -1;
         }
 
-        Entry entry = entries.get(domain);
+        Entry entry;
+        synchronized (lock) {
+            entry = entries.get(domain);
+        }
         if (entry == null) {
             return -1;
         }
@@ -261,6 +269,7 @@ public final class DispatchManager implements NetworkMonitor.ConnectionListener 
 
         synchronized (lock) {
             entries.clear();
+            refreshDispatchState();
             dispatchedHosts.clear();
         }
         applyConfig(Collections.<MaspConfig.BypassConfig>emptyList());
