@@ -87,9 +87,12 @@ public final class DnsUtil {
     }
 
     private static List<InetAddress> getDnsByCommand() {
+        Process process = null;
+        LineNumberReader lineNumberReader = null;
         try {
-            InputStream dnsStream = Runtime.getRuntime().exec("getprop").getInputStream();
-            LineNumberReader lineNumberReader = new LineNumberReader(
+            process = Runtime.getRuntime().exec("getprop");
+            InputStream dnsStream = process.getInputStream();
+            lineNumberReader = new LineNumberReader(
                     new InputStreamReader(dnsStream));
             ArrayList<InetAddress> dnses = new ArrayList<InetAddress>(5);
             String line;
@@ -122,6 +125,16 @@ public final class DnsUtil {
             }
         } catch (IOException e) {
             ApmLog.e(TAG, "getByCommand error" + e.getMessage());
+        } finally {
+            if (lineNumberReader != null) {
+                try {
+                    lineNumberReader.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (process != null) {
+                process.destroy();
+            }
         }
         return null;
     }
