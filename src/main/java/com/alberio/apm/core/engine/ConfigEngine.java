@@ -32,7 +32,7 @@ public final class ConfigEngine implements ConfigProvider {
         return INSTANCE;
     }
 
-    ConfigProvider delegate;
+    volatile ConfigProvider delegate;
     AtomicBoolean configLoaded = new AtomicBoolean(false);
     List<ConfigListener> listeners = Collections.synchronizedList(new LinkedList<ConfigListener>());
 
@@ -52,10 +52,11 @@ public final class ConfigEngine implements ConfigProvider {
             public void run() {
                 if (delegate == null) {
                     // 优先采用本地配置, 加载失败时改用 MaspConfigProvider
-                    delegate = new LocalConfigProvider();
-                    if (!delegate.loadConfig()) {
-                        delegate = new MaspConfigProvider(context);
+                    ConfigProvider provider = new LocalConfigProvider();
+                    if (!provider.loadConfig()) {
+                        provider = new MaspConfigProvider(context);
                     }
+                    delegate = provider;
                 }
 
                 // 加载配置
@@ -63,13 +64,13 @@ public final class ConfigEngine implements ConfigProvider {
                 ApmLog.i(TAG, "load config result : " + configLoaded.get());
                 if (configLoaded.get()) {
                     // 通知所有 listener.
-                    for (ConfigListener listener : listeners) {
+                    for (ConfigListener listener : listeners.toArray(new ConfigListener[0])) {
                         listener.onConfigLoaded();
                     }
                 } else {
                     // loading config failed.
                     ApmLog.e(TAG, "start apm failed : load config failed");
-                    for (ConfigListener listener : listeners) {
+                    for (ConfigListener listener : listeners.toArray(new ConfigListener[0])) {
                         listener.onConfigFailed("load config failed: " + delegate.getConfigName());
                     }
                 }
