@@ -171,7 +171,7 @@ public final class HttpSender {
 				conn.setDoOutput(true);
 			}
 			conn.setDoInput(true);
-			conn.setUseCaches(config.followRedirects);
+			conn.setInstanceFollowRedirects(config.followRedirects);
 
 
 			if (request != null) {
@@ -195,7 +195,9 @@ public final class HttpSender {
 				ApmLog.i(TAG, "response size: " + response.getData().length);
 			}
 		} catch (MalformedURLException e) {
+			responseMessage = "HTTP " + config.method + " to " + url + " error: " + e.getMessage();
 			e.printStackTrace();
+			return response;
 		} catch (SocketTimeoutException e) {
 			// For example, a read timeout before any reply gives status 2106 with a
 			// connection-error message.
