@@ -21,7 +21,7 @@ public final class ChunkingLogger implements Logger {
             return new String[]{str};
         }
 
-        int arrLength = str.length() / MAX_LOGGING_LENGTH + 1;
+        int arrLength = (str.length() + MAX_LOGGING_LENGTH - 1) / MAX_LOGGING_LENGTH;
         String[] result = new String[arrLength];
         for (int i = 0; i < arrLength; i++) {
             int beginIndex = i * MAX_LOGGING_LENGTH;
