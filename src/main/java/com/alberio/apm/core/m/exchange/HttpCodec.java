@@ -141,7 +141,7 @@ public final class HttpCodec {
             int colonIndex = line.indexOf(":");
             if (colonIndex > 0) {
                 String key = line.substring(0, colonIndex);
-                String value = line.substring(colonIndex + 2, line.length() - 2);
+                String value = line.substring(colonIndex + 1, line.length() - 2).trim();
                 headerMap.put(key, value);
             }
         }
@@ -167,7 +167,6 @@ public final class HttpCodec {
                 // Each chunk is followed by a CRLF.
                 lengthRemaining += 2;
                 byte[] lastBytes = this.readBytes(lengthRemaining);
-                totalRead += lengthRemaining;
                 totalRead += lastBytes.length;
                 if (!chunkedBodyEnd) {
                     lengthRemaining = -1;
