@@ -67,7 +67,7 @@ public final class NetworkInterceptor implements Interceptor2 {
 				contentLength = codec.readChunkedBody();
 			}
 
-		} catch (IOException e) {
+		} catch (IOException | RuntimeException e) {
 			call.stats().responseLength = contentLength;
 			call.stats().errorMessage = e.getMessage();
 			call.stats().resultCode = 4;
