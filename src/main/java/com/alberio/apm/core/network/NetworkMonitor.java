@@ -56,7 +56,11 @@ public final class NetworkMonitor {
 
     private void notifyObservers(final ConnectionMonitor.ConnectionType networkType, long l){
         ApmLog.i(TAG, "notifyObserversOfConnectionTypeChange : " + networkType + ",handle: " + l);
-        for (final ConnectionListener observer : observers) {
+        List<ConnectionListener> snapshot;
+        synchronized (observers) {
+            snapshot = new ArrayList<>(observers);
+        }
+        for (final ConnectionListener observer : snapshot) {
             observer.onConnectionTypeChanged(networkType, l);
         }
     }
@@ -99,7 +103,7 @@ public final class NetworkMonitor {
                     StringBuilder ips = new StringBuilder();
                     ips.append("[");
                     for (ConnectionMonitor.AddressInfo address : info.addresses) {
-                        if (address.bytes.length == 4 || address.bytes.length == 6) {
+                        if (address.bytes.length == 4 || address.bytes.length == 16) {
                             if (ips.length() > 1)
                                 ips.append(",");
                             for (byte b : address.bytes) {
