@@ -4,6 +4,7 @@ import com.alberio.apm.core.report.Reportable;
 import com.alberio.muf.plugin.ModuleAnnotation;
 
 import java.util.List;
+import java.util.Locale;
 
 @ModuleAnnotation("jetified-wsapm-sdk-v1.6.1.jar")
 public final class DnsCheckListener implements Reportable {
@@ -60,7 +61,7 @@ public final class DnsCheckListener implements Reportable {
     @Override
     public final String serialize() {
         StringBuilder builder = new StringBuilder();
-        builder.append(String.format("%.3f", this.timestamp / 1000.0D));
+        builder.append(String.format(Locale.US, "%.3f", this.timestamp / 1000.0D));
         builder.append("\t\"");
         builder.append(this.host);
         builder.append("\"");
