@@ -10,6 +10,7 @@ import com.alberio.muf.plugin.ModuleAnnotation;
 
 import java.io.FileInputStream;
 import java.io.UnsupportedEncodingException;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -85,11 +86,14 @@ public final class ProcessUtils {
         int pid = android.os.Process.myPid();
         ActivityManager mActivityManager = (ActivityManager) context
                 .getSystemService(Context.ACTIVITY_SERVICE);
-        for (ActivityManager.RunningAppProcessInfo appProcess : mActivityManager
-                .getRunningAppProcesses()) {
-            if (pid == appProcess.pid) {
-                rawProcessName = appProcess.processName;
-                return rawProcessName;
+        List<ActivityManager.RunningAppProcessInfo> processes = mActivityManager
+                .getRunningAppProcesses();
+        if (processes != null) {
+            for (ActivityManager.RunningAppProcessInfo appProcess : processes) {
+                if (pid == appProcess.pid) {
+                    rawProcessName = appProcess.processName;
+                    return rawProcessName;
+                }
             }
         }
 
