@@ -252,10 +252,13 @@ public final class WebViewDispatchManager {
     }
 
     // build bridge records
-    BridgeRecord bridgeRecord = bridgeRecords.get(bridge);
-    if (bridgeRecord == null) {
-      bridgeRecord = new BridgeRecord();
-      bridgeRecords.put(bridge, bridgeRecord);
+    BridgeRecord bridgeRecord;
+    synchronized (bridgeRecords) {
+      bridgeRecord = bridgeRecords.get(bridge);
+      if (bridgeRecord == null) {
+        bridgeRecord = new BridgeRecord();
+        bridgeRecords.put(bridge, bridgeRecord);
+      }
     }
 
     boolean isSlow;
@@ -329,7 +332,7 @@ public final class WebViewDispatchManager {
     PageTimingRecord record = new PageTimingRecord(url);
     record.extra = blockId;
     record.statusCode = mapErrorCode(errorCode);
-    ReportEngine.getInstance().report(record);
+    dispatchRecord(record);
   }
 
   /** Reports a load error; the method is "unknown" below android 5.0. */
@@ -420,7 +423,10 @@ public final class WebViewDispatchManager {
       return;
     }
 
-    BridgeRecord bridgeRecord = bridgeRecords.get(bridge);
+    BridgeRecord bridgeRecord;
+    synchronized (bridgeRecords) {
+      bridgeRecord = bridgeRecords.get(bridge);
+    }
     if (bridgeRecord == null) {
       return;
     }
@@ -469,10 +475,13 @@ public final class WebViewDispatchManager {
       return;
     }
 
-    BridgeRecord bridgeRecord = bridgeRecords.get(bridge);
-    if (bridgeRecord == null) {
-      bridgeRecord = new BridgeRecord();
-      bridgeRecords.put(bridge, bridgeRecord);
+    BridgeRecord bridgeRecord;
+    synchronized (bridgeRecords) {
+      bridgeRecord = bridgeRecords.get(bridge);
+      if (bridgeRecord == null) {
+        bridgeRecord = new BridgeRecord();
+        bridgeRecords.put(bridge, bridgeRecord);
+      }
     }
     bridgeRecord.startTime = startTime;
   }
