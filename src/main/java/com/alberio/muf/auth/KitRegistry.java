@@ -94,7 +94,7 @@ final class KitRegistry {
         filepath = filepath.replaceAll("//", "/");
         File file = Utils.createFile(filepath);
         if (file != null) {
-            FileWriter fileWriter;
+            FileWriter fileWriter = null;
             try {
                 fileWriter = new FileWriter(file);
                 fileWriter.write(infos.toString());
@@ -120,6 +120,14 @@ final class KitRegistry {
                 MufEngine.addDataToReport(param);
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (fileWriter != null) {
+                    try {
+                        fileWriter.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
     }
