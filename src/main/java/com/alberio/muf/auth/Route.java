@@ -55,7 +55,11 @@ class Route {
         ThreadFactory threadFactory = new NamedThreadFactory(this.kitClass.getSimpleName() + "To" + nameTo);
         ExecutorService threadPool = new ThreadPoolExecutor(1, 1, 0L,
                 TimeUnit.MILLISECONDS, new LinkedBlockingQueue<Runnable>(), threadFactory);
-        threadPools.put(nameTo, threadPool);
+        ExecutorService existing = threadPools.putIfAbsent(nameTo, threadPool);
+        if (existing != null) {
+            threadPool.shutdown();
+            return existing;
+        }
 
         return threadPool;
     }
