@@ -28,6 +28,7 @@ public class StoragePaths {
                     + getSafeProcessName(context);
         } catch (NullPointerException e) {
             e.printStackTrace();
+            path = appContext.getCacheDir().getAbsolutePath() + "/" + getSafeProcessName(context);
         }
         // 合并重复的 /
         cachePath = path.replaceAll("//", "/");
