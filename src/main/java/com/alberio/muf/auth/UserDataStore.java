@@ -112,10 +112,13 @@ public final class UserDataStore {
         MufLogger.logError("createNewFile fail : " + dataFile.getAbsolutePath());
       }
       FileWriter fw = new FileWriter(dataFile);
-      BufferedWriter bw = new BufferedWriter(fw);
-      bw.write(data);
-      bw.flush();
-      fw.close();
+      try {
+        BufferedWriter bw = new BufferedWriter(fw);
+        bw.write(data);
+        bw.flush();
+      } finally {
+        fw.close();
+      }
     } catch (IOException e) {
       e.printStackTrace();
     }
