@@ -40,7 +40,8 @@ public class AuthResult {
                 Logger.logVerbose("auth last config" + lastConfig);
                 JSONObject config = new JSONObject(lastConfig);
                 JSONObject configObj = config.optJSONObject("log");
-                cachedLogLevel = configObj != null ? MUFLogLevel.valueOf(configObj.optInt("debugLogLevel", Constants.getDefaultLogLevel().value())) : MUFLogLevel.WARN;
+                MUFLogLevel level = configObj != null ? MUFLogLevel.valueOf(configObj.optInt("debugLogLevel", Constants.getDefaultLogLevel().value())) : MUFLogLevel.WARN;
+                cachedLogLevel = level != null ? level : Constants.getDefaultLogLevel();
                 return cachedLogLevel;
             } catch (Exception e) {
                 Logger.logError("auth error : the last authentication data was error.");
