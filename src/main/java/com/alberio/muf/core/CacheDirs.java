@@ -27,6 +27,7 @@ public class CacheDirs {
             externalCacheDir = Utils.requireNonNull(appContext.getExternalCacheDir()).getAbsolutePath() + "/" + getProcessName(context);
         } catch (NullPointerException e) {
             e.printStackTrace();
+            externalCacheDir = appContext.getCacheDir().getAbsolutePath() + "/" + getProcessName(context);
         }
         cacheRoot = externalCacheDir.replaceAll("//", "/");
     }
