@@ -313,6 +313,7 @@ public class MUFEngine {
 
         pendingKitClass.set(null);
         if (kit == null) {
+            kitData.remove(name, kitInfo);
             return -1;
         }
 
