@@ -125,12 +125,12 @@ public final class UserDataStore {
                 }
             }
 
-            FileWriter fw = new FileWriter(file);
-            BufferedWriter bw = new BufferedWriter(fw);
-            bw.write(txt);
+            try (FileWriter fw = new FileWriter(file);
+                 BufferedWriter bw = new BufferedWriter(fw)) {
+                bw.write(txt);
 
-            bw.flush();
-            fw.close();
+                bw.flush();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
