@@ -20,6 +20,7 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -29,7 +30,7 @@ import java.util.concurrent.ConcurrentHashMap;
 @ModuleAnnotation("jetified-MUF.jar")
 public abstract class FileLogBase {
 	private final static int SEGMENT_SIZE = 3 * 1024;
-	private static volatile Map<String, File> curWriteLogFileMap = new HashMap<>();
+	private static volatile Map<String, File> curWriteLogFileMap = Collections.synchronizedMap(new HashMap<String, File>());
 	public static volatile Map<String, Integer> curLogCountMap = new ConcurrentHashMap<>();//每个kit都有自己的日志标号
 	static final Object createFileLock = new Object();
 	volatile String logRootDirectory;
@@ -137,9 +138,16 @@ public abstract class FileLogBase {
 								filerWriter = new FileWriter(f, true);
 								filerWriter.write(sb.toString());
 								filerWriter.flush();
-								filerWriter.close();
 							} catch (Exception e) {
 								e.printStackTrace();
+							} finally {
+								if (filerWriter != null) {
+									try {
+										filerWriter.close();
+									} catch (IOException e) {
+										e.printStackTrace();
+									}
+								}
 							}
 						}
 					}
@@ -291,7 +299,7 @@ public abstract class FileLogBase {
 	}
 
 	static void realLog(String tag, String message, MUFLogLevel level) {
-		if (message.length() > SEGMENT_SIZE) {
+		if (message != null && message.length() > SEGMENT_SIZE) {
 			while (message.length() > SEGMENT_SIZE) {
 				String substring = message.substring(0, SEGMENT_SIZE);
 				message = message.substring(SEGMENT_SIZE);
