@@ -25,6 +25,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.Proxy;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.security.KeyManagementException;
 import java.security.KeyStore;
 import java.security.KeyStoreException;
@@ -267,21 +268,23 @@ public final class HttpRequest {
             if(contentType.contains("application/json")){
                 JSONObject paramsJson = new JSONObject(formParams);
                 String jsonBody = paramsJson.toString();
-                outputStream = new DataOutputStream(connection.getOutputStream());
-                outputStream.writeBytes(jsonBody);
-                outputStream.flush();
+                if (method == HttpMethod.POST || method == HttpMethod.PUT) {
+                    outputStream = new DataOutputStream(connection.getOutputStream());
+                    outputStream.write(jsonBody.getBytes("UTF-8"));
+                    outputStream.flush();
+                }
             }else {
                 StringBuilder paramBuilder = new StringBuilder();
                 for (Map.Entry<String, String> entry : formParams.entrySet()) {
                     String value = entry.getValue() != null ? String.valueOf(entry.getValue()) : "";
-                    paramBuilder.append(entry.getKey()).append("=").append(value).append("&");
+                    paramBuilder.append(URLEncoder.encode(entry.getKey(), "UTF-8")).append("=").append(URLEncoder.encode(value, "UTF-8")).append("&");
                 }
                 if (paramBuilder.length() > 0) {
                     paramBuilder = paramBuilder.deleteCharAt(paramBuilder.length() - 1);
                 }
                 if (method == HttpMethod.POST || method == HttpMethod.PUT) {
                     outputStream = new DataOutputStream(connection.getOutputStream());
-                    outputStream.writeBytes(paramBuilder.toString());
+                    outputStream.write(paramBuilder.toString().getBytes("UTF-8"));
                     outputStream.flush();
                 }
             }
@@ -301,10 +304,13 @@ public final class HttpRequest {
                 byte[] bytes = new byte[1024];
                 int numReadByte;
                 InputStream inputStream = new FileInputStream(fileBody);
-                while ((numReadByte = inputStream.read(bytes)) != -1) {
-                    outputStream.write(bytes, 0, numReadByte);
+                try {
+                    while ((numReadByte = inputStream.read(bytes)) != -1) {
+                        outputStream.write(bytes, 0, numReadByte);
+                    }
+                } finally {
+                    inputStream.close();
                 }
-                inputStream.close();
 
                 outputStream.flush();
             }
@@ -318,7 +324,7 @@ public final class HttpRequest {
 
             if (method == HttpMethod.POST || method == HttpMethod.PUT) {
                 outputStream = new DataOutputStream(connection.getOutputStream());
-                outputStream.writeBytes(textBody);
+                outputStream.write(textBody.getBytes("UTF-8"));
                 outputStream.flush();
             }
         }
@@ -349,10 +355,13 @@ public final class HttpRequest {
                         byte[] bytes = new byte[1024];
                         int numReadByte;
                         InputStream inputStream = new FileInputStream(file);
-                        while ((numReadByte = inputStream.read(bytes)) != -1) {
-                            outputStream.write(bytes, 0, numReadByte);
+                        try {
+                            while ((numReadByte = inputStream.read(bytes)) != -1) {
+                                outputStream.write(bytes, 0, numReadByte);
+                            }
+                        } finally {
+                            inputStream.close();
                         }
-                        inputStream.close();
 
                         outputStream.writeBytes("\r\n");
                         continue;
@@ -396,7 +405,11 @@ public final class HttpRequest {
 
             for (Map.Entry<String, String> entry : queryParams.entrySet()) {
                 String value = entry.getValue() != null ? String.valueOf(entry.getValue()) : "";
-                paramBuilder.append(entry.getKey()).append("=").append(value).append("&");
+                try {
+                    paramBuilder.append(URLEncoder.encode(entry.getKey(), "UTF-8")).append("=").append(URLEncoder.encode(value, "UTF-8")).append("&");
+                } catch (java.io.UnsupportedEncodingException e) {
+                    paramBuilder.append(entry.getKey()).append("=").append(value).append("&");
+                }
             }
             if (paramBuilder.length() > 0) {
                 paramBuilder = paramBuilder.deleteCharAt(paramBuilder.length() - 1);
@@ -607,6 +620,10 @@ public final class HttpRequest {
                 connection = (HttpURLConnection) WsURLConnectionInstrumentation.openConnection(urlObject.openConnection());
             }
 
+            if (customCert && connection instanceof HttpsURLConnection) {
+                applyCustomCert((HttpsURLConnection) connection);
+            }
+
             connection.setRequestMethod(getMethodName());
 
             connection.setUseCaches(useCaches);
@@ -634,7 +651,7 @@ public final class HttpRequest {
             int responseCode = connection.getResponseCode();
             MufLogger.logDebug("response code "+responseCode);
 
-            if(responseCode == HttpURLConnection.HTTP_OK){
+            if(responseCode >= HttpURLConnection.HTTP_OK && responseCode < HttpURLConnection.HTTP_MULT_CHOICE){
                 readResponse();
             }else {
                 handleErrorResponse(responseCode);
