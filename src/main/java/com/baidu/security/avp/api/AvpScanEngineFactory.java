@@ -107,7 +107,9 @@ public class AvpScanEngineFactory {
             sdkPreference.setServerDomain(domainAll);
 
             config_avp_cloud_use_cec = properties.getProperty(KEY_AVP_CLOUD_USE_CEC);
-            sdkPreference.setCloudInfoAlgorithm(config_avp_cloud_use_cec.trim());
+            if (config_avp_cloud_use_cec != null) {
+                sdkPreference.setCloudInfoAlgorithm(config_avp_cloud_use_cec.trim());
+            }
 
             config_avp_runtype = properties.getProperty(KEY_AVP_RUNTYPE);
             sdkPreference.setAvpRuntype(config_avp_runtype);
