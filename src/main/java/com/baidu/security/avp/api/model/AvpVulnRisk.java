@@ -42,4 +42,9 @@ public class AvpVulnRisk implements Comparable{
         }
         return false;
     }
+
+    @Override
+    public int hashCode() {
+        return vulnId;
+    }
 }
