@@ -72,6 +72,7 @@ public class ResultRelay {
                     if (i % 50 == 0) {
                         uploadShowResults = new ArrayList<AvpScanResult>();
                         uploadIDs = new ArrayList<Integer>();
+                        uploadAVPPacks.clear();
                     }
                     uploadIDs.add(avpResultIDs.get(i));
                     if (i == size - 1 || i % 50 == 49) {
