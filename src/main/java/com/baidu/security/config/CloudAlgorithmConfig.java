@@ -30,7 +30,7 @@ public class CloudAlgorithmConfig {
     private String status = "0";
     private SharedPreferences prefs;
 
-    private static CloudAlgorithmConfig instance;
+    private static volatile CloudAlgorithmConfig instance;
 
     private CloudAlgorithmConfig() {
         // With no context stored, this throws and no instance is created.
