@@ -55,7 +55,7 @@ public class BdeScanner implements BdeState {
 	 * through finishScan or cancelScan.
 	 */
 	private BdeState.State state = BdeState.State.STATE_NOT_WORKING;
-	private static BdeScanner instance;
+	private static volatile BdeScanner instance;
 	private BdeCache cache = BdeCache.getInstance();
 	/**
 	 * Holds the scan client currently in use, so that cancelScan can shut down an in-flight
