@@ -38,7 +38,7 @@ import org.json.JSONObject;
 @ModuleAnnotation("c54b9263e3d97e282bf100cd160264f4-jetified-wxgz_safe_main_aar-release-runtime")
 public class AcsEngine implements AcsEngineConstants {
 
-    private static AcsEngine instance;
+    private static volatile AcsEngine instance;
     private PriorityBlockingQueue<Object> taskQueue = new PriorityBlockingQueue<>();
     private volatile EngineState engineState = EngineState.STATE_NOT_WORKING;
     private AcsNative acsNative;
@@ -119,9 +119,10 @@ public class AcsEngine implements AcsEngineConstants {
      * 中断正在执行的扫描任务
      */
     public synchronized void cancelCurrentTask() {
-        if (currentTask != null) {
-            taskQueue.remove(currentTask);
-            currentTask.cancel();
+        ScanTask task = currentTask;
+        if (task != null) {
+            taskQueue.remove(task);
+            task.cancel();
         }
     }
 
