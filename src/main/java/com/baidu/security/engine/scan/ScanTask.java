@@ -142,7 +142,9 @@ public class ScanTask implements Comparable {
     public void scan() {
         DebugLog.log(EngineConstants.sdkName, " acs local scan is used cache : " + useCache);
         startTime = System.currentTimeMillis();
-        if (listener != null) listener.onAcsStart();
+        synchronized (this) {
+            if (listener != null) listener.onAcsStart();
+        }
         if (paths == null || paths.size() == 0) {
             finish();
             return;
@@ -329,7 +331,7 @@ public class ScanTask implements Comparable {
                 }
             }
             //if apk
-            if (path.endsWith(".apk")) {
+            if (path != null && path.endsWith(".apk")) {
                 jsonObject.put("type", ScanTypes.TYPE_APK);
                 String from = "3";
                 jsonObject.put("from", from);
