@@ -67,6 +67,8 @@ public class SampleNetworkClient {
             if (decryptData != null) {
                 // Trimmed so that surrounding whitespace does not break the array parse.
                 decryptData = decryptData.trim();
+            } else {
+                return result;
             }
             DebugLog.log(AvpConfig.sdkName, " parseSampleListVerifyResult response :  " + decryptData);
             JSONArray array = new JSONArray(decryptData);
