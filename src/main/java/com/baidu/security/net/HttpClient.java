@@ -47,8 +47,8 @@ public class HttpClient {
     private String proxyHost;
     private int proxyPort = 80;
 
-    private boolean cancelled;
-    private HttpURLConnection connection;
+    private volatile boolean cancelled;
+    private volatile HttpURLConnection connection;
 
     public HttpClient(Scheme scheme) {
 
@@ -297,9 +297,9 @@ public class HttpClient {
         try {
             cancelled = true;
 
-            if (null != connection) {
-                connection.disconnect();
-                connection = null;
+            HttpURLConnection conn = connection;
+            if (null != conn) {
+                conn.disconnect();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -350,7 +350,7 @@ public class HttpClient {
         InputStream in = null;
 
         try {
-            initParameters(HttpMethod.GET, urlStr);
+            initParameters(TextUtils.isEmpty(postContent) ? HttpMethod.GET : HttpMethod.POST, urlStr);
 
             if (TextUtils.isEmpty(postContent)) {
                 in = postStringForStream(null);
