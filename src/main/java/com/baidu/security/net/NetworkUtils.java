@@ -123,7 +123,7 @@ public class NetworkUtils {
                 outputStream.write(buffer, 0, count);
                 sum += count;
                 int percent = (int) (sum / (totalSize * 1.0) * 100);
-                if (listener != null) {
+                if (listener != null && totalSize > 0) {
                     listener.onProgress(percent);
                 }
             }
