@@ -22,7 +22,7 @@ public class TaskExecutor {
 
     public final static String logTag = SecurityConstants.logTag;
 
-    public static TaskExecutor instance = null;
+    public static volatile TaskExecutor instance = null;
 
     private TaskExecutor() {
         int corePoolSize = 2;
