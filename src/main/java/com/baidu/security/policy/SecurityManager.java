@@ -18,7 +18,7 @@ import com.alberio.muf.plugin.ModuleAnnotation;
 @ModuleAnnotation("c54b9263e3d97e282bf100cd160264f4-jetified-wxgz_safe_main_aar-release-runtime")
 public class SecurityManager {
     private SecurityPrefs prefs;
-    private static SecurityManager instance;
+    private static volatile SecurityManager instance;
 
     public static SecurityPrefs getPrefs(SecurityManager self) {
         return self.prefs;
