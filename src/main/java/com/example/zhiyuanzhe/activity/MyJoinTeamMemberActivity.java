@@ -187,7 +187,7 @@ public class MyJoinTeamMemberActivity extends BaseMvpActivity<PostPresenter> imp
     @Override
     public void showPaymentInfo(GroupMembers memberInfo) {
         refreshLayout.finishRefresh();
-        if ( memberInfo.getHuiyuan().size() > 0 ) {
+        if ( memberInfo.getHuiyuan().size() > 0 || pageNum == 1 ) {
             StateViewUtils.showContent(multiStateView);
             if ( pageNum == 1 ) {
                 memberList.clear();
