@@ -155,6 +155,9 @@ public class MyTeamManagementMemberActivity extends BaseMvpActivity<ActionPresen
 	@OnClick({R.id.tv_management, R.id.tv_delete, R.id.tv_setting, R.id.tv_transfer})
 	public void onClick(View view) {
 		if (view.getId() == R.id.tv_management) {
+			if (memberData == null) {
+				return;
+			}
 			if (normalMode) {
 				tvManagement.setText("完成");
 				normalMode = false;
