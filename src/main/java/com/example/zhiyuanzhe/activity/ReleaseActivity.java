@@ -302,8 +302,10 @@ public class ReleaseActivity extends BaseMvpActivity<UploadPresenter> implements
                 for (AreaBean.FilterGroup.SubCategory subCategory : areaBean.getFenlei().get(0).getFenlei2()) {
                     classificationList.add(new ClassificationItem(subCategory.getId(), subCategory.getName()));
                 }
-                tvClassification.setText(classificationList.get(0).getName());
-                classificationId = Integer.parseInt(classificationList.get(0).getId());
+                if (classificationList.size() > 0) {
+                    tvClassification.setText(classificationList.get(0).getName());
+                    classificationId = Integer.parseInt(classificationList.get(0).getId());
+                }
             }
 
         }
@@ -312,8 +314,10 @@ public class ReleaseActivity extends BaseMvpActivity<UploadPresenter> implements
                 for (AreaBean.FilterGroup.SubCategory subCategory : areaBean.getFenlei().get(1).getFenlei2()) {
                     classificationList.add(new ClassificationItem(subCategory.getId(), subCategory.getName()));
                 }
-                tvClassification.setText(classificationList.get(0).getName());
-                classificationId = Integer.parseInt(classificationList.get(0).getId());
+                if (classificationList.size() > 0) {
+                    tvClassification.setText(classificationList.get(0).getName());
+                    classificationId = Integer.parseInt(classificationList.get(0).getId());
+                }
             }
         }
         if (releaseType.equals("3")) {
@@ -321,8 +325,10 @@ public class ReleaseActivity extends BaseMvpActivity<UploadPresenter> implements
                 for (AreaBean.FilterGroup.SubCategory subCategory : areaBean.getFenlei().get(2).getFenlei2()) {
                     classificationList.add(new ClassificationItem(subCategory.getId(), subCategory.getName()));
                 }
-                tvClassification.setText(classificationList.get(0).getName());
-                classificationId = Integer.parseInt(classificationList.get(0).getId());
+                if (classificationList.size() > 0) {
+                    tvClassification.setText(classificationList.get(0).getName());
+                    classificationId = Integer.parseInt(classificationList.get(0).getId());
+                }
             }
         }
     }
