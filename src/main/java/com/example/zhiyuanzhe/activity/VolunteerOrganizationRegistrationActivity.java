@@ -101,6 +101,7 @@ public class VolunteerOrganizationRegistrationActivity extends BaseMvpActivity<O
             imgBody = RequestBody.create(MediaType.parse("image/jpeg"), readFileBytes(path));
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         imgPart = MultipartBody.Part.createFormData("pic", "images.jpg", imgBody);
         return imgPart;
@@ -226,8 +227,12 @@ public class VolunteerOrganizationRegistrationActivity extends BaseMvpActivity<O
                         // upload every picked image
                         selectedMedia = PictureSelector.obtainMultipleResult(data);
                         for (LocalMedia media : selectedMedia) {
+                            MultipartBody.Part imagePart = buildImagePart(media.getCompressPath());
+                            if (imagePart == null) {
+                                continue;
+                            }
                             LoadingUtils.show(this);
-                            presenter.uploadImage(((String) SpUtils.get(context, "uid", "")), (String) SpUtils.get(context, "ACCESS_TOKEN", ""), 1, buildImagePart(media.getCompressPath()));
+                            presenter.uploadImage(((String) SpUtils.get(context, "uid", "")), (String) SpUtils.get(context, "ACCESS_TOKEN", ""), 1, imagePart);
                         }
                         break;
                 }
