@@ -28,6 +28,8 @@ public class LeadBoardListAdapter extends BaseQuickAdapter<RankingData.RankingIt
                 .setText(R.id.tv_time,items.getUser_money());
         if (items.getHead_pic()!=null){
             Glide.with(mContext).load(items.getHead_pic()).placeholder(R.drawable.ic_header).into((ImageView) helper.getView(R.id.iv_head));
+        }else {
+            Glide.with(mContext).load((String) null).placeholder(R.drawable.ic_header).into((ImageView) helper.getView(R.id.iv_head));
         }
         TextView tvRank=helper.getView(R.id.tv_rank);
          if (items.getRank().equals("1")){
