@@ -31,6 +31,9 @@ public class LeadBoardListAdapter1 extends BaseQuickAdapter<LeaderboardItem, Bas
                 .addOnClickListener(R.id.tv_participate);
         if (items.getImage()!=null){
             Glide.with(mContext).load(AppConstants.BASE_URL+items.getImage()).placeholder(R.drawable.ic_header).into((ImageView) helper.getView(R.id.iv_head));
+        } else {
+            Glide.with(mContext).clear((ImageView) helper.getView(R.id.iv_head));
+            helper.setImageResource(R.id.iv_head, R.drawable.ic_header);
         }
         TextView tvRank=helper.getView(R.id.tv_rank);
          if (items.getRank().equals("1")){
