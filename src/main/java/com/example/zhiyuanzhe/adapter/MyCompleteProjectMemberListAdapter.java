@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -34,6 +35,9 @@ public class MyCompleteProjectMemberListAdapter extends BaseQuickAdapter<JoinRec
                 .addOnClickListener(R.id.btn_two);
         if (item.getHead_pic() != null) {
             ImageLoader.loadImage(mContext, item.getHead_pic(), ((ImageView)helper.getView(R.id.iv_image)), new RequestOptions());
+        } else {
+            Glide.with(mContext).clear((ImageView) helper.getView(R.id.iv_image));
+            ((ImageView)helper.getView(R.id.iv_image)).setImageResource(R.drawable.ic_header);
         }
         if (item.getStatus().equals("0")) {
             helper.getView(R.id.btn_one).setVisibility(View.VISIBLE);
