@@ -34,6 +34,9 @@ public class MyJoinTeamDetailsLeadBoardListAdapter extends BaseQuickAdapter<Rank
                     .load(item.getHead_pic())
                     .placeholder(R.drawable.ic_header)
                     .into(((ImageView) helper.getView(R.id.iv_head)));
+        } else {
+            Glide.with(mContext).clear((ImageView) helper.getView(R.id.iv_head));
+            ((ImageView) helper.getView(R.id.iv_head)).setImageResource(R.drawable.ic_header);
         }
         TextView tv_rank = helper.getView(R.id.tv_rank);
         if (item.getRank().equals("1")) {
