@@ -55,13 +55,14 @@ final class GsonResponseBodyConverter<T> extends AbstractResponseConverter<T> {
                 return gson.fromJson(data.toString(), (Type) type);
             } else if (AppConstants.CODE_SUCCESS == apiResponse.getStatus()) {
                 return gson.fromJson(data.toString(), (Type) type);
+            } else {
+                throw new ApiException(apiResponse.getStatus(), apiResponse.getMessage());
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            throw new IOException(e);
         } finally {
             body.close();
         }
-
-        return null;
     }
 }
