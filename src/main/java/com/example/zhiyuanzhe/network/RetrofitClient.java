@@ -22,7 +22,7 @@ public class RetrofitClient {
         private static final String BASE_URL = AppConstants.BASE_URL;
         private static OkHttpClient client;
         private static Retrofit retrofit;
-        private static RetrofitClient instance = null;
+        private static volatile RetrofitClient instance = null;
 
         private RetrofitClient() {
             CookieJar cookieJar = new PersistentCookieJar(
