@@ -173,7 +173,7 @@ public class Tracker {
         String str;
         String str2;
         ReportCenter reportCenter = ReportCenter.Holder.INSTANCE;
-        if (WxgzHellper.checkEvent("/publicLog/userInfo") || onResponseListener == null) {
+        if (WxgzHellper.checkEvent("/publicLog/userInfo")) {
             if (hashMap != null) {
                 // An empty map or a non-empty key that is not a letter followed by up to 14 letters or underscores is rejected
                 if (hashMap.isEmpty()) {
@@ -200,7 +200,7 @@ public class Tracker {
                         }
                     }
                 }
-                if (z || onResponseListener == null) {
+                if (z) {
                     hashMap.put("appKey", WxgzHellper.getInstance().getAppkey());
                     hashMap.put("deviceId", DeviceUtils.getDeviceId(WxgzHellper.getInstance().getContext()));
                     if (!hashMap.isEmpty()) {
@@ -235,11 +235,15 @@ public class Tracker {
                     }
                     return;
                 }
-                onResponseListener.onError(24, 10110, "参数错误,Key值必须是以英文字母开头可以包含英文字母和下划线15个以内的字符串");
+                if (onResponseListener != null) {
+                    onResponseListener.onError(24, 10110, "参数错误,Key值必须是以英文字母开头可以包含英文字母和下划线15个以内的字符串");
+                }
                 return;
             }
             return;
         }
-        onResponseListener.onError(24, 10199, "服务器配置不可上报数据");
+        if (onResponseListener != null) {
+            onResponseListener.onError(24, 10199, "服务器配置不可上报数据");
+        }
     }
 }
