@@ -82,7 +82,7 @@ public class WxgzSdk {
         Iterator<String> it = UrlHolder.urls.iterator();
         while (true) {
             if (it.hasNext()) {
-                if (it.next().contains(str)) {
+                if (it.next().equals(str)) {
                     z = true;
                     break;
                 }
@@ -92,7 +92,7 @@ public class WxgzSdk {
             }
         }
         if (!z) {
-            if (!str.isEmpty()) {
+            if (str != null && !str.isEmpty()) {
                 UrlHolder.urls.add(str);
             }
         }
