@@ -22,7 +22,7 @@ import com.garveto.news.xincai.R;
 import java.util.List;
 
 public class RecommendNewsAdapter extends BaseMultiItemQuickAdapter<NewsItem, BaseViewHolder> {
-    private int menuPosition;
+    private int menuPosition = -1;
     private boolean editMode; //是否可编辑
 
     protected RecommendNewsAdapter() {
