@@ -118,6 +118,7 @@ public class PodcastDetailsActivity extends BaseRefreshActivity<ArticleComment, 
         this.page = 1;
         this.refreshMarker = 654654;
         this.commentAdapter.getData().clear();
+        this.commentAdapter.notifyDataSetChanged();
         this.presenter.loadComments(page, "0", programId);
     }
 
