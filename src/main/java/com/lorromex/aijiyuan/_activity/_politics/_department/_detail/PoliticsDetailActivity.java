@@ -179,7 +179,8 @@ public class PoliticsDetailActivity extends BaseActivity<PoliticsDetailPresenter
 
     @Override
     public void onBackPressed() {
-        if (webView != null && getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+        if (webView != null && chromeClient != null && chromeClient.customViewCallback != null
+                && getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             chromeClient.customViewCallback.onCustomViewHidden();
         } else {
             super.onBackPressed();
