@@ -34,6 +34,10 @@ public class PLMediaFile {
         }
     }
 
+    /** Each read above releases its own retriever, so nothing stays open here. */
+    public void release() {
+    }
+
     private static void release(MediaMetadataRetriever retriever) {
         try {
             retriever.release();

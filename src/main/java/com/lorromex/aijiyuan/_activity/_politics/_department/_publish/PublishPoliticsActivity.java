@@ -272,6 +272,7 @@ public class PublishPoliticsActivity extends BaseActivity<PublishPresenter> impl
         Logger.debug("getCover", "plMediaFile存在：" + (plMediaFile != null));
         Logger.debug("getCover", "plVideoFrame：" + (plVideoFrame != null));
         Bitmap bitmap = plVideoFrame.toBitmap();
+        plMediaFile.release();
         File coverFile = new File(FileUtils.getCacheDir() + "/" + System.currentTimeMillis() + ".png");
         BitmapUtils.saveBitmap(coverFile, bitmap);
         videoBean.setVideoTime((int) (duration / 1000L));
