@@ -70,7 +70,7 @@ class PublishPoliticsPresenter extends BasePresenter<PublishPoliticsView> {
     }
 
     public void fetchVideo(String videoPath, String videoCoverPath) {
-        UploadUtils.uploadVideo(videoPath, videoCoverPath, 12, new BaseObserver<BaseObjectBean<PublishContentBean>>() {
+        UploadUtils.uploadVideo(videoPath, videoCoverPath, 12, new BaseObserver<BaseObjectBean<PublishContentBean>>(compositeDisposable) {
 
             @Override
             protected void handleFailure(int code, String msg) {
