@@ -89,7 +89,7 @@ class PublishPresenter extends BasePresenter<PublishView> {
      */
     public void fetchVideoInfo(String videoPath, String coverPath) {
         UploadUtils.getVideoInfo(videoPath, coverPath, 12,
-                new BaseResponseObserver<ObjectResponse<VideoInfo>>() {
+                new BaseResponseObserver<ObjectResponse<VideoInfo>>(disposables) {
                     @Override
                     protected void handleData(ObjectResponse<VideoInfo> data) {
                         view.onVideoUploaded(data.getData());
