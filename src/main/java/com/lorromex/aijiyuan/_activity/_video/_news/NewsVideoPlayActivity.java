@@ -107,6 +107,7 @@ public class NewsVideoPlayActivity extends BaseActivity<NewsVideoPlayPresenter> 
     @Override
     public void onDestroy() {
         WsAppMonitor.activityOnDestroyBegin(this, "com.lorromex.aijiyuan._activity._video._news.NewsVideoPlayActivity");
+        Jzvd.releaseAllVideos();
         super.onDestroy();
         WsAppMonitor.activityOnDestroyEnd(this);
     }
