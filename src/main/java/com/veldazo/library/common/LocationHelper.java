@@ -33,7 +33,7 @@ public class LocationHelper implements AMapLocationListener {
         option.setNeedAddress(true);
         option.setOnceLocation(true);
         option.setOnceLocationLatest(false);
-        AMapLocationClientOption.setLocationProtocol(AMapLocationClientOption.AMapLocationProtocol.HTTP);
+        AMapLocationClientOption.setLocationProtocol(AMapLocationClientOption.AMapLocationProtocol.HTTPS);
         option.setSensorEnable(false);
         option.setWifiScan(true);
         option.setLocationCacheEnable(true);
