@@ -48,6 +48,7 @@ public class StatusBarRelativeLayout extends RelativeLayout {
         int viewHeightDp;
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.StatusBarRelativeLayout);
         viewHeightDp = ta.getInt(R.styleable.StatusBarRelativeLayout_viewHeight, 0);
+        ta.recycle();
 
         //未设置高度选默认40
         viewHeight = DensityHelper.dp2px(viewHeightDp == 0 ? 40.0F : viewHeightDp);
