@@ -93,4 +93,17 @@ public class TrackerTest {
         assertEquals("24:10199", errors.get(1));
         assertNull(server.takeRequest(0, TimeUnit.SECONDS));
     }
+
+    @Test
+    public void userInfoWithoutListenerIsNotSentWhenEventClosed() throws Throwable {
+        server.enqueue(new MockResponse().setHeader("Connection", "close")
+                .setBody("{\"code\":200,\"data\":{\"enabled\":true,\"events\":[]}}"));
+        UpdateSdkEnabledTask task = new UpdateSdkEnabledTask(ReportCenter.Holder.INSTANCE);
+        task.onSuccess(task.doBackground());
+        server.takeRequest(5, TimeUnit.SECONDS);
+        HashMap<String, String> info = new HashMap<>();
+        info.put("nick", "a");
+        Tracker.uploadUserInfo(info, null);
+        assertNull(server.takeRequest(2, TimeUnit.SECONDS));
+    }
 }
