@@ -105,4 +105,40 @@ public class DetectionRulesTest {
         shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, far);
         assertTrue(checker.checkSpeed(app));
     }
+
+    @Test
+    public void smallMoveWithinASecondIsNotSpeeding() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        LocationSpeedChecker checker = new LocationSpeedChecker();
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(39.90);
+        here.setLongitude(116.40);
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        assertFalse(checker.checkSpeed(app));
+
+        Location near = new Location(LocationManager.GPS_PROVIDER);
+        near.setLatitude(39.9001);
+        near.setLongitude(116.40);
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, near);
+        assertFalse(checker.checkSpeed(app));
+    }
+
+    @Test
+    public void networkLocationJumpWithoutGpsIsSpeeding() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        LocationSpeedChecker checker = new LocationSpeedChecker();
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(39.90);
+        here.setLongitude(116.40);
+        shadowOf(lm).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
+        assertFalse(checker.checkSpeed(app));
+
+        Location far = new Location(LocationManager.NETWORK_PROVIDER);
+        far.setLatitude(31.23);
+        far.setLongitude(121.47);
+        shadowOf(lm).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, far);
+        assertTrue(checker.checkSpeed(app));
+    }
 }
