@@ -26,6 +26,7 @@ public class ContentLengthFetcher extends NamedRunnable {
     private List<String> urls;
     private final ConnectCallback listener;
     private volatile boolean running; //是否正在运行
+    private volatile Thread workerThread;
 
     public ContentLengthFetcher(String url, ConnectCallback onConnectListener) {
         this.url = url;
@@ -40,6 +41,7 @@ public class ContentLengthFetcher extends NamedRunnable {
 
     @Override
     public void runTask() {
+        workerThread = Thread.currentThread();
         running = true;
         String fileUrl;
         boolean isConnectSuccess = false;
@@ -110,7 +112,10 @@ public class ContentLengthFetcher extends NamedRunnable {
     }
 
     public void cancel() {
-        Thread.currentThread().interrupt();
+        Thread worker = this.workerThread;
+        if (worker != null) {
+            worker.interrupt();
+        }
     }
 
 }
