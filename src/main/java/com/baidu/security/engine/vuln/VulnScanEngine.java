@@ -27,7 +27,7 @@ public class VulnScanEngine implements VulnEngine {
 	private static final String logTag = AvpConfig.sdkName;
 	private static final boolean debugEnabled = AvpConfig.enabled;
 
-	private static VulnScanEngine instance = null;
+	private static volatile VulnScanEngine instance = null;
 	
 	private static List<ScanTarget> cachedVulns = null;
 
