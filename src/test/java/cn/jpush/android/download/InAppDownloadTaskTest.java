@@ -19,10 +19,13 @@ import java.util.Arrays;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import okio.Buffer;
+import okio.GzipSink;
+import okio.Okio;
 
 import org.junit.After;
 import org.junit.Before;
@@ -117,6 +120,34 @@ public class InAppDownloadTaskTest {
         RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
         assertEquals("bytes=" + offset + "-" + apk.length, request.getHeader("Range"));
         assertEquals(4, lastCode);
+        assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
+    }
+
+    @Test
+    public void savesThePlainApkWhenTheServerCompressesForAClientThatAsksForGzip() throws Exception {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String accept = request.getHeader("Accept-Encoding");
+                if (accept == null || !accept.contains("gzip")) {
+                    return body(200, apk);
+                }
+                Buffer gzipped = new Buffer();
+                try (okio.BufferedSink sink = Okio.buffer(new GzipSink(gzipped))) {
+                    sink.write(apk);
+                } catch (java.io.IOException e) {
+                    throw new AssertionError(e);
+                }
+                return body(200, new byte[0]).setHeader("Content-Encoding", "gzip").setBody(gzipped);
+            }
+        });
+        File file = new File(context.getCacheDir(), "gzip.apk");
+        DownloadEntry entry = entry("/ads/gzip.apk", file);
+        entry.totalLength = apk.length;
+
+        new InAppDownloadTask(context, entry, handler).start();
+
+        assertTrue(finished.await(20, TimeUnit.SECONDS));
         assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
     }
 }
