@@ -11,11 +11,13 @@ import android.os.HandlerThread;
 import android.os.Message;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -148,6 +150,41 @@ public class InAppDownloadTaskTest {
         new InAppDownloadTask(context, entry, handler).start();
 
         assertTrue(finished.await(20, TimeUnit.SECONDS));
+        assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
+    }
+
+    @Test
+    public void resumeAfterAPauseDuringTheLengthFetchStartsTheDownload() throws Exception {
+        final ConcurrentLinkedQueue<Integer> codes = new ConcurrentLinkedQueue<>();
+        Handler recording = new Handler(handlerThread.getLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                codes.add(msg.what);
+                handler.handleMessage(msg);
+            }
+        };
+        // the length fetch is still under way when the user pauses, and ends without a length
+        server.enqueue(body(503, new byte[0]).setHeadersDelay(500, TimeUnit.MILLISECONDS));
+        server.enqueue(body(200, apk));
+        server.enqueue(body(200, apk));
+        File file = new File(context.getCacheDir(), "paused.apk");
+        DownloadEntry entry = entry("/ads/paused.apk", file);
+        InAppDownloadTask task = new InAppDownloadTask(context, entry, recording);
+
+        task.start();
+        task.pause();
+        for (int i = 0; i < 200 && !codes.contains(7); i++) {
+            Thread.sleep(25);
+        }
+        assertEquals(DownloadThread.STATE_PAUSED, entry.status);
+        // the fetch thread ends after its callback
+        for (int i = 0; i < 200 && ReflectionHelpers.<ContentLengthFetcher>getField(task, "contentLengthFetcher").isRunning(); i++) {
+            Thread.sleep(25);
+        }
+        task.resume();
+
+        assertTrue(finished.await(20, TimeUnit.SECONDS));
+        assertEquals(4, lastCode);
         assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
     }
 }
