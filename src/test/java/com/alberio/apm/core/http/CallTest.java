@@ -71,6 +71,24 @@ public class CallTest {
     }
 
     @Test
+    public void chunkedBodyIsCountedOnce() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setHeader("Connection", "close").setChunkedBody("hello", 5)
+                .setHeader("Transfer-Encoding", "chunked"));
+        server.start();
+        try {
+            Result result = run(server.url("/probe").toString());
+
+            assertNull(result.error);
+            assertEquals(200, result.response.code);
+            // the chunked body as sent: "5\r\nhello\r\n0\r\n\r\n"
+            assertEquals(15, result.response.contentLength);
+        } finally {
+            server.shutdown();
+        }
+    }
+
+    @Test
     public void refusedConnectionFailsAsIoError() throws Exception {
         MockWebServer server = new MockWebServer();
         server.start();
