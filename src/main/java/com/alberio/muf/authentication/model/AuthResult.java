@@ -42,7 +42,8 @@ public class AuthResult {
                     cachedLogLevel = MUFLogLevel.WARN;
                 }else{
                     int resultLevel = log.optInt("debugLogLevel", MufConstants.getDefaultLogLevel().value());
-                    cachedLogLevel = MUFLogLevel.valueOf(resultLevel);
+                    MUFLogLevel level = MUFLogLevel.valueOf(resultLevel);
+                    cachedLogLevel = level != null ? level : MufConstants.getDefaultLogLevel();
                 }
                 return cachedLogLevel;
 
