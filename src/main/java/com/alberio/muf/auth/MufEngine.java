@@ -322,6 +322,7 @@ public class MufEngine {
             MUFKit kit = KitFactory.createKit(appContext, clazz, config);
             registeringKitClass.set(null);
             if (kit == null) {
+                kitData.remove(name, info);
                 return -1;
             }
 
