@@ -82,6 +82,21 @@ public class ReportQueueTest {
     }
 
     @Test
+    public void uploadAnsweredCreatedLeavesQueue() throws Exception {
+        server.enqueue(new MockResponse().setHeader("Connection", "close").setResponseCode(201).setBody("ok"));
+        LowReportQueue queue = new LowReportQueue();
+        queue.queue.clear();
+        assertTrue(queue.addReportFile(server.url("/upload").toString(), log.getPath(), false,
+                new JSONObject().put("type", "muf-test")));
+
+        tick(queue);
+        server.takeRequest(5, TimeUnit.SECONDS);
+        awaitIdle(queue);
+
+        assertTrue(queue.queue.isEmpty());
+    }
+
+    @Test
     public void failedUploadStaysQueuedWithRetryCount() throws Exception {
         server.enqueue(new MockResponse().setHeader("Connection", "close").setResponseCode(500));
         LowReportQueue queue = new LowReportQueue();
