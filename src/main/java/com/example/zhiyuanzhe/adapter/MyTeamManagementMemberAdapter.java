@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -29,6 +30,9 @@ public class MyTeamManagementMemberAdapter extends BaseQuickAdapter<GroupMembers
                 .addOnClickListener(R.id.ll_member);
         if (item.getHuiyuan().getHead_pic() != null) {
             ImageLoader.loadAvatar(mContext, item.getHuiyuan().getHead_pic(), helper.getView(R.id.iv_head), new RequestOptions());
+        } else {
+            Glide.with(mContext).clear((ImageView) helper.getView(R.id.iv_head));
+            ((ImageView) helper.getView(R.id.iv_head)).setImageDrawable(null);
         }
         TextView tvPhone = helper.getView(R.id.tv_me);
         ImageView imageView = helper.getView(R.id.ck);
