@@ -1,8 +1,11 @@
 package com.example.zhiyuanzhe.adapter;
 
+import android.widget.ImageView;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -26,6 +29,9 @@ public class TeamMemberCheckAdapter extends BaseQuickAdapter<TuanOrder, BaseView
                 .addOnClickListener(R.id.tv_agree);
         if (item.getHuiyuan().getHead_pic() != null) {
             ImageLoader.loadAvatar(mContext, item.getHuiyuan().getHead_pic(), helper.getView(R.id.iv_head), new RequestOptions());
+        } else {
+            Glide.with(mContext).clear((ImageView) helper.getView(R.id.iv_head));
+            ((ImageView) helper.getView(R.id.iv_head)).setImageDrawable(null);
         }
     }
 }
