@@ -66,4 +66,13 @@ public class VolunteerOrganizationRegistrationActivityTest {
         assertTrue(managed, managed.contains("\"name\":\"新建服务队\"") && managed.contains("\"image\":\"uploads/1_")
                 && managed.contains("\"type\":\"2\"") && managed.contains("\"dizhi1\":\"城关镇\""));
     }
+
+    @Test
+    public void pickedImageThatCannotBeReadIsNotUploaded() {
+        VolunteerOrganizationRegistrationActivity activity = Robolectric.buildActivity(VolunteerOrganizationRegistrationActivity.class).setup().get();
+        activity.onActivityResult(188, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        shadowOf(getMainLooper()).idle();
+
+        assertFalse(server.services.contains("shangchuan"));
+    }
 }
