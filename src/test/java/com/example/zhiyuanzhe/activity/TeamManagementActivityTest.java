@@ -1,5 +1,7 @@
 package com.example.zhiyuanzhe.activity;
 
+import android.widget.TextView;
+
 import com.example.zhiyuanzhe.AppContext;
 import com.example.zhiyuanzhe.R;
 import com.example.zhiyuanzhe.VolTestServer;
@@ -10,6 +12,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
 
 import static com.example.zhiyuanzhe.VolTestServer.clickInDialog;
 import static com.example.zhiyuanzhe.VolTestServer.clickRow;
@@ -79,5 +85,21 @@ public class TeamManagementActivityTest {
 
         assertTrue(detail.isFinishing());
         assertFalse(server.call("syzuzhi", "type=1&page=1").contains("阳光志愿队"));
+    }
+
+    @Test
+    public void managementTapAfterMembersFailedToLoad() throws Exception {
+        MyTeamManagementDetailsActivity detail = openManagedTeam();
+        VolTestServer.serve(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest r) {
+                return new MockResponse().setHeader("Connection", "close").setResponseCode(500);
+            }
+        });
+        MyTeamManagementMemberActivity members = launch(MyTeamManagementMemberActivity.class, clickToIntent(detail, detail.tvLook));
+
+        members.findViewById(R.id.tv_management).performClick();
+
+        assertEquals("管理", ((TextView) members.findViewById(R.id.tv_management)).getText().toString());
     }
 }
