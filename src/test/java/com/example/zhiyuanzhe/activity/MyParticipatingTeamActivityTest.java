@@ -6,6 +6,8 @@ import com.example.zhiyuanzhe.AppContext;
 import com.example.zhiyuanzhe.R;
 import com.example.zhiyuanzhe.VolTestServer;
 
+import com.kennyc.view.MultiStateView;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -57,5 +59,19 @@ public class MyParticipatingTeamActivityTest {
 
         assertTrue(members.isFinishing());
         assertFalse(server.call("canzuzhi", "user_id=1&token=t1&type=1&page=1").contains("机关服务队"));
+    }
+
+    @Test
+    public void showsLeaderAndAdministratorOfTeamWithoutPlainMembers() {
+        server.call("setguanliyuan", "user_id=1&token=t1&id=2");
+        MainActivity main = main();
+        MyParticipatingTeamActivity teams = launch(MyParticipatingTeamActivity.class, clickToIntent(main, main.findViewById(R.id.ll_join_team)));
+        clickRow(list(teams.findViewById(R.id.recyclerView)), 0, 0);
+        MyParticipatingTeamDetailsActivity detail = launch(MyParticipatingTeamDetailsActivity.class, shadowOf(teams).getNextStartedActivity());
+
+        MyJoinTeamMemberActivity members = launch(MyJoinTeamMemberActivity.class, clickToIntent(detail, detail.findViewById(R.id.tv_look)));
+
+        assertEquals(MultiStateView.VIEW_STATE_CONTENT, ((MultiStateView) members.findViewById(R.id.stateView)).getViewState());
+        assertEquals(1, list(members.findViewById(R.id.recyclerView)).getHeaderLayoutCount());
     }
 }
