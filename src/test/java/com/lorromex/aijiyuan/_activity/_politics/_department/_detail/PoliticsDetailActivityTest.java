@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -55,5 +56,18 @@ public class PoliticsDetailActivityTest {
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.endsWith("\n" + api.server.url("/h5/politics/share?id=q1&token=t1001")));
+    }
+
+    @Test
+    public void backInLandscapeWithoutAFullscreenVideoCloses() throws Exception {
+        api.ok("{\"ask\":{\"title\":\"村口道路何时修\",\"comment\":\"村口的路坏了半年了\",\"img\":[],\"video\":\"\"},"
+                + "\"reply\":{},\"h5url\":\"h5/politics/reply?id=q1\",\"shareUrl\":\"/h5/politics/share?id=q1\"}");
+        PoliticsDetailActivity activity = Robolectric.buildActivity(PoliticsDetailActivity.class,
+                new Intent().putExtra("depId", "q1")).setup().get();
+        layout(activity);
+
+        RuntimeEnvironment.setQualifiers("+land");
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 }
