@@ -43,75 +43,75 @@ import app.guard.DeviceUtils;
 public class Tracker {
     private static final String TAG = "Tracker";
 
-    public static void uploadCrash(final Context context, final String str, final RequestCrashBean requestCrashBean) {
-        String str2;
+    public static void uploadCrash(final Context context, final String logPath, final RequestCrashBean requestCrashBean) {
+        String data;
         ReportCenter reportCenter = ReportCenter.Holder.INSTANCE;
         String buildCrashData = PayloadUtils.buildPayload(context, requestCrashBean);
         if (buildCrashData != null) {
-            str2 = PayloadUtils.encode(buildCrashData);
+            data = PayloadUtils.encode(buildCrashData);
         } else {
-            str2 = null;
+            data = null;
         }
-        if (!TextUtils.isEmpty(str2)) {
-            reportCenter.upload(16, str, str2);
+        if (!TextUtils.isEmpty(data)) {
+            reportCenter.upload(16, logPath, data);
         } else {
             SdkLogger.logDebug(ReportCenter.TAG, "request uploadCrash data is null");
         }
     }
 
-    public static void uploadCrash(final Context context, final String str, final String str2) {
+    public static void uploadCrash(final Context context, final String logPath, final String data) {
         ReportCenter reportCenter = ReportCenter.Holder.INSTANCE;
-        if (!TextUtils.isEmpty(str2)) {
-            if (!TextUtils.isEmpty(str)) {
-                reportCenter.upload(16, str, str2);
+        if (!TextUtils.isEmpty(data)) {
+            if (!TextUtils.isEmpty(logPath)) {
+                reportCenter.upload(16, logPath, data);
                 return;
             }
         }
         SdkLogger.logDebug(ReportCenter.TAG, "request uploadCrash data is null");
     }
 
-    public static void uploadAttach(int i, JSONObject jSONObject) {
-        if (jSONObject == null) {
+    public static void uploadAttach(int type, JSONObject jsonObject) {
+        if (jsonObject == null) {
             return;
         }
-        if (i == 4 || i == 12 || i == 7 || i == 11) {
+        if (type == 4 || type == 12 || type == 7 || type == 11) {
             ReportCenter reportCenter = ReportCenter.Holder.INSTANCE;
             if (WxgzHellper.checkEvent("/publicLog/appAttack")) {
-                TaskControllerImpl.getInstance().start(new AppAttackTask(reportCenter, i, jSONObject));
+                TaskControllerImpl.getInstance().start(new AppAttackTask(reportCenter, type, jsonObject));
                 return;
             }
             return;
         }
-        if (i == 2 || i == 3) {
-            ReportCenter reportCenter2 = ReportCenter.Holder.INSTANCE;
+        if (type == 2 || type == 3) {
+            ReportCenter reportCenter = ReportCenter.Holder.INSTANCE;
             if (WxgzHellper.checkEvent("/publicLog/debugAttack")) {
-                TaskControllerImpl.getInstance().start(new DebugAttackTask(reportCenter2, i, jSONObject));
+                TaskControllerImpl.getInstance().start(new DebugAttackTask(reportCenter, type, jsonObject));
                 return;
             }
             return;
         }
-        if (i == 6 || i == 5) {
-            ReportCenter reportCenter3 = ReportCenter.Holder.INSTANCE;
+        if (type == 6 || type == 5) {
+            ReportCenter reportCenter = ReportCenter.Holder.INSTANCE;
             if (WxgzHellper.checkEvent("/publicLog/injectionAttack")) {
-                TaskControllerImpl.getInstance().start(new InjectionAttackTask(reportCenter3, i, jSONObject));
+                TaskControllerImpl.getInstance().start(new InjectionAttackTask(reportCenter, type, jsonObject));
             }
         }
     }
 
-    public static void uploadBydApi(int i, JSONObject jSONObject) {
-        if (jSONObject == null) {
+    public static void uploadBydApi(int type, JSONObject jsonObject) {
+        if (jsonObject == null) {
             return;
         }
         ReportCenter reportCenter = ReportCenter.Holder.INSTANCE;
-        TaskControllerImpl.getInstance().start(new BydApiTask(reportCenter, jSONObject));
+        TaskControllerImpl.getInstance().start(new BydApiTask(reportCenter, jsonObject));
     }
 
-    public static void uploadSpeed(float f, boolean z) {
+    public static void uploadSpeed(float speed, boolean z) {
         ReportCenter reportCenter = ReportCenter.Holder.INSTANCE;
         if (WxgzHellper.checkEvent("/publicLog/accelerate")) {
-            new StringBuilder().append("checkSpeed=").append(f);
+            new StringBuilder().append("checkSpeed=").append(speed);
             if (z || DeviceUtils.isRooted()) {
-                float round = Math.round(f * 100.0f) / 100.0f;
+                float round = Math.round(speed * 100.0f) / 100.0f;
                 new StringBuilder().append("checkSpeed=").append(round);
                 TaskControllerImpl.getInstance().start(new SpeedTask(reportCenter, round));
             }
@@ -168,69 +168,69 @@ public class Tracker {
         }
     }
 
-    public static void uploadUserInfo(HashMap<String, String> hashMap, OnResponseListener<String> onResponseListener) {
-        boolean z;
-        String str;
-        String str2;
+    public static void uploadUserInfo(HashMap<String, String> userInfo, OnResponseListener<String> onResponseListener) {
+        boolean keysValid;
+        String json;
+        String data;
         ReportCenter reportCenter = ReportCenter.Holder.INSTANCE;
         if (WxgzHellper.checkEvent("/publicLog/userInfo")) {
-            if (hashMap != null) {
+            if (userInfo != null) {
                 // An empty map or a non-empty key that is not a letter followed by up to 14 letters or underscores is rejected
-                if (hashMap.isEmpty()) {
-                    z = false;
+                if (userInfo.isEmpty()) {
+                    keysValid = false;
                 } else {
-                    Iterator<Map.Entry<String, String>> it = hashMap.entrySet().iterator();
+                    Iterator<Map.Entry<String, String>> it = userInfo.entrySet().iterator();
                     while (true) {
                         if (!it.hasNext()) {
-                            z = true;
+                            keysValid = true;
                             break;
                         }
                         Map.Entry<String, String> next = it.next();
                         String key = next.getKey();
                         if (!TextUtils.isEmpty(key)) {
                             if (TextUtils.isEmpty(key)) {
-                                z = false;
+                                keysValid = false;
                             } else {
-                                z = Pattern.matches("^[a-zA-Z][a-zA-Z_]{0,14}$", key);
+                                keysValid = Pattern.matches("^[a-zA-Z][a-zA-Z_]{0,14}$", key);
                             }
-                            if (!z) {
-                                z = false;
+                            if (!keysValid) {
+                                keysValid = false;
                                 break;
                             }
                         }
                     }
                 }
-                if (z) {
-                    hashMap.put("appKey", WxgzHellper.getInstance().getAppkey());
-                    hashMap.put("deviceId", DeviceUtils.getDeviceId(WxgzHellper.getInstance().getContext()));
-                    if (!hashMap.isEmpty()) {
+                if (keysValid) {
+                    userInfo.put("appKey", WxgzHellper.getInstance().getAppkey());
+                    userInfo.put("deviceId", DeviceUtils.getDeviceId(WxgzHellper.getInstance().getContext()));
+                    if (!userInfo.isEmpty()) {
                         JSONObject jSONObject = new JSONObject();
-                        for (Map.Entry<String, String> entry : hashMap.entrySet()) {
-                            String key2 = entry.getKey();
+                        for (Map.Entry<String, String> entry : userInfo.entrySet()) {
+                            String key = entry.getKey();
                             String value = entry.getValue();
-                            if (!TextUtils.isEmpty(key2)) {
+                            if (!TextUtils.isEmpty(key)) {
                                 try {
                                     if (value == null) {
-                                        jSONObject.put(key2, "");
+                                        jSONObject.put(key, "");
                                     } else {
-                                        jSONObject.put(key2, value);
+                                        jSONObject.put(key, value);
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
                             }
                         }
-                        str = jSONObject.toString();
+                        json = jSONObject.toString();
                     } else {
-                        str = "";
+                        json = "";
                     }
-                    if (str != null) {
-                        str2 = PayloadUtils.encode(str);
+                    if (json != null) {
+                        data = PayloadUtils.encode(json);
                     } else {
-                        str2 = null;
+                        data = null;
                     }
-                    if (str2 != null) {
-                        reportCenter.upload(24, str2, 0L, onResponseListener);
+                    if (data != null) {
+                        reportCenter.upload(24, data, 0L, onResponseListener);
                         return;
                     }
                     return;
