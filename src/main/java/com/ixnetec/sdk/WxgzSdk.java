@@ -53,47 +53,47 @@ public class WxgzSdk {
         }
     }
 
-    public static void setSslSocketFactory(SSLSocketFactory sSLSocketFactory) {
-        WxgzHellper.getInstance().setSslSocketFactory(sSLSocketFactory);
+    public static void setSslSocketFactory(SSLSocketFactory sslSocketFactory) {
+        WxgzHellper.getInstance().setSslSocketFactory(sslSocketFactory);
     }
 
     public static void setHostnameVerifier(HostnameVerifier hostnameVerifier) {
         WxgzHellper.getInstance().setHostnameVerifier(hostnameVerifier);
     }
 
-    public static void setAcsEnable(boolean z) {
-        WxgzHellper.getInstance().setAcsEnable(z);
+    public static void setAcsEnable(boolean acsEnable) {
+        WxgzHellper.getInstance().setAcsEnable(acsEnable);
     }
 
     public static void setAuthCode(String str) {
         WxgzHellper.getInstance().setAuthCode1(str);
     }
 
-    public static void setSign(String str) {
-        SignHolder.sign = str;
+    public static void setSign(String sign) {
+        SignHolder.sign = sign;
     }
 
     public static String getSign() {
         return SignHolder.sign;
     }
 
-    public static void setUrl(String str) {
-        boolean z;
+    public static void setUrl(String url) {
+        boolean known;
         Iterator<String> it = UrlHolder.urls.iterator();
         while (true) {
             if (it.hasNext()) {
-                if (it.next().equals(str)) {
-                    z = true;
+                if (it.next().equals(url)) {
+                    known = true;
                     break;
                 }
             } else {
-                z = false;
+                known = false;
                 break;
             }
         }
-        if (!z) {
-            if (str != null && !str.isEmpty()) {
-                UrlHolder.urls.add(str);
+        if (!known) {
+            if (url != null && !url.isEmpty()) {
+                UrlHolder.urls.add(url);
             }
         }
     }
@@ -105,21 +105,21 @@ public class WxgzSdk {
         return "";
     }
 
-    public static void setDebug(boolean z) {
+    public static void setDebug(boolean enabled) {
         SdkLogger.logTag = SdkLogger.logTag;
-        SdkLogger.debugEnabled = z;
+        SdkLogger.debugEnabled = enabled;
     }
 
-    public static void setAccount(String str) {
-        WxgzHellper.getInstance().setAccount(str);
+    public static void setAccount(String account) {
+        WxgzHellper.getInstance().setAccount(account);
     }
 
     public static String getAccount() {
         return WxgzHellper.getInstance().getAccount();
     }
 
-    public static void setDeviceID(String str) {
-        WxgzHellper.getInstance().setAliDeviceID(str);
+    public static void setDeviceID(String deviceId) {
+        WxgzHellper.getInstance().setAliDeviceID(deviceId);
     }
 
     public static String getDeviceID(Context context) {
@@ -145,41 +145,41 @@ public class WxgzSdk {
         SdkListenerManager manager = SdkListenerManager.getInstance();
         if (list != null) {
             if (!list.isEmpty()) {
-                for (String str : list) {
-                    if (!manager.packages.contains(str)) {
-                        manager.packages.add(str);
+                for (String packageName : list) {
+                    if (!manager.packages.contains(packageName)) {
+                        manager.packages.add(packageName);
                     }
                 }
             }
         }
     }
 
-    public static void addSdkListenerPackage(String str) {
+    public static void addSdkListenerPackage(String packageName) {
         if (!WxgzHellper.getInstance().ismSDKEnabled()) {
             return;
         }
         SdkListenerManager manager = SdkListenerManager.getInstance();
-        if (!manager.packages.contains(str)) {
-            manager.packages.add(str);
+        if (!manager.packages.contains(packageName)) {
+            manager.packages.add(packageName);
         }
     }
 
-    public static void saveRetVar(Object obj) {
-        if (obj == null) {
+    public static void saveRetVar(Object value) {
+        if (value == null) {
             return;
         }
         RetVarStore.className = Thread.currentThread().getStackTrace()[3].getClassName();
         RetVarStore.methodName = Thread.currentThread().getStackTrace()[3].getMethodName();
-        RetVarStore.savedHash = System.identityHashCode(obj);
-        RetVarStore.savedBytes = RetVarStore.toBytes(obj);
+        RetVarStore.savedHash = System.identityHashCode(value);
+        RetVarStore.savedBytes = RetVarStore.toBytes(value);
     }
 
-    public static void checkRetVar(Object obj, int i) {
-        if (obj == null) {
+    public static void checkRetVar(Object value, int type) {
+        if (value == null) {
             return;
         }
-        RetVarStore.currentHash = System.identityHashCode(obj);
-        byte[] currentBytes = RetVarStore.toBytes(obj);
+        RetVarStore.currentHash = System.identityHashCode(value);
+        byte[] currentBytes = RetVarStore.toBytes(value);
         RetVarStore.currentBytes = currentBytes;
         if (RetVarStore.savedHash != RetVarStore.currentHash || (RetVarStore.savedHash == RetVarStore.currentHash && !Arrays.equals(RetVarStore.savedBytes, currentBytes))) {
             boolean checkEvent = WxgzHellper.checkEvent("/publicLog/bluetoothCardReader");
@@ -187,8 +187,8 @@ public class WxgzSdk {
             if (checkEvent || checkEvent2) {
                 Context context = WxgzHellper.getInstance().getContext();
                 if (context != null) {
-                    String str = null;
-                    if (i == 1) {
+                    String data = null;
+                    if (type == 1) {
                         TamperInfo tamperInfo = new TamperInfo();
                         tamperInfo.tamperedFunction = RetVarStore.className + "." + RetVarStore.methodName;
                         PayloadUtils.fillDeviceInfo(context, tamperInfo, null);
@@ -201,20 +201,20 @@ public class WxgzSdk {
                                 jSONObject.put("appKey", appkey);
                             }
                             PayloadUtils.putDeviceInfo(jSONObject, tamperInfo);
-                            String str2 = tamperInfo.tamperedFunction;
-                            if (str2 == null) {
+                            String tamperedFunction = tamperInfo.tamperedFunction;
+                            if (tamperedFunction == null) {
                                 jSONObject.put("tamperedFunction", "");
                             } else {
-                                jSONObject.put("tamperedFunction", str2);
+                                jSONObject.put("tamperedFunction", tamperedFunction);
                             }
                         } catch (JSONException unused) {
                         }
-                        String jSONObject2 = jSONObject.toString();
-                        if (jSONObject2 != null) {
-                            str = PayloadUtils.encode(jSONObject2);
+                        String json = jSONObject.toString();
+                        if (json != null) {
+                            data = PayloadUtils.encode(json);
                         }
-                        ReportCenter.Holder.INSTANCE.uploadAsync(61, str);
-                    } else if (i == 2) {
+                        ReportCenter.Holder.INSTANCE.uploadAsync(61, data);
+                    } else if (type == 2) {
                         ThreadLocal<SimpleDateFormat> threadLocal = DateFormats.DATE_FORMAT;
                         long currentTimeMillis = System.currentTimeMillis();
                         AttackReport5 attackReport = new AttackReport5();
@@ -224,9 +224,9 @@ public class WxgzSdk {
                         attackReport.steps.add(new AttackStep(System.currentTimeMillis(), "判定为人脸识别风险;"));
                         String reportData = PayloadUtils.buildPayload(context, attackReport);
                         if (reportData != null) {
-                            str = PayloadUtils.encode(reportData);
+                            data = PayloadUtils.encode(reportData);
                         }
-                        ReportCenter.Holder.INSTANCE.uploadAsync(59, str);
+                        ReportCenter.Holder.INSTANCE.uploadAsync(59, data);
                     }
                     RetVarStore.className = "";
                     RetVarStore.methodName = "";
@@ -241,11 +241,11 @@ public class WxgzSdk {
         WxgzHellper.getInstance().startPrivacyModel();
     }
 
-    public static void setPrivacyModel(boolean z) {
-        WxgzHellper.getInstance().setPrivacyModel(z);
+    public static void setPrivacyModel(boolean privacyModel) {
+        WxgzHellper.getInstance().setPrivacyModel(privacyModel);
     }
 
-    public static void setUseLocalData(boolean z) {
-        WxgzHellper.getInstance().setUseLocalData(z);
+    public static void setUseLocalData(boolean useLocalData) {
+        WxgzHellper.getInstance().setUseLocalData(useLocalData);
     }
 }
