@@ -23,7 +23,7 @@ import org.json.JSONObject;
 @ModuleAnnotation("c54b9263e3d97e282bf100cd160264f4-jetified-wxgz_safe_main_aar-release-runtime")
 public final class RootCertTask extends AbsTask<String> {
     @Override // com.ixnetec.sdk.xutils.common.task.AbsTask
-    public void onError(Throwable th, boolean z) {
+    public void onError(Throwable ex, boolean isCallbackError) {
     }
 
     public RootCertTask() {
@@ -61,14 +61,14 @@ public final class RootCertTask extends AbsTask<String> {
                 // Each tool name becomes one object of the form {"user": name}, so two detected
                 // tools give a two-element certs array.
                 for (int i = 0; i < size; i++) {
-                    JSONObject jSONObject2 = new JSONObject();
-                    String str = attackStepHolder.attackSteps.get(i);
-                    if (str == null) {
-                        jSONObject2.put("user", "");
+                    JSONObject cert = new JSONObject();
+                    String toolName = attackStepHolder.attackSteps.get(i);
+                    if (toolName == null) {
+                        cert.put("user", "");
                     } else {
-                        jSONObject2.put("user", str);
+                        cert.put("user", toolName);
                     }
-                    jSONArray.put(jSONObject2);
+                    jSONArray.put(cert);
                 }
             }
             jSONObject.put("certs", jSONArray);
@@ -76,18 +76,18 @@ public final class RootCertTask extends AbsTask<String> {
         }
         // If a JSONException occurs, the remaining fields are skipped, but everything put before
         // it is still serialized and returned.
-        String jSONObject3 = jSONObject.toString();
-        if (jSONObject3 != null) {
-            return PayloadUtils.encode(jSONObject3);
+        String json = jSONObject.toString();
+        if (json != null) {
+            return PayloadUtils.encode(json);
         }
         return null;
     }
 
     @Override // com.ixnetec.sdk.xutils.common.task.AbsTask
-    public void onSuccess(String str) {
+    public void onSuccess(String result) {
         // A null or empty result leads to no upload.
-        if (!TextUtils.isEmpty(str)) {
-            ReportCenter.Holder.INSTANCE.uploadAsync(63, str);
+        if (!TextUtils.isEmpty(result)) {
+            ReportCenter.Holder.INSTANCE.uploadAsync(63, result);
             return;
         }
         List<String> list = ProxyToolDetector.detectedTools;
