@@ -25,69 +25,67 @@ public class DebugAttackTask extends AbsTask<String> {
     public final ReportCenter uploader;
     public final JSONObject stepParams;
 
-    public DebugAttackTask(ReportCenter reportCenter, int i, JSONObject jSONObject) {
+    public DebugAttackTask(ReportCenter reportCenter, int debugType, JSONObject stepParams) {
         this.uploader = reportCenter;
-        this.debugType = i;
-        this.stepParams = jSONObject;
+        this.debugType = debugType;
+        this.stepParams = stepParams;
     }
 
     @Override // com.ixnetec.sdk.xutils.common.task.AbsTask
-    public void onError(Throwable th, boolean z) {
-        SdkLogger.logThrowable(th);
+    public void onError(Throwable ex, boolean isCallbackError) {
+        SdkLogger.logThrowable(ex);
     }
 
     @Override // com.ixnetec.sdk.xutils.common.task.AbsTask
-    public void onUpdate(int i, Object... objArr) {
+    public void onUpdate(int flag, Object... args) {
         // Only progress code 51, the one doBackground passes, leads to an upload.
-        if (objArr == null || objArr.length <= 0) {
+        if (args == null || args.length <= 0) {
             SdkLogger.logDebug(ReportCenter.TAG, "request uploadDebug data is null");
-        } else if (i == 51) {
-            this.uploader.uploadAsync(51, (String) objArr[0]);
+        } else if (flag == 51) {
+            this.uploader.uploadAsync(51, (String) args[0]);
         }
     }
 
     @Override // com.ixnetec.sdk.xutils.common.task.AbsTask
     public String doBackground() {
-        int i = this.debugType;
-        JSONObject jSONObject = this.stepParams;
         StepRequest stepRequest = new StepRequest();
-        stepRequest.content = String.valueOf(i);
-        stepRequest.steps = PayloadUtils.parseSteps(jSONObject.optString("step"));
-        String str = "";
+        stepRequest.content = String.valueOf(this.debugType);
+        stepRequest.steps = PayloadUtils.parseSteps(this.stepParams.optString("step"));
+        String payload = "";
         Context context = WxgzHellper.getInstance().getContext();
         // Without a context the payload stays the empty string, and it is still encoded and passed
         // to onUpdate.
         if (context != null) {
             String appkey = WxgzHellper.getInstance().getAppkey();
             PayloadUtils.fillDeviceInfo(context, stepRequest, "2");
-            JSONObject jSONObject2 = new JSONObject();
+            JSONObject json = new JSONObject();
             try {
                 if (appkey == null) {
-                    jSONObject2.put("appKey", str);
+                    json.put("appKey", payload);
                 } else {
-                    jSONObject2.put("appKey", appkey);
+                    json.put("appKey", appkey);
                 }
-                PayloadUtils.putDeviceInfo(jSONObject2, stepRequest);
-                String str2 = stepRequest.content;
-                if (str2 == null) {
-                    jSONObject2.put("frameType", str);
+                PayloadUtils.putDeviceInfo(json, stepRequest);
+                String frameType = stepRequest.content;
+                if (frameType == null) {
+                    json.put("frameType", payload);
                 } else {
-                    jSONObject2.put("frameType", str2);
+                    json.put("frameType", frameType);
                 }
                 // Steps parsed from the "step" field go under the attackStep key.
-                PayloadUtils.putAttackSteps(jSONObject2, "attackStep", stepRequest.steps);
+                PayloadUtils.putAttackSteps(json, "attackStep", stepRequest.steps);
             } catch (JSONException unused) {
             }
-            str = jSONObject2.toString();
+            payload = json.toString();
         }
-        String encryptDes = str != null ? PayloadUtils.encode(str) : null;
+        String encoded = payload != null ? PayloadUtils.encode(payload) : null;
         // Called directly rather than through a progress post, so the upload starts on the same
         // thread as doBackground.
-        onUpdate(51, encryptDes);
+        onUpdate(51, encoded);
         return null;
     }
 
     @Override // com.ixnetec.sdk.xutils.common.task.AbsTask
-    public void onSuccess(String str) {
+    public void onSuccess(String result) {
     }
 }
