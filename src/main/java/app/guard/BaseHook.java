@@ -51,7 +51,7 @@ public abstract class BaseHook extends Hook implements InvocationHandler {
                 throw rumtimeException;
             }
             throw targetException;
-        } catch (IllegalArgumentException variableTmp) {
+        } catch (IllegalArgumentException illegalArgumentException) {
             IllegalArgumentException enriched;
             try {
                 StringBuilder buffer = new StringBuilder();
@@ -75,9 +75,9 @@ public abstract class BaseHook extends Hook implements InvocationHandler {
                     buffer.append("]");
                 }
                 buffer.append("}");
-                enriched = new IllegalArgumentException(variableTmp.getMessage() + buffer.toString(), variableTmp);
+                enriched = new IllegalArgumentException(illegalArgumentException.getMessage() + buffer.toString(), illegalArgumentException);
             } catch (Throwable th) {
-                throw variableTmp;
+                throw illegalArgumentException;
             }
             throw enriched;
         } catch (Throwable throwable) {
