@@ -72,13 +72,13 @@ public class AccessibilityHelper {
         return total;
     }
 
-    public static int compareMatch(Class<?>[] methodArgs, Class<?>[] left, Class<?>[] right) {
-        float leftScore = scoreMatch(right, methodArgs);
-        float rightScore = scoreMatch(right, left);
-        if (leftScore < rightScore) {
+    public static int compareMatch(Class<?>[] candidateArgs, Class<?>[] bestArgs, Class<?>[] queryArgs) {
+        float candidateScore = scoreMatch(queryArgs, candidateArgs);
+        float bestScore = scoreMatch(queryArgs, bestArgs);
+        if (candidateScore < bestScore) {
             return -1;
         }
-        if (rightScore < leftScore) {
+        if (bestScore < candidateScore) {
             return 1;
         }
         return 0;
