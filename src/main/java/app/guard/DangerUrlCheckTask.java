@@ -47,7 +47,7 @@ public final class DangerUrlCheckTask extends AbsTask<String> {
                 }
             }
         }
-        String str = null;
+        String encoded = null;
         if (r == null) {
             NamedEntity report = new NamedEntity();
             report.name = url;
@@ -68,12 +68,12 @@ public final class DangerUrlCheckTask extends AbsTask<String> {
                 }
             } catch (JSONException ignored) {
             }
-            String s = jsonObject.toString();
-            if (s != null) {
-                str = PayloadUtils.encode(s);
+            String json = jsonObject.toString();
+            if (json != null) {
+                encoded = PayloadUtils.encode(json);
             }
         }
-        return str;
+        return encoded;
     }
 
     @Override

@@ -15,7 +15,7 @@ public final class DeviceStateTask extends AbsTask<String> {
 
     @Override
     public String doBackground() {
-        String str = null;
+        String encoded = null;
         Context context = WxgzHellper.getInstance().getContext();
         if (context == null) {
             return null;
@@ -25,9 +25,9 @@ public final class DeviceStateTask extends AbsTask<String> {
             ReportBase report = new ReportBase();
             PayloadUtils.fillDeviceInfo(context, report, null);
             String payload = PayloadUtils.buildJson(report, WxgzHellper.getInstance().getAppkey());
-            str = PayloadUtils.encode(payload);
+            encoded = PayloadUtils.encode(payload);
         }
-        return str;
+        return encoded;
     }
 
     @Override

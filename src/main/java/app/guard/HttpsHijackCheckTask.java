@@ -31,7 +31,7 @@ public final class HttpsHijackCheckTask extends AbsTask<String> {
 
     @Override
     public String doBackground() {
-        String str = null;
+        String encoded = null;
 
         Context context = WxgzHellper.getInstance().getContext();
         if (context == null) {
@@ -100,14 +100,11 @@ public final class HttpsHijackCheckTask extends AbsTask<String> {
         AttackReport2 report = new AttackReport2();
         report.attackSteps = new ArrayList<AttackStep>();
         ThreadLocal<SimpleDateFormat> threadLocal = DateFormats.DATE_FORMAT;
-        long j = System.currentTimeMillis();
-        report.attackSteps.add(new AttackStep(j, "伪造证书发包.."));
+        report.attackSteps.add(new AttackStep(System.currentTimeMillis(), "伪造证书发包.."));
 
-        long j2 = System.currentTimeMillis();
-        report.attackSteps.add(new AttackStep(j2, "验证完毕，https劫持成功，该app存在安全风险"));
+        report.attackSteps.add(new AttackStep(System.currentTimeMillis(), "验证完毕，https劫持成功，该app存在安全风险"));
 
-        long j3 = System.currentTimeMillis();
-        report.attackSteps.add(new AttackStep(j3, "判定为https劫持风险"));
+        report.attackSteps.add(new AttackStep(System.currentTimeMillis(), "判定为https劫持风险"));
 
         PayloadUtils.fillDeviceInfo(context, report, null);
         String appKey = WxgzHellper.getInstance().getAppkey();
@@ -122,11 +119,11 @@ public final class HttpsHijackCheckTask extends AbsTask<String> {
             PayloadUtils.putAttackSteps(jsonObject, "attackStep", report.attackSteps);
         } catch (JSONException unused) {
         }
-        String s = jsonObject.toString();
-        if (s != null) {
-            str = PayloadUtils.encode(s);
+        String json = jsonObject.toString();
+        if (json != null) {
+            encoded = PayloadUtils.encode(json);
         }
-        return str;
+        return encoded;
     }
 
     @Override
