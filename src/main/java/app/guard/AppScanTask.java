@@ -43,7 +43,7 @@ public class AppScanTask extends AbsTask<String> {
     }
 
     @Override
-    public void onError(Throwable th, boolean cancelled) {
+    public void onError(Throwable ex, boolean cancelled) {
     }
 
     @Override

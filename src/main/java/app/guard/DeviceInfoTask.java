@@ -322,13 +322,13 @@ public final class DeviceInfoTask extends AbsTask<String> {
     }
 
     @Override
-    public void onSuccess(String str) {
-        if (!TextUtils.isEmpty(str)) {
-            ReportCenter.Holder.INSTANCE.uploadAsync(27, str);
+    public void onSuccess(String result) {
+        if (!TextUtils.isEmpty(result)) {
+            ReportCenter.Holder.INSTANCE.uploadAsync(27, result);
         }
     }
 
     @Override
-    public void onError(Throwable th, boolean z) {
+    public void onError(Throwable ex, boolean isCallbackError) {
     }
 }
