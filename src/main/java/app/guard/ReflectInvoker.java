@@ -11,14 +11,14 @@ import java.util.Map;
 public class ReflectInvoker {
     public static Map<String, Method> methodCache = new HashMap();
 
-    public static Object invokeStatic(Class cls, String str, Object... objArr) {
+    public static Object invokeStatic(Class cls, String methodName, Object... params) {
         try {
             Object[] args;
             Class[] argTypes;
-            if (objArr.length == 0) {
+            if (params.length == 0) {
                 args = ClassHierarchyUtils.EMPTY_ARGS;
             } else {
-                args = objArr;
+                args = params;
             }
             if (args.length == 0) {
                 argTypes = ClassHierarchyUtils.EMPTY_TYPES;
@@ -35,7 +35,7 @@ public class ReflectInvoker {
             StringBuilder sb = new StringBuilder();
             sb.append(cls.toString());
             sb.append("#");
-            sb.append(str);
+            sb.append(methodName);
             if (argTypes.length <= 0) {
                 sb.append(Void.class.toString());
             } else {
@@ -55,7 +55,7 @@ public class ReflectInvoker {
                 }
             } else {
                 try {
-                    method = cls.getMethod(str, argTypes);
+                    method = cls.getMethod(methodName, argTypes);
                     AccessibilityHelper.makeAccessible(method);
                     synchronized (methodCache) {
                         methodCache.put(key, method);
@@ -65,7 +65,7 @@ public class ReflectInvoker {
                     Method[] methods = cls.getMethods();
                     Method best = null;
                     for (Method candidate : methods) {
-                        if (candidate.getName().equals(str)) {
+                        if (candidate.getName().equals(methodName)) {
                             Class[] parameterTypes = candidate.getParameterTypes();
                             boolean matches = false;
                             if ((parameterTypes != null || argTypes.length <= 0) && (parameterTypes == null || argTypes.length == parameterTypes.length)) {
@@ -127,7 +127,7 @@ public class ReflectInvoker {
             }
             StringBuilder message = new StringBuilder();
             message.append("No such accessible method: ");
-            message.append(str);
+            message.append(methodName);
             message.append("() on object: ");
             message.append(cls.getName());
             throw new NoSuchMethodException(message.toString());
@@ -136,15 +136,15 @@ public class ReflectInvoker {
         }
     }
 
-    public static Method findInterfaceMethod(Class<?> cls, String str, Class<?>... clsArr) {
+    public static Method findInterfaceMethod(Class<?> cls, String methodName, Class<?>... parameterTypes) {
         while (cls != null) {
             Class<?>[] interfaces = cls.getInterfaces();
             for (int i = 0; i < interfaces.length; i++) {
                 if (Modifier.isPublic(interfaces[i].getModifiers())) {
                     try {
-                        return interfaces[i].getDeclaredMethod(str, clsArr);
+                        return interfaces[i].getDeclaredMethod(methodName, parameterTypes);
                     } catch (NoSuchMethodException e) {
-                        Method found = findInterfaceMethod(interfaces[i], str, clsArr);
+                        Method found = findInterfaceMethod(interfaces[i], methodName, parameterTypes);
                         if (found != null) {
                             return found;
                         }
