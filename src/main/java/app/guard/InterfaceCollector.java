@@ -29,27 +29,27 @@ public class InterfaceCollector {
         }
     }
 
-    public static Class<?>[] orEmptyTypes(Class<?>[] clsArr) {
-        return (clsArr == null || clsArr.length == 0) ? EMPTY_TYPES : clsArr;
+    public static Class<?>[] orEmptyTypes(Class<?>[] types) {
+        return (types == null || types.length == 0) ? EMPTY_TYPES : types;
     }
 
-    public static Object[] orEmptyArgs(Object[] objArr) {
-        return (objArr == null || objArr.length == 0) ? EMPTY_ARGS : objArr;
+    public static Object[] orEmptyArgs(Object[] args) {
+        return (args == null || args.length == 0) ? EMPTY_ARGS : args;
     }
 
     /**
      * A null argument gives a null type at that index, so callers must handle null entries in the
      * result.
      */
-    public static Class<?>[] typesOf(Object... objArr) {
-        if (objArr.length == 0) {
+    public static Class<?>[] typesOf(Object... args) {
+        if (args.length == 0) {
             return EMPTY_TYPES;
         }
-        Class<?>[] clsArr = new Class[objArr.length];
-        for (int i = 0; i < objArr.length; i++) {
-            Object obj = objArr[i];
-            clsArr[i] = obj == null ? null : obj.getClass();
+        Class<?>[] types = new Class[args.length];
+        for (int i = 0; i < args.length; i++) {
+            Object arg = args[i];
+            types[i] = arg == null ? null : arg.getClass();
         }
-        return clsArr;
+        return types;
     }
 }
