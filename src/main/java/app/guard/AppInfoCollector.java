@@ -117,7 +117,7 @@ public class AppInfoCollector {
      * 构建App详细信息
      */
     public static AppInfo buildAppInfo(PackageManager pm, PackageInfo packageInfo) {
-        String str = "";
+        String signMd5 = "";
         if (pm == null || packageInfo == null) {
             return null;
         }
@@ -142,10 +142,10 @@ public class AppInfoCollector {
                 }
             }
             String md5 = bytesToHex(md5Byte);
-            str = md5.replaceAll("", ":$0");
+            signMd5 = md5.replaceAll("", ":$0");
         }
         boolean system = (ApplicationInfo.FLAG_SYSTEM & applicationInfo.flags) != 0;
-        AppInfo info = new AppInfo(packageName, label, icon, sourceDir, versionName, versionCode, str, system);
+        AppInfo info = new AppInfo(packageName, label, icon, sourceDir, versionName, versionCode, signMd5, system);
         return info;
     }
 
