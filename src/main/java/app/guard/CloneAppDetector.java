@@ -39,9 +39,9 @@ public class CloneAppDetector {
 
     public String findClonePackage(Context context) {
         String path = context.getFilesDir().getPath();
-        for (String str : clonePackages) {
-            if (path != null && path.contains(str)) {
-                return str;
+        for (String clonePackage : clonePackages) {
+            if (path != null && path.contains(clonePackage)) {
+                return clonePackage;
             }
         }
         return null;
@@ -58,8 +58,8 @@ public class CloneAppDetector {
                 if (readLine == null) {
                     break;
                 }
-                for (String str : this.clonePackages) {
-                    if (readLine.contains(str)) {
+                for (String clonePackage : this.clonePackages) {
+                    if (readLine.contains(clonePackage)) {
                         found = true;
                         break scan;
                     }
