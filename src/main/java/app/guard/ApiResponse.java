@@ -14,20 +14,20 @@ public class ApiResponse {
     public int code;
     public StrategyBean data;
 
-    public static ApiResponse parse(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static ApiResponse parse(String json) {
+        if (TextUtils.isEmpty(json)) {
             return null;
         }
         try {
-            JSONObject jSONObject = new JSONObject(str);
+            JSONObject jSONObject = new JSONObject(json);
             String optString = jSONObject.optString("msg");
-            int optInt = jSONObject.optInt("code");
+            int code = jSONObject.optInt("code");
             boolean optBoolean = jSONObject.optBoolean("success");
             ApiResponse apiResponse = new ApiResponse();
-            apiResponse.code = optInt;
-            JSONObject optJSONObject = jSONObject.optJSONObject("data");
-            if (optJSONObject != null) {
-                apiResponse.data = StrategyBean.fromJson(optJSONObject);
+            apiResponse.code = code;
+            JSONObject data = jSONObject.optJSONObject("data");
+            if (data != null) {
+                apiResponse.data = StrategyBean.fromJson(data);
             }
             return apiResponse;
         } catch (JSONException e) {
