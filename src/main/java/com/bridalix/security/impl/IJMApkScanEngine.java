@@ -129,10 +129,10 @@ public class IJMApkScanEngine implements IJMApkScan, IAvpScanEngineListener, IAv
     }
 
     @Override
-    public void onAvpProgress(int i, int i1, AvpScanResult result) {
+    public void onAvpProgress(int totalSize, int completeIndex, AvpScanResult result) {
         BaseInfoAPP baseInfoAPP = new BaseInfoAPP();
         setBaseInfoBean(mContext, result, baseInfoAPP, 2);
-        mScanningListener.scanningProcess(i1, i, baseInfoAPP);
+        mScanningListener.scanningProcess(completeIndex, totalSize, baseInfoAPP);
     }
 
     @Override
