@@ -107,7 +107,7 @@ public class PolicyClient {
             
             Object cc = JsonUtil.getValue(chSettingValue, "cc");
             if (null != cc) {
-                String userDefinedValue = (String) cc.toString();
+                String userDefinedValue = cc.toString();
                 if (!TextUtils.isEmpty(userDefinedValue)) {
                     try {
                         userDefinedInt = Integer.parseInt(userDefinedValue);
@@ -136,7 +136,7 @@ public class PolicyClient {
             
             Object cloudScanType = JsonUtil.getValue(chSettingValue, "cloud_scan_type");
             if (null != cloudScanType) {
-                String cloudScanTypeValue = (String) cloudScanType.toString();
+                String cloudScanTypeValue = cloudScanType.toString();
                 if (!TextUtils.isEmpty(cloudScanTypeValue)) {
                     try {
                         cloudScanTypeInt = Integer.parseInt(cloudScanTypeValue);
@@ -156,7 +156,7 @@ public class PolicyClient {
             
             Object acsScanType = JsonUtil.getValue(chSettingValue, "acs_scan_type");
             if (null != acsScanType) {
-                String acsScanTypeValue = (String) acsScanType.toString();
+                String acsScanTypeValue = acsScanType.toString();
                 if (!TextUtils.isEmpty(acsScanTypeValue)) {
                     try {
                         acsScanTypeInt = Integer.parseInt(acsScanTypeValue);
@@ -173,7 +173,7 @@ public class PolicyClient {
             
             Object scanMode = JsonUtil.getValue(chSettingValue, "avscanmode");
             if (null != scanMode) {
-                String scanModeValue = (String) scanMode.toString();
+                String scanModeValue = scanMode.toString();
                 if (!TextUtils.isEmpty(scanModeValue)) {
                     try {
                         scanModeInt = Integer.valueOf(scanModeValue);
@@ -195,7 +195,7 @@ public class PolicyClient {
             
             Object scanFilterMode = JsonUtil.getValue(chSettingValue, "avscanfilter");
             if (null != scanFilterMode) {
-                String scanFilterModeValue = (String) scanFilterMode.toString();
+                String scanFilterModeValue = scanFilterMode.toString();
                 if (!TextUtils.isEmpty(scanFilterModeValue)) {
                     try {
                         scanFilterModeInt = Integer.valueOf(scanFilterModeValue);
@@ -216,7 +216,7 @@ public class PolicyClient {
             
             Object scanFilePath = JsonUtil.getValue(chSettingValue, "scanfilepath");
             if (null != scanFilePath) {
-                String scanFilePathText = (String) scanFilePath.toString();
+                String scanFilePathText = scanFilePath.toString();
                 if (!TextUtils.isEmpty(scanFilePathText)) {
                     DebugLog.verbose(SdkConstants.logTag, "scan file dir  : " + scanFilePathText);
                     prefs.setScanFilePath(scanFilePathText);
@@ -227,7 +227,7 @@ public class PolicyClient {
             
             Object scanRegion = JsonUtil.getValue(chSettingValue, "scan_region");
             if (null != scanRegion) {
-                String scanRegionValue = (String) scanRegion.toString();
+                String scanRegionValue = scanRegion.toString();
                 if (!TextUtils.isEmpty(scanRegionValue)) {
                     try {
                         scanRegionInt = Integer.valueOf(scanRegionValue);
