@@ -245,9 +245,9 @@ public class PolicyClient {
             prefs.setScanRegion(scanRegionInt);
             
             
-            Object object = JsonUtil.getValue(chSettingValue, "network_type");
-            if (null != object) {
-                networkType = object.toString();
+            Object networkTypeValue = JsonUtil.getValue(chSettingValue, "network_type");
+            if (null != networkTypeValue) {
+                networkType = networkTypeValue.toString();
                 DebugLog.debug(SdkConstants.logTag, "getAutoUpdate NetType  : " + networkType);
                 if (TextUtils.isEmpty(networkType)) {
                     // 解析出来的是空字符串 ，置成默认
