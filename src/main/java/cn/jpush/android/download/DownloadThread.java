@@ -7,7 +7,6 @@ import cn.jpush.android.log.JLogger;
 import cn.jpush.android.util.IOUtils;
 import cn.jpush.android.util.NamedRunnable;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
@@ -226,7 +225,7 @@ public class DownloadThread extends NamedRunnable {
           if (connection != null)
             connection.disconnect();
           if (is != null) {
-            IOUtils.close((Closeable) is);
+            IOUtils.close(is);
           }
           if (downloadFile != null) {
             IOUtils.close(downloadFile);
