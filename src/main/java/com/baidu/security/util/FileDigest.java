@@ -114,7 +114,7 @@ public class FileDigest {
 
     // Hashes the sorted META-INF signature (.SF) files; null when none exist or the archive looks tampered with.
     public static String readApkSignatureFile(String apkPath) {
-        String str = "";
+        String signatureHash = "";
         Vector streams = new Vector();
         ZipFile apkArchive = null;
         SequenceInputStream stream = null;
@@ -179,7 +179,7 @@ public class FileDigest {
                     streams.add(apkArchive.getInputStream((ZipEntry) iterator.next()));
                 }
                 stream = new SequenceInputStream(streams.elements());
-                str = PackageHasher.computeHash(stream);
+                signatureHash = PackageHasher.computeHash(stream);
             } else {
                 return null;
             }
@@ -202,7 +202,7 @@ public class FileDigest {
             }
         }
         if (!haveAbnormalJar) {
-            return str;
+            return signatureHash;
         }
         return null;
     }
