@@ -233,17 +233,17 @@ public class DeviceInfo {
     }
 
     public static String getSignatureHash(Context ctx) {
-        String str = null;
+        String signatureHash = null;
         try {
             String pkgName = ctx.getApplicationInfo().packageName;
             PackageInfo packageInfo = ctx.getPackageManager().getPackageInfo(pkgName, PackageManager.GET_SIGNATURES);
-            str = hashToDecimal(computeSignatureMd5(packageInfo));
+            signatureHash = hashToDecimal(computeSignatureMd5(packageInfo));
         } catch (Exception e) {
             if (SecurityConstants.debug) {
                 new StringBuilder().append("Failed to get signature!").append(e.getMessage());
             }
         }
-        return str;
+        return signatureHash;
     }
 
     // Sums the two 8-digit hex halves of characters 8..24 of the hash.
