@@ -68,11 +68,11 @@ public class VulnScanEngine implements VulnEngine {
 
 		int vulnResult = 0;
 		if (!TextUtils.isEmpty(apkErrMsg)) {
-			String lowerCase = apkErrMsg.toLowerCase();
-			if (lowerCase.startsWith("fakeid#")) {
+			String lowerErrMsg = apkErrMsg.toLowerCase();
+			if (lowerErrMsg.startsWith("fakeid#")) {
 				vulnResult = 1;
 			}
-			if (lowerCase.startsWith("masterKey#".toLowerCase())) {
+			if (lowerErrMsg.startsWith("masterKey#".toLowerCase())) {
 				vulnResult = 2;
 			}
 		}
@@ -88,7 +88,7 @@ public class VulnScanEngine implements VulnEngine {
 
 	public List<ScanTarget> getVulns() {
 		if (cachedVulns == null) {
-			String lowerCase = DeviceInfo.getManufacturerOrUnknown(this.appContext).toLowerCase();
+			String brand = DeviceInfo.getManufacturerOrUnknown(this.appContext).toLowerCase();
 			int sdkVersion = Integer.MAX_VALUE;
 			int sdkInt = Build.VERSION.SDK_INT;
 			try {
@@ -108,20 +108,20 @@ public class VulnScanEngine implements VulnEngine {
 			int vulnResult = 0;
 
 			if (debugEnabled) {
-				StringBuilder sb2 = new StringBuilder();
-				sb2.append("Brand = ");
-				sb2.append(lowerCase);
-				sb2.append("  sdkVersion = ");
-				sb2.append(sdkVersion);
-				sb2.append("    Build.VERSION.RELEASE = ");
-				sb2.append(Build.VERSION.RELEASE);
-				sb2.append("  sdkInt = ");
-				sb2.append(sdkInt);
-				sb2.append("    ");
-				sb2.append("vulnResult");
-				sb2.append(" = ");
-				sb2.append(0);
-				DebugLog.d(logTag, sb2.toString());
+				StringBuilder sb = new StringBuilder();
+				sb.append("Brand = ");
+				sb.append(brand);
+				sb.append("  sdkVersion = ");
+				sb.append(sdkVersion);
+				sb.append("    Build.VERSION.RELEASE = ");
+				sb.append(Build.VERSION.RELEASE);
+				sb.append("  sdkInt = ");
+				sb.append(sdkInt);
+				sb.append("    ");
+				sb.append("vulnResult");
+				sb.append(" = ");
+				sb.append(0);
+				DebugLog.d(logTag, sb.toString());
 			}
 			this.cachedVulns = buildVulns(vulnResult);
 			return this.cachedVulns;
