@@ -49,11 +49,11 @@ public class ApkInstaller {
     }
 
     private static boolean installByFileUri(Context context, String apkUrl) {
-        JSONObject obj = new JSONObject();
+        JSONObject errorExtra = new JSONObject();
         try {
             File file = new File(apkUrl);
-            String[] commans = {"chmod", "644", file.toString()};
-            Process process = new ProcessBuilder(commans).start();
+            String[] chmodCommand = {"chmod", "644", file.toString()};
+            Process process = new ProcessBuilder(chmodCommand).start();
             try {
                 process.waitFor();
             } finally {
@@ -65,19 +65,19 @@ public class ApkInstaller {
                 EventReporter.report(context, reportId, 1457, 0);
                 return false;
             }
-            Intent i = new Intent(Intent.ACTION_VIEW);
-            i.setDataAndType(Uri.parse("file://" + apkUrl), "application/vnd.android.package-archive");
-            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(i);
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.setDataAndType(Uri.parse("file://" + apkUrl), "application/vnd.android.package-archive");
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
             EventReporter.report(context, reportId, 1458, 0);
             return true;
         } catch (Throwable th) {
             JLogger.error("InAppAIUtils", "[startInstall] error, " + th.getMessage());
             try {
-                obj.put("install_errMsg", th.getMessage());
+                errorExtra.put("install_errMsg", th.getMessage());
             } catch (Throwable th2) {
             }
-            EventReporter.reportWithDetail(context, reportId, 1459, "", 0, "", obj);
+            EventReporter.reportWithDetail(context, reportId, 1459, "", 0, "", errorExtra);
             return false;
         }
     }
@@ -116,10 +116,10 @@ public class ApkInstaller {
                 }
             } catch (Throwable th) {
                 try {
-                    Intent intent2 = CommonServiceUtils.parseIntentUri(uriData, 0);
-                    intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    intent2.putExtra("infoProvider", "JPush");
-                    context.startActivity(intent2);
+                    Intent uriIntent = CommonServiceUtils.parseIntentUri(uriData, 0);
+                    uriIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    uriIntent.putExtra("infoProvider", "JPush");
+                    context.startActivity(uriIntent);
                     isStarted = true;
                 } catch (Throwable th1) {
                     JLogger.error("InAppAIUtils", "[installByWeb] start install apk fail by web error:" + th1.getMessage());
@@ -161,12 +161,12 @@ public class ApkInstaller {
             return false;
         } catch (Throwable th) {
             JLogger.error("InAppAIUtils", "[startInstallN] FileProvider start install failed, error: " + th.getMessage());
-            JSONObject object = new JSONObject();
+            JSONObject errorExtra = new JSONObject();
             try {
-                object.put("install_errMsg", th.getMessage());
+                errorExtra.put("install_errMsg", th.getMessage());
             } catch (JSONException e) {
             }
-            EventReporter.reportWithDetail(context, reportId, 1455, "", 0, "", object);
+            EventReporter.reportWithDetail(context, reportId, 1455, "", 0, "", errorExtra);
             return false;
         }
     }
