@@ -135,10 +135,10 @@ public class ApkInstaller {
             if (apkUri != null) {
                 boolean isSupportInstallIntent = true;
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.addFlags(1);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent.addFlags(32768);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 ResolveInfo resolveInfo = context.getPackageManager().resolveActivity(intent, 0);
                 if (resolveInfo == null) {
                     isSupportInstallIntent = false;
