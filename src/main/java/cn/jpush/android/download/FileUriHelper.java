@@ -26,11 +26,11 @@ public class FileUriHelper {
         }
         try {
             legacyFileProviderClass = Class.forName("android.support.v4.content.FileProvider");
-        } catch (ClassNotFoundException e2) {
+        } catch (ClassNotFoundException e) {
         }
         try {
             jadFileProviderClass = Class.forName("cn.jiguang.union.ads.service.JAdFileProvider");
-        } catch (ClassNotFoundException e3) {
+        } catch (ClassNotFoundException e) {
         }
     }
 
@@ -82,10 +82,9 @@ public class FileUriHelper {
             return fileUri;
         }
         try {
-            Object object = getUriForFileMethod.invoke(null, context, authority, file);
-            return (Uri) object;
-        } catch (Throwable th2) {
-            JLogger.error("JDlChecker", "get file uri failed, " + th2.getMessage());
+            return (Uri) getUriForFileMethod.invoke(null, context, authority, file);
+        } catch (Throwable th) {
+            JLogger.error("JDlChecker", "get file uri failed, " + th.getMessage());
             return fileUri;
         }
     }
