@@ -24,8 +24,7 @@ public class ByteCodec {
         if (!decoder.process(input, offset, len, true)) {
             throw new IllegalArgumentException("bad base-64");
         }
-        byte[] temp = decoder.outputLength == decoder.output.length ? decoder.output : Arrays.copyOf(decoder.output, decoder.outputLength);
-        return temp;
+        return decoder.outputLength == decoder.output.length ? decoder.output : Arrays.copyOf(decoder.output, decoder.outputLength);
     }
 
     public static byte[] encode(byte[] input, int offset, int len, int flags) {
