@@ -22,8 +22,8 @@ public class DeviceProfile {
     private static String linuxRelease;
 
     static {
-        String[] tmp = ExceptionReporter.runShellCommand("cat /proc/version").split("#");
-        linuxVersion = tmp[tmp.length - 1];
+        String[] versionParts = ExceptionReporter.runShellCommand("cat /proc/version").split("#");
+        linuxVersion = versionParts[versionParts.length - 1];
         cpuInfo = ExceptionReporter.getCpuInfo();
         buildVersionIncremental = DeviceInfo.getIncrementalVersion();
         buildDateUtc = DeviceInfo.getSystemProperty("ro.build.date.utc");
