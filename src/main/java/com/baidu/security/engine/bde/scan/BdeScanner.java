@@ -207,7 +207,7 @@ public class BdeScanner implements BdeState {
 	 */
 	@SneakyThrows
 	private String buildScanJson(String magicMd5, ScanResult result) {
-		JSONObject object = new JSONObject();
+		JSONObject scanJson = new JSONObject();
 		try {
 			// Takes the highest of the result's own rating and every threat's rating; for example,
 			// a result rated 2 with threats rated 5 and 3 is stored as 5.
@@ -217,20 +217,20 @@ public class BdeScanner implements BdeState {
 					if (threatInfo.getRating() > rating)
 						rating = threatInfo.getRating();
 				}
-				object.put("virus_name", toVirusNameArray(result.getThreatInfos()));
+				scanJson.put("virus_name", toVirusNameArray(result.getThreatInfos()));
 			} else {
-				object.put("virus_name", "");
+				scanJson.put("virus_name", "");
 			}
-			object.put("rating", rating);
-			object.put("magic_md5", magicMd5);
+			scanJson.put("rating", rating);
+			scanJson.put("magic_md5", magicMd5);
 
 			// Only the file extension decides whether package fields are gathered; any other path
 			// gets TYPE_OTHER and an empty sub_type.
 			String path = result.getPath();
 			if (path.endsWith(".apk")) {
-				object.put("type", ScanTypes.TYPE_APK);
+				scanJson.put("type", ScanTypes.TYPE_APK);
 				PackageManager packageManager = AppContextHolder.getContext().getPackageManager();
-				PackageInfo appInfo = null;
+				PackageInfo packageInfo = null;
 				// Throws InterruptedException before native work if a cancel arrived, which aborts
 				// the whole scan, not just this entry.
 				synchronized (AcsNative.class) {
@@ -242,58 +242,58 @@ public class BdeScanner implements BdeState {
 						String[] keys = acs.cecGet5Keys(path);
 						if (keys != null) {
 							DebugLog.debug(AvpConfig.sdkName, "getBdeScanJsonResult  acs Get5Keys, path : " + path + " ; keys : " + Arrays.toString(keys));
-							object.put("sha1", "" + keys[1]); // sha1
-							object.put("pkgname", "" + keys[2]); // pkg
-							object.put("vcode", "" + keys[4]); // vcode
+							scanJson.put("sha1", "" + keys[1]); // sha1
+							scanJson.put("pkgname", "" + keys[2]); // pkg
+							scanJson.put("vcode", "" + keys[4]); // vcode
 						} else {
 							DebugLog.debug(AvpConfig.sdkName, "getBdeScanJsonResult  cecGet5Keys, path : " + path + " ; keys == null ");
 						}
 					}
 				}
-				String pkgname = object.optString("pkgname");
-				String vcode = object.optString("vcode");
+				String pkgname = scanJson.optString("pkgname");
+				String vcode = scanJson.optString("vcode");
 				// The package manager fallback runs only when the native keys left either field
 				// empty, and it overwrites both.
 				if (TextUtils.isEmpty(pkgname) || TextUtils.isEmpty(vcode)) {
 					DebugLog.debug(AvpConfig.sdkName, "getBdeScanJsonResult  cecGet5Keys keys == null, path : " + path);
 					// 若上述方案解析出的包名、版本号为空时，采用PMS获取，进一步提高包名、版本号解析能力
-					appInfo = packageManager.getPackageArchiveInfo(path, 0);
-					if (appInfo != null) {
-						object.put("pkgname", appInfo.packageName + "");
-						object.put("vcode", appInfo.versionCode + ""); //版本号
-						DebugLog.debug(AvpConfig.sdkName, "getBdeScanJsonResult  cecGet5Keys, path : " + path + " ; keys == null,  versionCode ; " + appInfo.versionCode + " ; packageName : " + appInfo.packageName);
+					packageInfo = packageManager.getPackageArchiveInfo(path, 0);
+					if (packageInfo != null) {
+						scanJson.put("pkgname", packageInfo.packageName + "");
+						scanJson.put("vcode", packageInfo.versionCode + ""); //版本号
+						DebugLog.debug(AvpConfig.sdkName, "getBdeScanJsonResult  cecGet5Keys, path : " + path + " ; keys == null,  versionCode ; " + packageInfo.versionCode + " ; packageName : " + packageInfo.packageName);
 					}
 				}
-				object.put("path", path);
-				object.put("from", "2");
+				scanJson.put("path", path);
+				scanJson.put("from", "2");
 				// The file hash is computed for every .apk path, whether or not the native keys
 				// were found.
-				object.put("apkmd5", PackageHasher.hashFile(new File(path)));
+				scanJson.put("apkmd5", PackageHasher.hashFile(new File(path)));
 				try {
 					// The installed-package lookup uses the name found above. The file counts as
 					// system or user only when it is that package's installed sourceDir; any other
 					// copy, or a name that is not installed, is marked external.
-					appInfo = packageManager.getPackageInfo(object.optString("pkgname"), 0);
-					if (appInfo != null) {
-						if (path.equals(appInfo.applicationInfo.sourceDir))
-							if ((appInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0)
-								object.put("sub_type", ScanTypes.SUB_TYPE_SYSTEM);
+					packageInfo = packageManager.getPackageInfo(scanJson.optString("pkgname"), 0);
+					if (packageInfo != null) {
+						if (path.equals(packageInfo.applicationInfo.sourceDir))
+							if ((packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0)
+								scanJson.put("sub_type", ScanTypes.SUB_TYPE_SYSTEM);
 							else
-								object.put("sub_type", ScanTypes.SUB_TYPE_USER);
+								scanJson.put("sub_type", ScanTypes.SUB_TYPE_USER);
 							else
-								object.put("sub_type", ScanTypes.SUB_TYPE_OTHER);
+								scanJson.put("sub_type", ScanTypes.SUB_TYPE_OTHER);
 					}
 				} catch (PackageManager.NameNotFoundException e) {
-					object.put("sub_type", ScanTypes.SUB_TYPE_OTHER);
+					scanJson.put("sub_type", ScanTypes.SUB_TYPE_OTHER);
 				}
 			} else {
-				object.put("type", ScanTypes.TYPE_FILE);
-				object.put("sub_type", "");
+				scanJson.put("type", ScanTypes.TYPE_FILE);
+				scanJson.put("sub_type", "");
 			}
 		} catch (JSONException e) {
 			ExceptionReporter.report(e);
 		}
-		return object.toString();
+		return scanJson.toString();
 	}
 
 	/**
