@@ -165,13 +165,13 @@ public class FileDigest {
             }
             if (sfEntries.size() != 0) {
                 Collections.sort(sfEntries, new Comparator<ZipEntry>() {
-                    public int compareEntries(ZipEntry zipEntry, ZipEntry zipEntry2) {
-                        return zipEntry.getName().compareTo(zipEntry2.getName());
+                    public int compareEntries(ZipEntry first, ZipEntry second) {
+                        return first.getName().compareTo(second.getName());
                     }
 
                     @Override
-                    public int compare(ZipEntry zipEntry, ZipEntry zipEntry2) {
-                        return compareEntries(zipEntry, zipEntry2);
+                    public int compare(ZipEntry first, ZipEntry second) {
+                        return compareEntries(first, second);
                     }
                 });
                 Iterator iterator = sfEntries.iterator();
@@ -189,15 +189,15 @@ public class FileDigest {
             if (apkArchive != null) {
                 try {
                     apkArchive.close();
-                } catch (IOException e1) {
-                    e1.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
             if (stream != null) {
                 try {
                     stream.close();
-                } catch (IOException e2) {
-                    e2.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
         }
