@@ -22,8 +22,8 @@ public class MainThreadAdEventListener extends OnNativeAdEventListener {
 
     private OnNativeAdEventListener delegate;
 
-    public MainThreadAdEventListener(OnNativeAdEventListener l) {
-        this.delegate = l;
+    public MainThreadAdEventListener(OnNativeAdEventListener delegate) {
+        this.delegate = delegate;
     }
 
     @Override

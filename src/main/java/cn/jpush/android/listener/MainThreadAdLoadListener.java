@@ -22,8 +22,8 @@ public class MainThreadAdLoadListener extends OnNativeAdLoadListener {
 
     private OnNativeAdLoadListener delegate;
 
-    public MainThreadAdLoadListener(OnNativeAdLoadListener l) {
-        this.delegate = l;
+    public MainThreadAdLoadListener(OnNativeAdLoadListener delegate) {
+        this.delegate = delegate;
     }
 
     @Override
