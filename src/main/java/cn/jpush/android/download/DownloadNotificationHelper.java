@@ -90,15 +90,13 @@ public class DownloadNotificationHelper {
             case 4:
                 remoteViews.setTextViewText(actionId, isChinese ? "继续" : "Resume");
                 remoteViews.setTextViewText(downloadingStatusId, isChinese ? "暂停中" : "Pause");
-                InAppDownloadHelper inAppDownloadHelper = InAppDownloadHelper.getInstance();
-                Intent resumeIntent = inAppDownloadHelper.buildServiceIntent(context, entry, "download_resume");
+                Intent resumeIntent = InAppDownloadHelper.getInstance().buildServiceIntent(context, entry, "download_resume");
                 btnIntent = resumeIntent != null ? PendingIntent.getService(context, 0, resumeIntent, 335544320) : null;
                 break;
             case 3:
             case 5:
                 remoteViews.setTextViewText(downloadingSizeId, buildProgressText(entry));
-                InAppDownloadHelper inAppDownloadHelper2 = InAppDownloadHelper.getInstance();
-                Intent pauseIntent = inAppDownloadHelper2.buildServiceIntent(context, entry, "download_pause");
+                Intent pauseIntent = InAppDownloadHelper.getInstance().buildServiceIntent(context, entry, "download_pause");
                 btnIntent = pauseIntent != null ? PendingIntent.getService(context, 0, pauseIntent, 335544320) : null;
                 break;
             case 7:
