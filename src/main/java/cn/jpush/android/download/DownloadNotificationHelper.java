@@ -26,13 +26,13 @@ public class DownloadNotificationHelper {
         return context.getResources().getIdentifier(name, type, pkgName);
     }
 
-    public static Intent createActionIntent(Context context, String action, String serviceAction, NotifyMessage jMsgExtra) {
+    public static Intent createActionIntent(Context context, String action, String serviceAction, NotifyMessage notifyMessage) {
         Intent intent = new Intent(action);
         intent.setClass(context, JNotifyActivity.class);
         intent.setFlags(8388608);
-        if (jMsgExtra != null) {
-            jMsgExtra.serviceAction = serviceAction;
-            intent.putExtra("msg_data", jMsgExtra.serialize());
+        if (notifyMessage != null) {
+            notifyMessage.serviceAction = serviceAction;
+            intent.putExtra("msg_data", notifyMessage.serialize());
         }
         return intent;
     }
@@ -83,8 +83,8 @@ public class DownloadNotificationHelper {
         remoteViews.setViewVisibility(downloadSuccessId, 8);
         remoteViews.setTextViewText(actionId, isChinese ? "暂停" : "Pause");
         remoteViews.setTextViewText(downloadingStatusId, isChinese ? "下载中" : "Downloading");
-        NotifyMessage jMsgExtra = new NotifyMessage();
-        jMsgExtra.downloadKey = entry.getKey();
+        NotifyMessage notifyMessage = new NotifyMessage();
+        notifyMessage.downloadKey = entry.getKey();
         switch (entry.status) {
             case 1:
             case 4:
@@ -106,7 +106,7 @@ public class DownloadNotificationHelper {
                 remoteViews.setTextViewText(actionId, isChinese ? "安装" : "Install");
                 remoteViews.setTextViewText(downloadingSuccessSizeId, SizeFormatter.format(entry.totalLength));
                 remoteViews.setTextViewText(downloadingSuccessStatusId, isChinese ? "下载完成，点击安装。" : "After downloading, click Install.");
-                Intent installIntent = createActionIntent(context, "download_notify_action", "download_internal_install", jMsgExtra);
+                Intent installIntent = createActionIntent(context, "download_notify_action", "download_internal_install", notifyMessage);
                 btnIntent = PendingIntent.getActivity(context, (int) System.currentTimeMillis(), installIntent, 1140850688);
                 break;
             case 9:
@@ -116,7 +116,7 @@ public class DownloadNotificationHelper {
                 remoteViews.setViewVisibility(downloadSuccessId, 0);
                 remoteViews.setTextViewText(actionId, isChinese ? "打开" : "Open");
                 remoteViews.setTextViewText(downloadingSuccessStatusId, isChinese ? "安装完成，点击打开。" : "After install, click Open.");
-                Intent openIntent = createActionIntent(context, "download_notify_action", "download_internal_open", jMsgExtra);
+                Intent openIntent = createActionIntent(context, "download_notify_action", "download_internal_open", notifyMessage);
                 btnIntent = PendingIntent.getActivity(context, (int) System.currentTimeMillis(), openIntent, 1140850688);
                 break;
         }
