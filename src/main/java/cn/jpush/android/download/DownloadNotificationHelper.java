@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.drawable.Icon;
 import android.os.Build;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.RemoteViews;
 
 import cn.jpush.android.data.NotifyMessage;
@@ -29,7 +30,7 @@ public class DownloadNotificationHelper {
     public static Intent createActionIntent(Context context, String action, String serviceAction, NotifyMessage notifyMessage) {
         Intent intent = new Intent(action);
         intent.setClass(context, JNotifyActivity.class);
-        intent.setFlags(8388608);
+        intent.setFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
         if (notifyMessage != null) {
             notifyMessage.serviceAction = serviceAction;
             intent.putExtra("msg_data", notifyMessage.serialize());
@@ -78,9 +79,9 @@ public class DownloadNotificationHelper {
         String desc = !TextUtils.isEmpty(entry.description) ? entry.description : entry.getDisplayName();
         remoteViews.setTextViewText(descId, desc);
         boolean isChinese = Locale.getDefault().getLanguage().contains("zh");
-        remoteViews.setViewVisibility(downloadingId, 0);
-        remoteViews.setViewVisibility(downloadingStatusId, 0);
-        remoteViews.setViewVisibility(downloadSuccessId, 8);
+        remoteViews.setViewVisibility(downloadingId, View.VISIBLE);
+        remoteViews.setViewVisibility(downloadingStatusId, View.VISIBLE);
+        remoteViews.setViewVisibility(downloadSuccessId, View.GONE);
         remoteViews.setTextViewText(actionId, isChinese ? "暂停" : "Pause");
         remoteViews.setTextViewText(downloadingStatusId, isChinese ? "下载中" : "Downloading");
         NotifyMessage notifyMessage = new NotifyMessage();
@@ -100,9 +101,9 @@ public class DownloadNotificationHelper {
                 btnIntent = pauseIntent != null ? PendingIntent.getService(context, 0, pauseIntent, 335544320) : null;
                 break;
             case 7:
-                remoteViews.setViewVisibility(downloadingId, 8);
-                remoteViews.setViewVisibility(downloadingStatusId, 8);
-                remoteViews.setViewVisibility(downloadSuccessId, 0);
+                remoteViews.setViewVisibility(downloadingId, View.GONE);
+                remoteViews.setViewVisibility(downloadingStatusId, View.GONE);
+                remoteViews.setViewVisibility(downloadSuccessId, View.VISIBLE);
                 remoteViews.setTextViewText(actionId, isChinese ? "安装" : "Install");
                 remoteViews.setTextViewText(downloadingSuccessSizeId, SizeFormatter.format(entry.totalLength));
                 remoteViews.setTextViewText(downloadingSuccessStatusId, isChinese ? "下载完成，点击安装。" : "After downloading, click Install.");
@@ -110,10 +111,10 @@ public class DownloadNotificationHelper {
                 btnIntent = PendingIntent.getActivity(context, (int) System.currentTimeMillis(), installIntent, 1140850688);
                 break;
             case 9:
-                remoteViews.setViewVisibility(downloadingId, 8);
-                remoteViews.setViewVisibility(downloadingStatusId, 8);
-                remoteViews.setViewVisibility(downloadingSuccessSizeId, 8);
-                remoteViews.setViewVisibility(downloadSuccessId, 0);
+                remoteViews.setViewVisibility(downloadingId, View.GONE);
+                remoteViews.setViewVisibility(downloadingStatusId, View.GONE);
+                remoteViews.setViewVisibility(downloadingSuccessSizeId, View.GONE);
+                remoteViews.setViewVisibility(downloadSuccessId, View.VISIBLE);
                 remoteViews.setTextViewText(actionId, isChinese ? "打开" : "Open");
                 remoteViews.setTextViewText(downloadingSuccessStatusId, isChinese ? "安装完成，点击打开。" : "After install, click Open.");
                 Intent openIntent = createActionIntent(context, "download_notify_action", "download_internal_open", notifyMessage);
