@@ -93,7 +93,7 @@ public class NativeAdTouchListener implements View.OnTouchListener {
             boolean reported = false;
             int transferType = MonitorUtils.getTransferType(adItem.getTemplateType());
             ArrayList<MonitorLinkInfo> clickLinks =
-                    MonitorUtils.getMonitorLinks(2, adItem.getAdDetail().monitorInfo);
+                    MonitorUtils.getMonitorLinks(MonitorUtils.EVENT_CLICK, adItem.getAdDetail().monitorInfo);
             if (clickLinks != null && !clickLinks.isEmpty()) {
                 for (MonitorLinkInfo info: clickLinks) {
                     MonitorLinkEvent event = new MonitorLinkEvent()
@@ -120,7 +120,7 @@ public class NativeAdTouchListener implements View.OnTouchListener {
             // normal or not, is then sent as a separate event with the same extras.
             int transientCode = AdExposureManager.getInstance().checkViewExposure(context, adRootView, 4);
             // 24999 means the view was exposed normally
-            if (transientCode != 24999) {
+            if (transientCode != AdExposureManager.EXPOSED) {
                 JLogger.error("OnNativeAdTouchListener", "click success but exposure is abnormal");
             }
             EventReporter.reportActionDetail(context,adItem.getAdDetail().messageId, transientCode, adItem.getAdDetail().reportDetail, adItem.getAdDetail().reportSource,"",extraJSON);
