@@ -48,8 +48,8 @@ public class NativeAdImpl implements JNativeAd {
         this.templateType = templateType;
     }
 
-    public void setExposureMonitor(AdMonitor m) {
-        this.exposureMonitor = m;
+    public void setExposureMonitor(AdMonitor monitor) {
+        this.exposureMonitor = monitor;
     }
 
     public void setAdDetail(AdDetailInfo adDetail) {

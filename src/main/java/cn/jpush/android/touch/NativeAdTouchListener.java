@@ -56,10 +56,10 @@ public class NativeAdTouchListener implements View.OnTouchListener {
     private int upY;
 
     public NativeAdTouchListener
-            (Context context, NativeAdImpl item, OnNativeAdEventListener l) {
+            (Context context, NativeAdImpl adItem, OnNativeAdEventListener listener) {
         this.context = context;
-        this.adItem = item;
-        this.listener = l;
+        this.adItem = adItem;
+        this.listener = listener;
     }
 
     public void reportClick(View adRootView) {
