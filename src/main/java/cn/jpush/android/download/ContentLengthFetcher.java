@@ -48,7 +48,7 @@ public class ContentLengthFetcher extends NamedRunnable {
         boolean isSupportRange = false;
         int fileSize = 0;
         HttpURLConnection conn = null;
-        int getResponseCode = 0;
+        int responseCode = 0;
 
         try{
 
@@ -60,12 +60,12 @@ public class ContentLengthFetcher extends NamedRunnable {
                 conn.setRequestMethod("GET");
                 conn.setConnectTimeout(15000);
                 conn.setReadTimeout(15000);
-                getResponseCode = conn.getResponseCode();
+                responseCode = conn.getResponseCode();
                 int len = conn.getContentLength();
                 // 连接失败
-                if (getResponseCode != 200) {
+                if (responseCode != 200) {
                     isConnectSuccess = false;
-                    JLogger.w("InAppConnectThread", "InAppConnectThread==>run()#####" + fileUrl + "*****server error: " + getResponseCode);
+                    JLogger.w("InAppConnectThread", "InAppConnectThread==>run()#####" + fileUrl + "*****server error: " + responseCode);
                     break;
                 }
 
@@ -83,7 +83,7 @@ public class ContentLengthFetcher extends NamedRunnable {
             ConnectCallback callback = listener;
             if(callback != null) {
                 if(!isConnectSuccess) {
-                    callback.onError("server error: " + getResponseCode);
+                    callback.onError("server error: " + responseCode);
                 }else {
                     callback.onSuccess(isSupportRange, fileSize);
                 }
