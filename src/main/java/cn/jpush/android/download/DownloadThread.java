@@ -42,7 +42,7 @@ public class DownloadThread extends NamedRunnable {
 
   private String url;
   private String filePath;
-  private String packageName;
+  private String fileName;
   private DownloadListener listener;
   private int index;
   private int rangeStart;
@@ -64,7 +64,7 @@ public class DownloadThread extends NamedRunnable {
     this.index = index;
     this.rangeStart = start;
     this.rangeEnd = end;
-    this.packageName = info.getFileName();
+    this.fileName = info.getFileName();
     this.filePath = info.getDownloadAbsFilePath();
     this.listener = listener;
     this.rangeSupported = info.isUseRange && info.isSupportRange;
@@ -81,7 +81,7 @@ public class DownloadThread extends NamedRunnable {
     // retry the download a limited number of times if an error occurs
     do {
       try {
-        File at = new File(filePath);
+        File targetFile = new File(filePath);
         RandomAccessFile downloadFile = null;
         HttpURLConnection connection = null;
         InputStream is = null;
@@ -105,7 +105,7 @@ public class DownloadThread extends NamedRunnable {
             range = 0;
           }
           connection.connect();
-          downloadFile = new RandomAccessFile(at, "rwd");
+          downloadFile = new RandomAccessFile(targetFile, "rwd");
           downloadFile.seek(range);
           int responseCode = connection.getResponseCode();
           connection.getContentLength();
@@ -117,8 +117,8 @@ public class DownloadThread extends NamedRunnable {
             while ((len = is.read(data)) != -1) {
               if (canceled || errored) {
                 JLogger.error("InAppDlThread", "user interrupt apk download task");
-                if (at.exists()) {
-                  at.delete();
+                if (targetFile.exists()) {
+                  targetFile.delete();
                 }
                 if (this.listener != null) {
                   this.listener.onDownloadCanceled(index);
@@ -196,8 +196,8 @@ public class DownloadThread extends NamedRunnable {
         } catch (Throwable error) {
           JLogger.error("InAppDlThread", ("download apk, url: " + url + " failed, " + error.getMessage()));
 
-          if (!rangeSupported && at.exists()) {
-            at.delete();
+          if (!rangeSupported && targetFile.exists()) {
+            targetFile.delete();
             lastPosition = startPos;
             startPos = 0;
           }
@@ -241,7 +241,7 @@ public class DownloadThread extends NamedRunnable {
         retry++;
         try {
           Thread.sleep(5 * 1000L);
-        } catch (InterruptedException e1) {
+        } catch (InterruptedException e) {
         }
         if (listener != null) {
           listener.onDownloadTryAgain(index);
