@@ -110,7 +110,7 @@ public class DownloadThread extends NamedRunnable {
           int responseCode = connection.getResponseCode();
           connection.getContentLength();
           
-          if (responseCode == 200 || responseCode == HttpURLConnection.HTTP_PARTIAL) {
+          if (responseCode == HttpURLConnection.HTTP_OK || responseCode == HttpURLConnection.HTTP_PARTIAL) {
             final byte[] data = new byte[10240];
             int len;
             is = connection.getInputStream();
