@@ -10,11 +10,11 @@ public class NotifyMessage {
 
     public String serialize() {
         try {
-            JSONObject obj = new JSONObject();
-            obj.put("serviceAction", serviceAction);
-            obj.put("downloadKey", downloadKey);
-            obj.put("downloadInfo", downloadInfo);
-            return obj.toString();
+            JSONObject json = new JSONObject();
+            json.put("serviceAction", serviceAction);
+            json.put("downloadKey", downloadKey);
+            json.put("downloadInfo", downloadInfo);
+            return json.toString();
         } catch (Throwable e) {
             return "";
         }
@@ -22,11 +22,11 @@ public class NotifyMessage {
 
     public static NotifyMessage parse(String json) {
         try {
-            JSONObject obj = new JSONObject(json);
+            JSONObject jsonObject = new JSONObject(json);
             NotifyMessage msg = new NotifyMessage();
-            msg.serviceAction = obj.optString("serviceAction", null);
-            msg.downloadKey = obj.optString("downloadKey", null);
-            msg.downloadInfo = obj.optString("downloadInfo", null);
+            msg.serviceAction = jsonObject.optString("serviceAction", null);
+            msg.downloadKey = jsonObject.optString("downloadKey", null);
+            msg.downloadInfo = jsonObject.optString("downloadInfo", null);
             return msg;
         } catch (Throwable e) {
             return null;

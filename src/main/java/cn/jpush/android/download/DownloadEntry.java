@@ -158,24 +158,24 @@ public class DownloadEntry implements Serializable {
     public String toJson() {
 
         try {
-            JSONObject obj = new JSONObject();
-            obj.put("messageId", messageId);
-            obj.put("downloadUrl", downloadUrl);
-            obj.put("appName", appName);
-            obj.put("appIcon", appIcon);
-            obj.put("appPkgName", appPkgName);
-            obj.put("currentLength", currentLength);
-            obj.put("totalLength", totalLength);
-            obj.put("status", status);
-            obj.put("percent", percent);
-            obj.put("canSwipeCancel", canSwipeCancel);
-            obj.put("isSupportRange", isSupportRange);
-            obj.put("isUseRange", isUseRange);
-            obj.put("addTime", addTime);
-            obj.put("downloadType", downloadType);
-            obj.put("downloadAbsFilePath", downloadAbsFilePath);
-            obj.put("downloadFileName", downloadFileName);
-            return obj.toString();
+            JSONObject json = new JSONObject();
+            json.put("messageId", messageId);
+            json.put("downloadUrl", downloadUrl);
+            json.put("appName", appName);
+            json.put("appIcon", appIcon);
+            json.put("appPkgName", appPkgName);
+            json.put("currentLength", currentLength);
+            json.put("totalLength", totalLength);
+            json.put("status", status);
+            json.put("percent", percent);
+            json.put("canSwipeCancel", canSwipeCancel);
+            json.put("isSupportRange", isSupportRange);
+            json.put("isUseRange", isUseRange);
+            json.put("addTime", addTime);
+            json.put("downloadType", downloadType);
+            json.put("downloadAbsFilePath", downloadAbsFilePath);
+            json.put("downloadFileName", downloadFileName);
+            return json.toString();
         } catch (Throwable e) {
             return "";
         }
