@@ -53,14 +53,14 @@ public class DownloadPathConfig {
         return instance;
     }
 
-    private String findApkPathFromProvider(Context context, ProviderInfo pm) {
+    private String findApkPathFromProvider(Context context, ProviderInfo provider) {
 
         String path = "";
         try {
             if (providerPaths.isEmpty()) {
                 PackageManager packageManager = context.getPackageManager();
 
-                ProviderInfo info = packageManager.resolveContentProvider(pm.authority, PackageManager.GET_META_DATA);
+                ProviderInfo info = packageManager.resolveContentProvider(provider.authority, PackageManager.GET_META_DATA);
                 if (info != null && info.metaData != null) {
                     XmlPullParser parser = info.loadXmlMetaData(packageManager,
                             "android.support.FILE_PROVIDER_PATHS");
