@@ -66,7 +66,7 @@ public class InAppDownloadTask implements ContentLengthFetcher.ConnectCallback, 
       }
     }
     File cacheFile = new File(cacheDownloadPath);
-    if (cacheFile.exists() && cacheFile.length() == (long)info.totalLength) {
+    if (cacheFile.exists() && cacheFile.length() == info.totalLength) {
       info.setDownloadAbsFilePath(cacheDownloadPath);
       if (fixType) {
         JLogger.debug("InAppDlTask", "fix download path, now path: " + dlPath + ", cache path: " + cacheDownloadPath);
