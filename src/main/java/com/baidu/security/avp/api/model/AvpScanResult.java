@@ -66,9 +66,9 @@ public class AvpScanResult implements Serializable {
                 JSONArray newJsonArray = new JSONArray();
                 if(jsonArray != null){
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        String str = jsonArray.getString(i);
-                        if (!virusList.contains(str)) {
-                            newJsonArray.put(str);
+                        String virusName = jsonArray.getString(i);
+                        if (!virusList.contains(virusName)) {
+                            newJsonArray.put(virusName);
                         }
                     }
                 }
