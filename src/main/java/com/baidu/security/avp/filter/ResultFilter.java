@@ -25,14 +25,14 @@ public class ResultFilter {
     public static List<AvpScanResult> filterResults(List<AvpScanResult> results, int level) {
         // The copy holds the same result references, so filtering below still changes the caller's
         // objects; a null input gives an empty list.
-        List<AvpScanResult> results_ = new ArrayList<AvpScanResult>();
+        List<AvpScanResult> resultsCopy = new ArrayList<AvpScanResult>();
         if (results != null) {
-            results_.addAll(results);
-            for (AvpScanResult r : results_) {
+            resultsCopy.addAll(results);
+            for (AvpScanResult r : resultsCopy) {
                 applyFilterMask(r, level);
             }
         }
-        return results_;
+        return resultsCopy;
     }
 
 
@@ -110,11 +110,11 @@ public class ResultFilter {
             String name = threat.getName();
             // For "Trojan!Foo.A" the family is "Foo". Without '!' the name starts at 0, so "Foo.A"
             // gives "Foo". A name with no '.' after the '!' is dropped entirely.
-            int satrtIndex = name.indexOf("!");
+            int startIndex = name.indexOf("!");
             int endIndex = name.indexOf(".");
-            if (endIndex > satrtIndex) {
-                satrtIndex++;
-                String threatFamilyName = name.substring(satrtIndex, endIndex);
+            if (endIndex > startIndex) {
+                startIndex++;
+                String threatFamilyName = name.substring(startIndex, endIndex);
                 if (map.containsKey(threatFamilyName)) {
                     AvpThreatInfo oldThreat = map.get(threatFamilyName);
                     // Strict comparison keeps the first-seen threat when ratings tie.
