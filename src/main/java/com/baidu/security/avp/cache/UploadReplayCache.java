@@ -64,11 +64,9 @@ public class UploadReplayCache {
         try {
             db.beginTransaction();
 
-            AvpScanResult svcScanResult = null;
             ContentValues values = null;
 
             for (AvpScanResult result : results) {
-                svcScanResult = result;
 
                 ByteArrayOutputStream bos = null;
                 ObjectOutputStream oos = null;
@@ -77,7 +75,7 @@ public class UploadReplayCache {
                     bos = new ByteArrayOutputStream();
                     oos = new ObjectOutputStream(bos);
 
-                    oos.writeObject(svcScanResult);
+                    oos.writeObject(result);
                     oos.flush();
 
                     bytes = bos.toByteArray();
