@@ -121,22 +121,22 @@ public class ResultRelay {
                                     singleAppObject.put("type", com.baidu.security.engine.ScanTypes.TYPE_APK);
                                     singleAppObject.put("apkmd5", PackageHasher.hashFile(new File(uploadShowResult.getPath())));
                                     synchronized (AcsNative.class) {
-                                        AcsNative acst = new AcsNative();
+                                        AcsNative acsNative = new AcsNative();
 
-                                        String[] acsKeys = acst.cecGet5Keys(uploadShowResult.getPath());
+                                        String[] acsKeys = acsNative.cecGet5Keys(uploadShowResult.getPath());
                                         if (acsKeys != null) {
 
                                             singleAppObject.put("sha1", new StringBuilder().append(acsKeys[1]).append("").toString());
                                             singleAppObject.put("vcode", "" + acsKeys[4]);
                                         }
                                     }
-                                    PackageInfo packagInfo = manager.getPackageArchiveInfo(uploadShowResult.getPath(), 0);
-                                    if (TextUtils.isEmpty(singleAppObject.optString("vcode")) && packagInfo != null) {
-                                        singleAppObject.put("vcode", "" + packagInfo.versionCode);
+                                    PackageInfo packageInfo = manager.getPackageArchiveInfo(uploadShowResult.getPath(), 0);
+                                    if (TextUtils.isEmpty(singleAppObject.optString("vcode")) && packageInfo != null) {
+                                        singleAppObject.put("vcode", "" + packageInfo.versionCode);
                                     }
-                                    if (packagInfo != null) {
+                                    if (packageInfo != null) {
                                         try {
-                                            PackageInfo installPackageInfo = manager.getPackageInfo(packagInfo.packageName,0);
+                                            PackageInfo installPackageInfo = manager.getPackageInfo(packageInfo.packageName,0);
                                             if (installPackageInfo != null) {
                                                 if (uploadShowResult.getPath().equals(installPackageInfo.applicationInfo.sourceDir)) {
                                                     if ((installPackageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
