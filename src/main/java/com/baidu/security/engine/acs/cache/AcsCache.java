@@ -162,10 +162,10 @@ public class AcsCache {
                 }
                  
 				if (record != null) {
-					JSONObject obj;
+					JSONObject resultJson;
 					try {
-						obj = new JSONObject(record.getJsonResult());
-						results.put(id, new JSONObject(obj.toString()));
+						resultJson = new JSONObject(record.getJsonResult());
+						results.put(id, new JSONObject(resultJson.toString()));
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
