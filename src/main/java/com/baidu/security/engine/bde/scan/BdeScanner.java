@@ -177,8 +177,8 @@ public class BdeScanner implements BdeState {
 						virusNames.add(arr.optString(i));
 					}
 				}
-			} catch (JSONException e1) {
-				ExceptionReporter.report(e1);
+			} catch (JSONException e) {
+				ExceptionReporter.report(e);
 			}
 		}
 		DebugLog.debug(EngineConstants.sdkName, "queryVirusNamesByPath  from Bde,  path : " + path + " , virusNames : " + (virusNames == null ? "" : virusNames.toString()));
@@ -188,10 +188,10 @@ public class BdeScanner implements BdeState {
 	/**
 	 * A null list gives an empty array, and threats with empty names are skipped.
 	 */
-	private static JSONArray toVirusNameArray(List<ThreatInfo2> tl) {
+	private static JSONArray toVirusNameArray(List<ThreatInfo2> threatInfos) {
 		JSONArray array = new JSONArray();
-		if (tl != null) {
-			for (ThreatInfo2 threatInfo : tl) {
+		if (threatInfos != null) {
+			for (ThreatInfo2 threatInfo : threatInfos) {
 				if (!TextUtils.isEmpty(threatInfo.getName())) {
 					array.put(threatInfo.getName());
 				}
@@ -405,17 +405,17 @@ public class BdeScanner implements BdeState {
 		DebugLog.debug(AvpConfig.sdkName, " before segment bde scan finalResult size : " + results.size());
 		DebugLog.debug(AvpConfig.sdkName, " before segment bde scan mFileScanPaths size : " + pendingPaths.size());
 		// Pending paths are extracted and scanned in segments of 50
-		int cyc = pendingPaths.size();
+		int pendingCount = pendingPaths.size();
 		List<String> scanPaths = null;
-		for (int i = 0; i < cyc; i++) {
+		for (int i = 0; i < pendingCount; i++) {
 			if (i % 50 == 0)
 				scanPaths = new ArrayList<>();
 			scanPaths.add(pendingPaths.get(i));
-			if (i == cyc - 1 || i % 50 == 49) {
+			if (i == pendingCount - 1 || i % 50 == 49) {
 				String[] apkPathList = new String[scanPaths.size()];
 				String[] applistMd5 = new String[scanPaths.size()];
 				byte[] apkData = null;
-				boolean[] mflag = new boolean[scanPaths.size()];
+				boolean[] extractFlags = new boolean[scanPaths.size()];
 
 				// The key is read again from the native library for each path in the segment, and
 				// every flag starts true before extraction.
@@ -435,7 +435,7 @@ public class BdeScanner implements BdeState {
 					}
 					apkPathList[j] = scanPaths.get(j);
 					applistMd5[j] = magicMd5;
-					mflag[j] = true;
+					extractFlags[j] = true;
 				}
 
 				// Extraction reads the path, key and flag arrays together. Afterwards the flags
@@ -449,7 +449,7 @@ public class BdeScanner implements BdeState {
 						acs.acsInitialize(workDir);
 						acs.acsCertValidate();
 						long extractStartTime = System.currentTimeMillis();
-						apkData = AcsNative.bdeExtract(apkPathList, applistMd5, mflag);
+						apkData = AcsNative.bdeExtract(apkPathList, applistMd5, extractFlags);
 						DebugLog.info(AvpConfig.sdkName, "bde extra local time : " + (System.currentTimeMillis() - extractStartTime));
 					}
 				}
@@ -458,15 +458,15 @@ public class BdeScanner implements BdeState {
 					if (apkData == null) {
 						DebugLog.info(AvpConfig.sdkName, "bde extra all failed path size : " + scanPaths.size());
 					} else {
-						List<String> succesList = new ArrayList<>();
+						List<String> successList = new ArrayList<>();
 						List<String> failList = new ArrayList<>();
-						for (int k = 0; k <= mflag.length - 1; k++) {
-							if (mflag[k])
-								succesList.add(scanPaths.get(k));
+						for (int k = 0; k <= extractFlags.length - 1; k++) {
+							if (extractFlags[k])
+								successList.add(scanPaths.get(k));
 							else
 								failList.add(scanPaths.get(k));
 						}
-						DebugLog.info(AvpConfig.sdkName, "bde extra succesList size : " + succesList.size() + " ; successList : " + succesList);
+						DebugLog.info(AvpConfig.sdkName, "bde extra succesList size : " + successList.size() + " ; successList : " + successList);
 						DebugLog.info(AvpConfig.sdkName, "bde extra  failList size : " + failList.size() + " ; failList : " + failList);
 					}
 				}
