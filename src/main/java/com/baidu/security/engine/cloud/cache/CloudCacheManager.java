@@ -49,17 +49,17 @@ public class CloudCacheManager {
 	/**
 	 * 从应用缓存数据库中取数据
 	 */
-	public AvpScanResult loadCloudResult(String packageName) {
+	public AvpScanResult loadCloudResult(String path) {
 		ByteArrayInputStream bais = null;
 		ObjectInputStream ois = null;
 		AvpScanResult result = null;
-		File file = new File(packageName);
+		File file = new File(path);
 		if (!file.exists()){
 			ExceptionReporter.closeQuietly(bais);
 			ExceptionReporter.closeQuietly(ois);
 			return null;
 		}
-		String[] where = new String[]{PackageHasher.md5(packageName),
+		String[] where = new String[]{PackageHasher.md5(path),
 				file.lastModified() + "", file.length() + ""};
 		Cursor cursor = null;
 		try {
@@ -89,14 +89,14 @@ public class CloudCacheManager {
 					return result;
 				}
 			}
-		} catch (OptionalDataException e1) {
-			ExceptionReporter.report(e1);
-		} catch (StreamCorruptedException e2) {
-			ExceptionReporter.report(e2);
-		} catch (IOException e3) {
-			ExceptionReporter.report(e3);
-		} catch (ClassNotFoundException e4) {
-			ExceptionReporter.report(e4);
+		} catch (OptionalDataException e) {
+			ExceptionReporter.report(e);
+		} catch (StreamCorruptedException e) {
+			ExceptionReporter.report(e);
+		} catch (IOException e) {
+			ExceptionReporter.report(e);
+		} catch (ClassNotFoundException e) {
+			ExceptionReporter.report(e);
 		} finally {
 			if (cursor != null) {
 				cursor.close();
