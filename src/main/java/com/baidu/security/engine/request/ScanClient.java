@@ -49,9 +49,7 @@ public class ScanClient {
 
         DebugLog.d(AvpConfig.sdkName, " bdeScan response :  " + httpResponse);
 
-        Map<String, ScanResult> res = parseScanResponse(httpResponse);
-
-        return res;
+        return parseScanResponse(httpResponse);
     }
 
     public void shutdown() {
