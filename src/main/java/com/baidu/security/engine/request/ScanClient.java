@@ -71,17 +71,17 @@ public class ScanClient {
             for (int i = 0; i < data.length(); i++) {
                 ScanResult resultItem = new ScanResult();
 
-                JSONObject objParse = data.getJSONObject(i);
-                String apkMd5 = JsonUtil.getString(objParse, "apk_md5");
+                JSONObject dataItem = data.getJSONObject(i);
+                String apkMd5 = JsonUtil.getString(dataItem, "apk_md5");
                 resultItem.setApkMd5(apkMd5);
-                String levelStr = JsonUtil.getString(objParse, "level");
+                String levelStr = JsonUtil.getString(dataItem, "level");
                 int level = 0;
                 // A missing or empty level becomes 0. A non-numeric one throws and ends parsing
                 // through the outer catch.
                 if (!TextUtils.isEmpty(levelStr)) {
                     level = Integer.valueOf(levelStr);
                 }
-                JSONArray names = JsonUtil.getArray(objParse, "names");
+                JSONArray names = JsonUtil.getArray(dataItem, "names");
 
                 resultItem.setLevel(level);
                 for (int x = 0; x < names.length(); x++) {
