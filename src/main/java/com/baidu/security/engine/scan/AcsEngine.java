@@ -246,11 +246,11 @@ public class AcsEngine implements AcsEngineConstants {
     /**
      * 提交扫描任务
      */
-    public boolean submitScanTask(List<String> pkgNames, boolean isCloudScan, AcsListener callback) {
+    public boolean submitScanTask(List<String> paths, boolean useCache, AcsListener callback) {
         if (acsNative == null) {
             return false;
         }
-        ScanTask task = new ScanTask(acsNative, pkgNames, isCloudScan, callback);
+        ScanTask task = new ScanTask(acsNative, paths, useCache, callback);
         taskQueue.add(task);
         return true;
     }
@@ -260,12 +260,12 @@ public class AcsEngine implements AcsEngineConstants {
      *
      * @return 更新状态
      */
-    public int updateLocalVirusLibrary(boolean testLibrary) {
+    public int updateLocalVirusLibrary(boolean wifiOnly) {
         int updateState;
 
         synchronized (AcsEngine.class) {
             UpdateChecker checker = new UpdateChecker();
-            updateState = checker.checkLibUpdate(new LocalUpdateCallback(testLibrary));
+            updateState = checker.checkLibUpdate(new LocalUpdateCallback(wifiOnly));
             DebugLog.debug(sdkName, "updateLocalVirusLibrary updateState  : " + updateState);
         }
         if (1 == updateState) {
