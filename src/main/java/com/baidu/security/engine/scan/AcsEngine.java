@@ -390,8 +390,7 @@ public class AcsEngine implements AcsEngineConstants {
             }
             acsNative.acsInitialize(context.getCacheDir().getAbsolutePath());
             acsNative.acsCertValidate();
-            String[] dfcOperations = AcsNative.dfcGetOperations(dfcPath);
-            return dfcOperations;
+            return AcsNative.dfcGetOperations(dfcPath);
         }
     }
 
