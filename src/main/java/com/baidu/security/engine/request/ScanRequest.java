@@ -19,13 +19,13 @@ public class ScanRequest extends ReportTask {
     private byte[] apkBytes;
     private String byteMd5;
 
-    public ScanRequest(byte[] apkFileFullPath,
+    public ScanRequest(byte[] apkBytes,
                        String version) {
         super(FileDigest.getBuildSdkVersion(),
                 FileDigest.getBuildIncrement());
-        this.apkBytes = apkFileFullPath;
+        this.apkBytes = apkBytes;
         // Hashed once here, so the query and the signature always carry the same value.
-        this.byteMd5 = PackageHasher.hashBytes(apkFileFullPath);
+        this.byteMd5 = PackageHasher.hashBytes(apkBytes);
         this.version = version;
     }
 
