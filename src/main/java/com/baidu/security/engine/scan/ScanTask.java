@@ -260,8 +260,7 @@ public class ScanTask implements Comparable {
 
         List<AvpThreatInfo> acsModels = new ArrayList<>();
         for (com.baidu.security.acs.ThreatInfo threatInfo : scanResult) {
-            AvpThreatInfo tmp = EngineCache.toAcsThreatInfo(threatInfo);
-            acsModels.add(tmp);
+            acsModels.add(EngineCache.toAcsThreatInfo(threatInfo));
         }
         return new EngineRecord(path, acsModels, buildResultJson(path, scanResult));
     }

@@ -39,8 +39,7 @@ public class CloudSpeedRequest extends ReportTask {
             e.printStackTrace();
         }
 
-        byte[] tmp = CloudInfo5KeysMgr.getInstance().cecEncData(decedPayload3);
-        return tmp;
+        return CloudInfo5KeysMgr.getInstance().cecEncData(decedPayload3);
     }
 
     // ?appkey=&timestamp=&sign=&msg_id=

@@ -37,8 +37,7 @@ public class SampleNetworkClient {
     public List<String> requestVerify(SampleVerifyRequest verifyRequest) throws InterruptedException, IOException, NetworkErrorException {
         // Exceptions from post propagate to verifySamples, which reports them and returns an empty
         // list.
-        String result = httpClient.post(SpeedReportUrls.getBaseUrl() + "v1/security/wanted/verify" , verifyRequest.getBody2());
-        String response = result;
+        String response = httpClient.post(SpeedReportUrls.getBaseUrl() + "v1/security/wanted/verify" , verifyRequest.getBody2());
         DebugLog.log(AvpConfig.sdkName , " verifyWantedSampleList response :  " + response);
         return parseVerifyResponse(response);
     }
