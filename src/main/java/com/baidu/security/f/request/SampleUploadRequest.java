@@ -31,10 +31,10 @@ public class SampleUploadRequest extends ReportTask {
     private int deviceAdminFlag;
     private String fileMd5;
 
-    public SampleUploadRequest(String filePath,List<String> virusName,int deviceAdminFlag) {
+    public SampleUploadRequest(String filePath,List<String> virusNames,int deviceAdminFlag) {
         super(FileDigest.getBuildSdkVersion(), FileDigest.getBuildIncrement());
         this.filePath = filePath;
-        this.virusNames = virusName;
+        this.virusNames = virusNames;
         this.deviceId = PhoneInfo.getEncodedDeviceId(AppContextHolder.getContext());
         this.deviceAdminFlag = deviceAdminFlag;
         // The file is hashed once here, and buildUrlParams and buildBody both reuse the result.
@@ -62,8 +62,8 @@ public class SampleUploadRequest extends ReportTask {
             // text. If that charset were unsupported, the parameter would be left out.
             String viruseName = new String(AppSecretCipher.encryptBytes(deviceId, postName.getBytes()), "utf-8");
             urlBuilder.append("&viruse_name=" + viruseName);
-        } catch (UnsupportedEncodingException e1) {
-            e1.printStackTrace();
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
         }
 
         // type is 1 for .apk, 2 for .odex, and omitted for any other suffix.

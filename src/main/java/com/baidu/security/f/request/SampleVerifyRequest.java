@@ -84,8 +84,8 @@ public class SampleVerifyRequest extends ReportTask {
             // Encrypted with the device id as key; the ciphertext is added as UTF-8 text.
             String wantedList = new String(AppSecretCipher.encryptBytes(deviceId, wantlist.getBytes()), "utf-8");
             urlBuilder.append("&wanted_list=" + wantedList);
-        } catch (UnsupportedEncodingException e1) {
-            e1.printStackTrace();
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
         }
 
         // device_manager is added only for flag 1.

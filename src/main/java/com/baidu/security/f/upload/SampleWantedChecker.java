@@ -81,8 +81,8 @@ public class SampleWantedChecker {
                     // Reverses the comma join done in recordUploadSample; for example, "A,B"
                     // becomes [A, B].
                     String[] sourceArrays = uploadItem.getVirusList().split(",");
-                    for (String str : sourceArrays) {
-                        virusName.add(str);
+                    for (String name : sourceArrays) {
+                        virusName.add(name);
                     }
                     DebugLog.log(AvpConfig.sdkName, "uploadSample item virusName : " + virusName.toString() + " ; " + uploadItem.toString());
                     networkClient = new SampleNetworkClient();
