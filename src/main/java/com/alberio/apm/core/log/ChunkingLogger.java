@@ -12,21 +12,21 @@ public final class ChunkingLogger implements Logger {
     private int level = Logger.LEVEL_INFO;
 
     // Splits a message into pieces of at most MAX_LOGGING_LENGTH characters.
-    private static String[] splitIntoChunks(String str) {
-        if (str == null) {
+    private static String[] splitIntoChunks(String message) {
+        if (message == null) {
             return null;
         }
 
-        if (str.length() <= MAX_LOGGING_LENGTH) {
-            return new String[]{str};
+        if (message.length() <= MAX_LOGGING_LENGTH) {
+            return new String[]{message};
         }
 
-        int arrLength = (str.length() + MAX_LOGGING_LENGTH - 1) / MAX_LOGGING_LENGTH;
+        int arrLength = (message.length() + MAX_LOGGING_LENGTH - 1) / MAX_LOGGING_LENGTH;
         String[] result = new String[arrLength];
         for (int i = 0; i < arrLength; i++) {
             int beginIndex = i * MAX_LOGGING_LENGTH;
-            int endIndex = beginIndex + MAX_LOGGING_LENGTH >= str.length() ? str.length() : beginIndex + MAX_LOGGING_LENGTH;
-            result[i] = str.substring(beginIndex, endIndex);
+            int endIndex = beginIndex + MAX_LOGGING_LENGTH >= message.length() ? message.length() : beginIndex + MAX_LOGGING_LENGTH;
+            result[i] = message.substring(beginIndex, endIndex);
         }
         return result;
     }
