@@ -249,14 +249,14 @@ public final class IpDispatchRefresher {
     }
 
     private void loadCachedConfig() {
-        String str = ApmManager.getInstance().getPrefs().getString("slow_dispatch_config");
-        if (null == str) {
+        String configString = ApmManager.getInstance().getPrefs().getString("slow_dispatch_config");
+        if (null == configString) {
             ApmLog.i(TAG, "not find local cached slow dispatch config.");
             return;
         }
 
         try {
-            JSONObject object = new JSONObject(str);
+            JSONObject object = new JSONObject(configString);
             md5 = object.optString("md5", "");
             dispatchConfigs = parseDispatchConfigs(object.optJSONArray("dispatchCfgs"));
             ApmLog.i(TAG, "load cached slow dispatch config success. ");
