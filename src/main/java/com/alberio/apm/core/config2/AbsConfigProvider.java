@@ -27,18 +27,18 @@ public abstract class AbsConfigProvider implements ConfigProvider {
 
     @Override
     public final boolean loadConfig() {
-        final String str = getConfigString();
-        if (TextUtils.isEmpty(str)) {
+        final String configString = getConfigString();
+        if (TextUtils.isEmpty(configString)) {
             return false;
         }
 
         config = new MaspConfig();
         //默认配置，暂不做处理
-        if (str.contentEquals("default")) {
+        if (configString.contentEquals("default")) {
             return true;
         }
         try {
-            JSONObject jsonObject = new JSONObject(str);
+            JSONObject jsonObject = new JSONObject(configString);
             JSONObject uploadJson = jsonObject.optJSONObject("logPolicy");
             // 上报策略
             if (null != uploadJson) {
