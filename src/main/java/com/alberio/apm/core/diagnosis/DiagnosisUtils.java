@@ -37,12 +37,12 @@ public final class DiagnosisUtils {
     private static ExecutorService cachedExecutor;
 
     public static String getApn(Context context) {
-        String str = "";
+        String emptyApn = "";
         try {
             ConnectivityManager manager =
                     (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             if (manager == null) {
-                return str;
+                return emptyApn;
             }
             NetworkInfo networkInfo = manager.getActiveNetworkInfo();
             if (networkInfo != null) {
