@@ -33,8 +33,8 @@ public final class DomainCheck extends DiagnosisCheck {
         private final CountDownLatch latch;
         private boolean useDefault;
 
-        DomainProbeTask(DiagnosisContext diagnosisContext, String str, boolean useDefault, CountDownLatch countDownLatch) {
-            this.host = str;
+        DomainProbeTask(DiagnosisContext diagnosisContext, String host, boolean useDefault, CountDownLatch countDownLatch) {
+            this.host = host;
             this.useDefault = useDefault;
             this.context = diagnosisContext;
             this.latch = countDownLatch;
@@ -124,8 +124,8 @@ public final class DomainCheck extends DiagnosisCheck {
             this.hosts = Arrays.asList(DEFAULT_HOSTS);
         }
         CountDownLatch countDownLatch = new CountDownLatch(this.hosts.size());
-        for (String str : this.hosts) {
-            ExecutorFactory.execute(new DomainProbeTask(diagnosisContext, str, this.useDefaultHosts, countDownLatch));
+        for (String host : this.hosts) {
+            ExecutorFactory.execute(new DomainProbeTask(diagnosisContext, host, this.useDefaultHosts, countDownLatch));
         }
         try {
             countDownLatch.await();
