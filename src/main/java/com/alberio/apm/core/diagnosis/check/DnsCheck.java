@@ -36,12 +36,12 @@ public final class DnsCheck extends DiagnosisCheck {
         private final CountDownLatch mTargetDownSignal;
         private boolean skipDns;
 
-        DnsProbeTask(DiagnosisContext diagnosisContext, String str, CountDownLatch countDownLatch, List<IOException> list, boolean skipDns) {
-            this.host = str;
+        DnsProbeTask(DiagnosisContext diagnosisContext, String host, CountDownLatch countDownLatch, List<IOException> errors, boolean skipDns) {
+            this.host = host;
             this.mContext = diagnosisContext;
             this.mTargetDownSignal = countDownLatch;
             this.skipDns = skipDns;
-            this.errors = list;
+            this.errors = errors;
         }
 
         private void cancelProbe() {
@@ -122,17 +122,17 @@ public final class DnsCheck extends DiagnosisCheck {
         if (this.hosts == null || this.hosts.size() == 0) {
             return;
         }
-        List arrayList = Collections.synchronizedList(new ArrayList());
+        List errors = Collections.synchronizedList(new ArrayList());
         CountDownLatch countDownLatch = new CountDownLatch(this.hosts.size());
-        for (String str : this.hosts) {
-            DnsProbeTask dnsProbeTask = new DnsProbeTask(diagnosisContext, str, countDownLatch, arrayList, this.fromRequest);
+        for (String host : this.hosts) {
+            DnsProbeTask dnsProbeTask = new DnsProbeTask(diagnosisContext, host, countDownLatch, errors, this.fromRequest);
             this.tasks.add(dnsProbeTask);
             ExecutorFactory.execute(dnsProbeTask);
         }
         try {
             countDownLatch.await();
-            if (arrayList.size() > 0) {
-                throw combineErrors(arrayList);
+            if (errors.size() > 0) {
+                throw combineErrors(errors);
             }
         } catch (InterruptedException e) {
             e.printStackTrace();
