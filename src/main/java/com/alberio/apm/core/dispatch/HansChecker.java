@@ -267,18 +267,18 @@ public final class HansChecker {
                 return;
             }
             ApmLog.d("[WSAPM]", "hansCheck dns parse " + host + " > " + Arrays.toString(resolvedIps));
-            ArrayList<InetAddress> arrayList = new ArrayList<>(resolvedIps.length);
+            ArrayList<InetAddress> addressList = new ArrayList<>(resolvedIps.length);
             for (String resolvedIp : resolvedIps) {
                 try {
-                    arrayList.add(InetAddress.getByName(resolvedIp));
+                    addressList.add(InetAddress.getByName(resolvedIp));
                 } catch (UnknownHostException ignore) {
                 }
             }
 
-            if (arrayList.isEmpty()) {
+            if (addressList.isEmpty()) {
                 onFinished(this);
             }
-            addresses = arrayList.toArray(new InetAddress[arrayList.size()]);
+            addresses = addressList.toArray(new InetAddress[addressList.size()]);
             probeAll();
         }
     }
