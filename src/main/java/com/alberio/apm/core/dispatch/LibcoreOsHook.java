@@ -66,8 +66,8 @@ public final class LibcoreOsHook {
             }
             try {
                 return m.invoke(target, args);
-            } catch (InvocationTargetException th) {
-                throw th.getCause();
+            } catch (InvocationTargetException e) {
+                throw e.getCause();
             }
         }
     }
