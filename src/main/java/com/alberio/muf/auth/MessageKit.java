@@ -51,10 +51,10 @@ public abstract class MessageKit {
         }
     }
 
-    protected void report(HashMap<String, Object> hashMap) {
-        boolean res = MufEngine.addDataToReport(hashMap);
+    protected void report(HashMap<String, Object> reportData) {
+        boolean res = MufEngine.addDataToReport(reportData);
         if (!res) {
-            MufLogger.logError("add report error , hashMap: " + hashMap);
+            MufLogger.logError("add report error , hashMap: " + reportData);
         }
     }
 
