@@ -247,8 +247,8 @@ public abstract class FileLogBase {
 	}
 
 	private static String getData(long time) {
-		SimpleDateFormat myFmt2 = new SimpleDateFormat("yy-MM-dd HH:mm:ss.SSS");
-		return myFmt2.format(new Date(time));
+		SimpleDateFormat dateFormat = new SimpleDateFormat("yy-MM-dd HH:mm:ss.SSS");
+		return dateFormat.format(new Date(time));
 	}
 
 	private static String getNextFileName(String tag) {
