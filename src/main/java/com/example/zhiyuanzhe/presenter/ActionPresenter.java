@@ -12,8 +12,8 @@ import com.alberio.muf.plugin.ModuleAnnotation;
 @ModuleAnnotation("comom_home")
 public class ActionPresenter extends BasePresenter<SummaryView> {
 
-    public void submitAction(String index, String keyword, String index1) {
-        subscribe(((ApiService) getService(ApiService.class)).unlink(index, keyword, index1), new ApiResultObserver<Object>() {
+    public void submitAction(String userId, String token, String id) {
+        subscribe(((ApiService) getService(ApiService.class)).unlink(userId, token, id), new ApiResultObserver<Object>() {
 
             @Override
             protected void onStart() {
@@ -48,8 +48,8 @@ public class ActionPresenter extends BasePresenter<SummaryView> {
         });
     }
 
-    public void sendAction(String index, String keyword, String index1) {
-        subscribe(((ApiService) getService(ApiService.class)).remove(index, keyword, index1), new ApiResultObserver<Object>() {
+    public void sendAction(String userId, String token, String id) {
+        subscribe(((ApiService) getService(ApiService.class)).remove(userId, token, id), new ApiResultObserver<Object>() {
 
             @Override
             protected void onStart() {
@@ -84,8 +84,8 @@ public class ActionPresenter extends BasePresenter<SummaryView> {
         });
     }
 
-    public void fetchItem(String index, String keyword, String index1, int index2) {
-        subscribe(((ApiService) getService(ApiService.class)).getGroupMembers(index, keyword, index1, index2), new ApiResultObserver<GroupMembers>() {
+    public void fetchItem(String userId, String token, String tuanId, int page) {
+        subscribe(((ApiService) getService(ApiService.class)).getGroupMembers(userId, token, tuanId, page), new ApiResultObserver<GroupMembers>() {
 
             @Override
             protected void onStart() {
@@ -119,8 +119,8 @@ public class ActionPresenter extends BasePresenter<SummaryView> {
         });
     }
 
-    public void cancelAction(String index, String keyword, String index1) {
-        subscribe(((ApiService) getService(ApiService.class)).setManager(index, keyword, index1), new ApiResultObserver<Object>() {
+    public void cancelAction(String userId, String token, String id) {
+        subscribe(((ApiService) getService(ApiService.class)).setManager(userId, token, id), new ApiResultObserver<Object>() {
 
             @Override
             protected void onStart() {
@@ -155,8 +155,8 @@ public class ActionPresenter extends BasePresenter<SummaryView> {
         });
     }
 
-    public void deleteAction(String index, String keyword, String index1) {
-        subscribe(((ApiService) getService(ApiService.class)).transfer(index, keyword, index1), new ApiResultObserver<Object>() {
+    public void deleteAction(String userId, String token, String id) {
+        subscribe(((ApiService) getService(ApiService.class)).transfer(userId, token, id), new ApiResultObserver<Object>() {
 
             @Override
             protected void onStart() {
