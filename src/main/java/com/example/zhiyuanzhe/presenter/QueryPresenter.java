@@ -15,9 +15,9 @@ import java.util.List;
 @ModuleAnnotation("comom_home")
 public class QueryPresenter extends BasePresenter<WalletView> {
 
-    public void queryRecords(String index, String keyword, String index1, String type, int count) {
-        if (index.equals("4")) {
-            subscribe(((ApiService) getService(ApiService.class)).searchRecords(index, keyword, index1, type, count), new ApiResultObserver<List<RecordEntry>>() {
+    public void queryRecords(String type, String keywords, String district, String town, int page) {
+        if (type.equals("4")) {
+            subscribe(((ApiService) getService(ApiService.class)).searchRecords(type, keywords, district, town, page), new ApiResultObserver<List<RecordEntry>>() {
 
                 @Override
                 protected void onStart() {
@@ -53,7 +53,7 @@ public class QueryPresenter extends BasePresenter<WalletView> {
                 }
             });
         } else {
-            subscribe(((ApiService) getService(ApiService.class)).searchTuan(index, keyword, index1, type, count), new ApiResultObserver<List<TuanSummary>>() {
+            subscribe(((ApiService) getService(ApiService.class)).searchTuan(type, keywords, district, town, page), new ApiResultObserver<List<TuanSummary>>() {
 
                 @Override
                 protected void onStart() {
