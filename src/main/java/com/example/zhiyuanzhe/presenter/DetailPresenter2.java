@@ -12,8 +12,8 @@ import java.util.List;
 @ModuleAnnotation("comom_home")
 public class DetailPresenter2 extends BasePresenter<ArticleView> {
 
-    public void fetchEntry(String type, String source, String id, int page) {
-        subscribe(((ApiService) getService(ApiService.class)).reviewMember(type, source, id, page), new ApiResultObserver<Object>() {
+    public void fetchEntry(String userId, String token, String id, int page) {
+        subscribe(((ApiService) getService(ApiService.class)).reviewMember(userId, token, id, page), new ApiResultObserver<Object>() {
 
             @Override
             protected void onStart() {
@@ -46,8 +46,8 @@ public class DetailPresenter2 extends BasePresenter<ArticleView> {
         });
     }
 
-    public void fetchDetails(String type, String source, String id, int index) {
-        subscribe(((ApiService) getService(ApiService.class)).getTuanMembers(type, source, id, index), new ApiResultObserver<List<TuanOrder>>() {
+    public void fetchDetails(String userId, String token, String tuanId, int page) {
+        subscribe(((ApiService) getService(ApiService.class)).getTuanMembers(userId, token, tuanId, page), new ApiResultObserver<List<TuanOrder>>() {
 
             @Override
             protected void onStart() {

@@ -12,8 +12,8 @@ import java.util.List;
 @ModuleAnnotation("comom_home")
 public class ItemListPresenter extends BasePresenter<RankView> {
 
-    public void fetchItems(String type, String source, String key, int page) {
-        subscribe(((ApiService) getService(ApiService.class)).getJoinableOrganizations(type, source, key, page), new ApiResultObserver<List<Category>>() {
+    public void fetchItems(String userId, String token, String type, int page) {
+        subscribe(((ApiService) getService(ApiService.class)).getJoinableOrganizations(userId, token, type, page), new ApiResultObserver<List<Category>>() {
 
             @Override
             protected void onStart() {

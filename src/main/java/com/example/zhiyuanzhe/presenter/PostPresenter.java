@@ -12,8 +12,8 @@ import com.alberio.muf.plugin.ModuleAnnotation;
 @ModuleAnnotation("comom_home")
 public class PostPresenter extends BasePresenter<PaymentView> {
 
-    public void submit(String type, String source, String tag) {
-        subscribe(((ApiService) getService(ApiService.class)).disband(type, source, tag), new ApiResultObserver<Object>() {
+    public void submit(String userId, String token, String id) {
+        subscribe(((ApiService) getService(ApiService.class)).disband(userId, token, id), new ApiResultObserver<Object>() {
 
             @Override
             protected void onStart() {
@@ -46,8 +46,8 @@ public class PostPresenter extends BasePresenter<PaymentView> {
         });
     }
 
-    public void fetchDetail(String type, String source, String id) {
-        subscribe(((ApiService) getService(ApiService.class)).getJoinableOrganizationDetail(type, source, id), new ApiResultObserver<TeamMember>() {
+    public void fetchDetail(String userId, String token, String id) {
+        subscribe(((ApiService) getService(ApiService.class)).getJoinableOrganizationDetail(userId, token, id), new ApiResultObserver<TeamMember>() {
 
             @Override
             protected void onStart() {
@@ -80,8 +80,8 @@ public class PostPresenter extends BasePresenter<PaymentView> {
         });
     }
 
-    public void fetchPage(String type, String source, String id, int page) {
-        subscribe(((ApiService) getService(ApiService.class)).getGroupMembers(type, source, id, page), new ApiResultObserver<GroupMembers>() {
+    public void fetchPage(String userId, String token, String tuanId, int page) {
+        subscribe(((ApiService) getService(ApiService.class)).getGroupMembers(userId, token, tuanId, page), new ApiResultObserver<GroupMembers>() {
 
             @Override
             protected void onStart() {
@@ -114,8 +114,8 @@ public class PostPresenter extends BasePresenter<PaymentView> {
         });
     }
 
-    public void fetchList(String type, String source, String id) {
-        subscribe(((ApiService) getService(ApiService.class)).getInternalRanking(type, source, id), new ApiResultObserver<RankingSummary>() {
+    public void fetchList(String userId, String token, String tuanId) {
+        subscribe(((ApiService) getService(ApiService.class)).getInternalRanking(userId, token, tuanId), new ApiResultObserver<RankingSummary>() {
 
             @Override
             protected void onStart() {
@@ -148,8 +148,8 @@ public class PostPresenter extends BasePresenter<PaymentView> {
         });
     }
 
-    public void remove(String type, String source, String id) {
-        subscribe(((ApiService) getService(ApiService.class)).quitTeam(type, source, id), new ApiResultObserver<Object>() {
+    public void remove(String userId, String token, String id) {
+        subscribe(((ApiService) getService(ApiService.class)).quitTeam(userId, token, id), new ApiResultObserver<Object>() {
 
             @Override
             protected void onStart() {

@@ -14,8 +14,8 @@ import java.util.List;
 @ModuleAnnotation("comom_home")
 public class ProductListPresenter extends BasePresenter<FeedView> {
 
-    public void fetchProducts(String type, String source, String tag, String sort, String key, String order, int page) {
-        subscribe(((ApiService) getService(ApiService.class)).getMyPublished(type, source, tag, sort, key, order, page), new ApiResultObserver<List<TuanDetail>>() {
+    public void fetchProducts(String userId, String token, String type, String district, String town, String status, int page) {
+        subscribe(((ApiService) getService(ApiService.class)).getMyPublished(userId, token, type, district, town, status, page), new ApiResultObserver<List<TuanDetail>>() {
 
             @Override
             protected void onStart() {

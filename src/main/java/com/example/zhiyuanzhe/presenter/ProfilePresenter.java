@@ -13,8 +13,8 @@ import com.alberio.muf.plugin.ModuleAnnotation;
 @ModuleAnnotation("comom_home")
 public class ProfilePresenter extends BasePresenter<DeliveryView> {
 
-    public void fetchProfile(String type) {
-        subscribe(((ApiService) getService(ApiService.class)).getConditions(type), new ApiResultObserver<AreaBean>() {
+    public void fetchProfile(String district) {
+        subscribe(((ApiService) getService(ApiService.class)).getConditions(district), new ApiResultObserver<AreaBean>() {
 
             @Override
             protected void onStart() {
@@ -47,9 +47,9 @@ public class ProfilePresenter extends BasePresenter<DeliveryView> {
         });
     }
 
-    public void updateProfile(String key, String type) {
+    public void updateProfile(String personId, String token) {
         if (isViewAttached()) {
-            subscribe(((ApiService) getService(ApiService.class)).getPersonalInfo(key, type), new ApiResultObserver<UserInfo>() {
+            subscribe(((ApiService) getService(ApiService.class)).getPersonalInfo(personId, token), new ApiResultObserver<UserInfo>() {
 
                 @Override
                 protected void onStart() {

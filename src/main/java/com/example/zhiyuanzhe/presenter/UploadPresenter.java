@@ -15,8 +15,8 @@ import okhttp3.MultipartBody;
 @ModuleAnnotation("comom_home")
 public class UploadPresenter extends BasePresenter<AccountView> {
 
-    public void fetchUploadInfo(String type) {
-        subscribe(((ApiService) getService(ApiService.class)).getConditions(type), new ApiResultObserver<AreaBean>() {
+    public void fetchUploadInfo(String district) {
+        subscribe(((ApiService) getService(ApiService.class)).getConditions(district), new ApiResultObserver<AreaBean>() {
 
             @Override
             protected void onStart() {
@@ -49,9 +49,9 @@ public class UploadPresenter extends BasePresenter<AccountView> {
         });
     }
 
-    public void submitUpload(String type, String userId, int count, String title, String invoice, String mark, int count1, int count2, String url, String preview, String key, String date, String time, String sceneId, String userName) {
+    public void submitUpload(String userId, String token, int type, String title, String description, String image, int categoryId, int tuanId, String mobile, String startTime, String endTime, String peopleCount, String district, String town, String address) {
         if (isViewAttached()) {
-            subscribe(((ApiService) getService(ApiService.class)).publish(type, userId, count, title, invoice, mark, count1, count2, url, preview, key, date, time, sceneId, userName), new ApiResultObserver<Object>() {
+            subscribe(((ApiService) getService(ApiService.class)).publish(userId, token, type, title, description, image, categoryId, tuanId, mobile, startTime, endTime, peopleCount, district, town, address), new ApiResultObserver<Object>() {
 
                 @Override
                 protected void onStart() {
@@ -88,9 +88,9 @@ public class UploadPresenter extends BasePresenter<AccountView> {
         }
     }
 
-    public void uploadFile(String type, String group, int account, MultipartBody.Part part2) {
+    public void uploadFile(String userId, String token, int type, MultipartBody.Part file) {
         if (isViewAttached()) {
-            subscribe(((ApiService) getService(ApiService.class)).uploadImage(type, group, account, part2), new ApiResultObserver<LinkBean>() {
+            subscribe(((ApiService) getService(ApiService.class)).uploadImage(userId, token, type, file), new ApiResultObserver<LinkBean>() {
 
                 @Override
                 protected void onStart() {
