@@ -15,9 +15,9 @@ import java.util.List;
 @ModuleAnnotation("comom_home")
 public class ChoicePresenter extends BasePresenter<HomeView> {
 
-    public void loadItems(String submit,String codeType,String area,int orderAvatar) {
+    public void loadItems(String userId,String token,String type,int page) {
         // "1" loads the ranking data, anything else the item list
-        if (area.equals("1")) {
+        if (type.equals("1")) {
             if (isViewAttached()) {
                 ApiService apiService = createApi(ApiService.class);
                 ApiResultObserver<RankingData> observer = new ApiResultObserver<RankingData>() {
@@ -52,7 +52,7 @@ public class ChoicePresenter extends BasePresenter<HomeView> {
                         getView().hideLoading();
                     }
                 };
-                subscribe(apiService.getRankingData(submit, codeType, area, orderAvatar), observer);
+                subscribe(apiService.getRankingData(userId, token, type, page), observer);
             }
         } else {
             if (isViewAttached()) {
@@ -89,11 +89,11 @@ public class ChoicePresenter extends BasePresenter<HomeView> {
                         getView().hideLoading();
                     }
                 };
-                subscribe(apiService.getLeaderboard(submit, codeType, area, orderAvatar), observer);
+                subscribe(apiService.getLeaderboard(userId, token, type, page), observer);
             }
         }
     }
-    public void updateItem(String idCard,String avatarKey,String carryBy) {
+    public void updateItem(String userId,String token,String organizationId) {
         ApiService apiService = createApi(ApiService.class);
         ApiResultObserver<Object> observer = new ApiResultObserver<Object>() {
             @Override
@@ -126,6 +126,6 @@ public class ChoicePresenter extends BasePresenter<HomeView> {
                 getView().hideLoading();
             }
         };
-        subscribe(apiService.joinOrganization(idCard,avatarKey,carryBy), observer);
+        subscribe(apiService.joinOrganization(userId,token,organizationId), observer);
     }
 }

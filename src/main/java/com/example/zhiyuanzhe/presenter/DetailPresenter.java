@@ -45,7 +45,7 @@ public class DetailPresenter extends BasePresenter<TeamView> {
         };
         subscribe(apiService.getActivityDetail(id), observer);
     }
-    public void submitRecord(String userKey,String groupId,String account) {
+    public void submitRecord(String userId,String token,String id) {
         ApiService apiService = createApi(ApiService.class);
         ApiResultObserver<Object> observer = new ApiResultObserver<Object>() {
             @Override
@@ -77,6 +77,6 @@ public class DetailPresenter extends BasePresenter<TeamView> {
                 getView().hideLoading();
             }
         };
-        subscribe(apiService.joinActivity(userKey,groupId,account), observer);
+        subscribe(apiService.joinActivity(userId,token,id), observer);
     }
 }

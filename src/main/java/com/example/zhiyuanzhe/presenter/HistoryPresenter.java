@@ -14,7 +14,7 @@ import java.util.List;
 @ModuleAnnotation("comom_home")
 public class HistoryPresenter extends BasePresenter<RecordView> {
 
-    public void loadHistory(String productId, String sort, int page) {
+    public void loadHistory(String userId, String token, int page) {
         ApiService apiService = createApi(ApiService.class);
         ApiResultObserver<List<AccountLog>> observer = new ApiResultObserver<List<AccountLog>>() {
             @Override
@@ -48,6 +48,6 @@ public class HistoryPresenter extends BasePresenter<RecordView> {
                 getView().hideLoading();
             }
         };
-        subscribe(apiService.getCommissionList(productId, sort, page), observer);
+        subscribe(apiService.getCommissionList(userId, token, page), observer);
     }
 }

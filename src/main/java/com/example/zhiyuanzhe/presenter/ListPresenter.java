@@ -14,7 +14,7 @@ import java.util.List;
 @ModuleAnnotation("comom_home")
 public class ListPresenter extends BasePresenter<GoodsView> {
 
-    public void loadList(String cityId, String categoryId,String area,String age,String birth,int sort) {
+    public void loadList(String type, String district,String town,String categoryId,String status,int page) {
         ApiService apiService = createApi(ApiService.class);
         ApiResultObserver<List<GroupActivity>> observer = new ApiResultObserver<List<GroupActivity>>() {
             @Override
@@ -46,9 +46,9 @@ public class ListPresenter extends BasePresenter<GoodsView> {
                 getView().hideLoading();
             }
         };
-        subscribe(apiService.getActivities(cityId, categoryId,area,age,birth,sort), observer);
+        subscribe(apiService.getActivities(type, district,town,categoryId,status,page), observer);
     }
-    public void submitRecord(String userKey,String groupId,String account) {
+    public void submitRecord(String userId,String token,String id) {
         ApiService apiService = createApi(ApiService.class);
         ApiResultObserver<Object> observer = new ApiResultObserver<Object>() {
             @Override
@@ -80,6 +80,6 @@ public class ListPresenter extends BasePresenter<GoodsView> {
                 getView().hideLoading();
             }
         };
-        subscribe(apiService.joinActivity(userKey,groupId,account), observer);
+        subscribe(apiService.joinActivity(userId,token,id), observer);
     }
 }

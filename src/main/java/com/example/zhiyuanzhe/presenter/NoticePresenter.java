@@ -50,7 +50,7 @@ public class NoticePresenter extends BasePresenter<MemberView> {
         };
         subscribe(apiService.getOrganizationDetail(id), observer);
     }
-    public void updateNotice(String organizationId,String address,String code) {
+    public void updateNotice(String userId,String token,String organizationId) {
         ApiService apiService = createApi(ApiService.class);
         ApiResultObserver<Object> observer = new ApiResultObserver<Object>() {
             @Override
@@ -83,6 +83,6 @@ public class NoticePresenter extends BasePresenter<MemberView> {
                 getView().hideLoading();
             }
         };
-        subscribe(apiService.joinOrganization(organizationId,address,code), observer);
+        subscribe(apiService.joinOrganization(userId,token,organizationId), observer);
     }
 }

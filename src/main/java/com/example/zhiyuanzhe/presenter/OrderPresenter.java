@@ -14,7 +14,7 @@ import java.util.List;
 @ModuleAnnotation("comom_home")
 public class OrderPresenter extends BasePresenter<CouponView> {
 
-    public void createOrder(String phone,String openId,String organizationId,String areaId,String coveter,String avatarKey,String name,int idCard) {
+    public void createOrder(String userId,String token,String type,String district,String town,String categoryId,String status,int page) {
         if (isViewAttached()) {
             ApiService apiService = createApi(ApiService.class);
             ApiResultObserver<List<ActivityItem>> observer = new ApiResultObserver<List<ActivityItem>>() {
@@ -48,11 +48,11 @@ public class OrderPresenter extends BasePresenter<CouponView> {
                     getView().hideLoading();
                 }
             };
-            subscribe(apiService.getJoinableActivities(phone, openId, organizationId,areaId,coveter,avatarKey,name,idCard), observer);
+            subscribe(apiService.getJoinableActivities(userId, token, type,district,town,categoryId,status,page), observer);
         }
     }
 
-    public void cancelOrder(String name,String phone,String capacity,String amount) {
+    public void cancelOrder(String userId,String token,String id,String type) {
 
         ApiService apiService = createApi(ApiService.class);
         ApiResultObserver<Object> observer = new ApiResultObserver<Object>() {
@@ -87,6 +87,6 @@ public class OrderPresenter extends BasePresenter<CouponView> {
                 getView().hideLoading();
             }
         };
-        subscribe(apiService.checkIn(name,phone,capacity,amount), observer);
+        subscribe(apiService.checkIn(userId,token,id,type), observer);
     }
 }

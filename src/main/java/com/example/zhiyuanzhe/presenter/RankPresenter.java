@@ -14,7 +14,7 @@ import java.util.List;
 @ModuleAnnotation("comom_home")
 public class RankPresenter extends BasePresenter<BannerView> {
 
-    public void loadRank(String location, String cataId, String search, int master) {
+    public void loadRank(String type, String district, String town, int page) {
         ApiService apiService = createApi(ApiService.class);
         ApiResultObserver<List<OrganizationItem>> observer = new ApiResultObserver<List<OrganizationItem>>() {
             @Override
@@ -50,6 +50,6 @@ public class RankPresenter extends BasePresenter<BannerView> {
                 getView().hideLoading();
             }
         };
-        subscribe(apiService.getOrganizations(location, cataId, search, master), observer);
+        subscribe(apiService.getOrganizations(type, district, town, page), observer);
     }
 }

@@ -14,7 +14,7 @@ import java.util.List;
 @ModuleAnnotation("comom_home")
 public class SettingPresenter extends BasePresenter<ItemView> {
 
-    public void checkVersion(String age,String area,String avatarKey,int number) {
+    public void checkVersion(String userId,String token,String id,int type) {
         ApiService apiService = createApi(ApiService.class);
         ApiResultObserver<Object> observer = new ApiResultObserver<Object>() {
             @Override
@@ -47,9 +47,9 @@ public class SettingPresenter extends BasePresenter<ItemView> {
                 getView().hideLoading();
             }
         };
-        subscribe(apiService.checkInStage(age, area, avatarKey,number+""), observer);
+        subscribe(apiService.checkInStage(userId, token, id,type+""), observer);
     }
-    public void loadRecords(String carryBy,String count, String favoriteAvatar, int page) {
+    public void loadRecords(String userId,String token, String xmId, int page) {
 
         ApiService apiService = createApi(ApiService.class);
         ApiResultObserver<List<JoinRecord>> observer = new ApiResultObserver<List<JoinRecord>>() {
@@ -82,6 +82,6 @@ public class SettingPresenter extends BasePresenter<ItemView> {
                 getView().hideLoading();
             }
         };
-        subscribe(apiService.getCompletedList(carryBy, count, favoriteAvatar, page), observer);
+        subscribe(apiService.getCompletedList(userId, token, xmId, page), observer);
     }
 }

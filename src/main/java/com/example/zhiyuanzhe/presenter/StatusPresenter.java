@@ -11,7 +11,7 @@ import com.alberio.muf.plugin.ModuleAnnotation;
 
 public class StatusPresenter extends BasePresenter<OrderView> {
 
-    public void loadStatus(String organizationId, String capacity) {
+    public void loadStatus(String personId, String token) {
         if (isViewAttached()) {
             ApiService apiService = createApi(ApiService.class);
             ApiResultObserver<UserInfo> observer = new ApiResultObserver<UserInfo>() {
@@ -43,7 +43,7 @@ public class StatusPresenter extends BasePresenter<OrderView> {
                     getView().hideLoading();
                 }
             };
-            subscribe(apiService.getPersonalInfo(organizationId, capacity), observer);
+            subscribe(apiService.getPersonalInfo(personId, token), observer);
         }
     }
 

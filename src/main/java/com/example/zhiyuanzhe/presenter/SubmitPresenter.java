@@ -14,7 +14,7 @@ import okhttp3.MultipartBody;
 @ModuleAnnotation("comom_home")
 public class SubmitPresenter extends BasePresenter<LinkView> {
 
-    public void uploadImage(String name, String description, int code, MultipartBody.Part favoriteImg) {
+    public void uploadImage(String userId, String token, int type, MultipartBody.Part file) {
         if (isViewAttached()) {
             ApiService apiService = createApi(ApiService.class);
             ApiResultObserver<LinkBean> observer = new ApiResultObserver<LinkBean>() {
@@ -46,10 +46,10 @@ public class SubmitPresenter extends BasePresenter<LinkView> {
                     getView().hideLoading();
                 }
             };
-            subscribe(apiService.uploadImage(name,description,code,favoriteImg),observer);
+            subscribe(apiService.uploadImage(userId,token,type,file),observer);
         }
     }
-    public void submit(String mobile, String name, String url, String number, String dateTime) {
+    public void submit(String userId, String token, String activityId, String commentText, String images) {
         if (isViewAttached()) {
             ApiService apiService = createApi(ApiService.class);
             ApiResultObserver<Object> observer = new ApiResultObserver<Object>() {
@@ -85,7 +85,7 @@ public class SubmitPresenter extends BasePresenter<LinkView> {
                     getView().hideLoading();
                 }
             };
-            subscribe(apiService.comment(mobile, name, url, number, dateTime), observer);
+            subscribe(apiService.comment(userId, token, activityId, commentText, images), observer);
         }
     }
 }
