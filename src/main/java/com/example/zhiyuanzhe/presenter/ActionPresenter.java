@@ -13,7 +13,7 @@ import com.alberio.muf.plugin.ModuleAnnotation;
 public class ActionPresenter extends BasePresenter<SummaryView> {
 
     public void submitAction(String userId, String token, String id) {
-        subscribe(((ApiService) getService(ApiService.class)).unlink(userId, token, id), new ApiResultObserver<Object>() {
+        subscribe(getService(ApiService.class).unlink(userId, token, id), new ApiResultObserver<Object>() {
 
             @Override
             protected void onStart() {
@@ -49,7 +49,7 @@ public class ActionPresenter extends BasePresenter<SummaryView> {
     }
 
     public void sendAction(String userId, String token, String id) {
-        subscribe(((ApiService) getService(ApiService.class)).remove(userId, token, id), new ApiResultObserver<Object>() {
+        subscribe(getService(ApiService.class).remove(userId, token, id), new ApiResultObserver<Object>() {
 
             @Override
             protected void onStart() {
@@ -85,7 +85,7 @@ public class ActionPresenter extends BasePresenter<SummaryView> {
     }
 
     public void fetchItem(String userId, String token, String tuanId, int page) {
-        subscribe(((ApiService) getService(ApiService.class)).getGroupMembers(userId, token, tuanId, page), new ApiResultObserver<GroupMembers>() {
+        subscribe(getService(ApiService.class).getGroupMembers(userId, token, tuanId, page), new ApiResultObserver<GroupMembers>() {
 
             @Override
             protected void onStart() {
@@ -120,7 +120,7 @@ public class ActionPresenter extends BasePresenter<SummaryView> {
     }
 
     public void cancelAction(String userId, String token, String id) {
-        subscribe(((ApiService) getService(ApiService.class)).setManager(userId, token, id), new ApiResultObserver<Object>() {
+        subscribe(getService(ApiService.class).setManager(userId, token, id), new ApiResultObserver<Object>() {
 
             @Override
             protected void onStart() {
@@ -156,7 +156,7 @@ public class ActionPresenter extends BasePresenter<SummaryView> {
     }
 
     public void deleteAction(String userId, String token, String id) {
-        subscribe(((ApiService) getService(ApiService.class)).transfer(userId, token, id), new ApiResultObserver<Object>() {
+        subscribe(getService(ApiService.class).transfer(userId, token, id), new ApiResultObserver<Object>() {
 
             @Override
             protected void onStart() {

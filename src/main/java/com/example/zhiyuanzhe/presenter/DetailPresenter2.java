@@ -13,7 +13,7 @@ import java.util.List;
 public class DetailPresenter2 extends BasePresenter<ArticleView> {
 
     public void fetchEntry(String userId, String token, String id, int page) {
-        subscribe(((ApiService) getService(ApiService.class)).reviewMember(userId, token, id, page), new ApiResultObserver<Object>() {
+        subscribe(getService(ApiService.class).reviewMember(userId, token, id, page), new ApiResultObserver<Object>() {
 
             @Override
             protected void onStart() {
@@ -47,7 +47,7 @@ public class DetailPresenter2 extends BasePresenter<ArticleView> {
     }
 
     public void fetchDetails(String userId, String token, String tuanId, int page) {
-        subscribe(((ApiService) getService(ApiService.class)).getTuanMembers(userId, token, tuanId, page), new ApiResultObserver<List<TuanOrder>>() {
+        subscribe(getService(ApiService.class).getTuanMembers(userId, token, tuanId, page), new ApiResultObserver<List<TuanOrder>>() {
 
             @Override
             protected void onStart() {

@@ -13,7 +13,7 @@ import java.util.List;
 public class ItemListPresenter extends BasePresenter<RankView> {
 
     public void fetchItems(String userId, String token, String type, int page) {
-        subscribe(((ApiService) getService(ApiService.class)).getJoinableOrganizations(userId, token, type, page), new ApiResultObserver<List<Category>>() {
+        subscribe(getService(ApiService.class).getJoinableOrganizations(userId, token, type, page), new ApiResultObserver<List<Category>>() {
 
             @Override
             protected void onStart() {

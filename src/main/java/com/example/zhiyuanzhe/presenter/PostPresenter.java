@@ -13,7 +13,7 @@ import com.alberio.muf.plugin.ModuleAnnotation;
 public class PostPresenter extends BasePresenter<PaymentView> {
 
     public void submit(String userId, String token, String id) {
-        subscribe(((ApiService) getService(ApiService.class)).disband(userId, token, id), new ApiResultObserver<Object>() {
+        subscribe(getService(ApiService.class).disband(userId, token, id), new ApiResultObserver<Object>() {
 
             @Override
             protected void onStart() {
@@ -47,7 +47,7 @@ public class PostPresenter extends BasePresenter<PaymentView> {
     }
 
     public void fetchDetail(String userId, String token, String id) {
-        subscribe(((ApiService) getService(ApiService.class)).getJoinableOrganizationDetail(userId, token, id), new ApiResultObserver<TeamMember>() {
+        subscribe(getService(ApiService.class).getJoinableOrganizationDetail(userId, token, id), new ApiResultObserver<TeamMember>() {
 
             @Override
             protected void onStart() {
@@ -81,7 +81,7 @@ public class PostPresenter extends BasePresenter<PaymentView> {
     }
 
     public void fetchPage(String userId, String token, String tuanId, int page) {
-        subscribe(((ApiService) getService(ApiService.class)).getGroupMembers(userId, token, tuanId, page), new ApiResultObserver<GroupMembers>() {
+        subscribe(getService(ApiService.class).getGroupMembers(userId, token, tuanId, page), new ApiResultObserver<GroupMembers>() {
 
             @Override
             protected void onStart() {
@@ -115,7 +115,7 @@ public class PostPresenter extends BasePresenter<PaymentView> {
     }
 
     public void fetchList(String userId, String token, String tuanId) {
-        subscribe(((ApiService) getService(ApiService.class)).getInternalRanking(userId, token, tuanId), new ApiResultObserver<RankingSummary>() {
+        subscribe(getService(ApiService.class).getInternalRanking(userId, token, tuanId), new ApiResultObserver<RankingSummary>() {
 
             @Override
             protected void onStart() {
@@ -149,7 +149,7 @@ public class PostPresenter extends BasePresenter<PaymentView> {
     }
 
     public void remove(String userId, String token, String id) {
-        subscribe(((ApiService) getService(ApiService.class)).quitTeam(userId, token, id), new ApiResultObserver<Object>() {
+        subscribe(getService(ApiService.class).quitTeam(userId, token, id), new ApiResultObserver<Object>() {
 
             @Override
             protected void onStart() {

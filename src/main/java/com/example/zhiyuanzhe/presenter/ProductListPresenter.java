@@ -15,7 +15,7 @@ import java.util.List;
 public class ProductListPresenter extends BasePresenter<FeedView> {
 
     public void fetchProducts(String userId, String token, String type, String district, String town, String status, int page) {
-        subscribe(((ApiService) getService(ApiService.class)).getMyPublished(userId, token, type, district, town, status, page), new ApiResultObserver<List<TuanDetail>>() {
+        subscribe(getService(ApiService.class).getMyPublished(userId, token, type, district, town, status, page), new ApiResultObserver<List<TuanDetail>>() {
 
             @Override
             protected void onStart() {

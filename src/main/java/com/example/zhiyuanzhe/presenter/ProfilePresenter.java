@@ -14,7 +14,7 @@ import com.alberio.muf.plugin.ModuleAnnotation;
 public class ProfilePresenter extends BasePresenter<DeliveryView> {
 
     public void fetchProfile(String district) {
-        subscribe(((ApiService) getService(ApiService.class)).getConditions(district), new ApiResultObserver<AreaBean>() {
+        subscribe(getService(ApiService.class).getConditions(district), new ApiResultObserver<AreaBean>() {
 
             @Override
             protected void onStart() {
@@ -49,7 +49,7 @@ public class ProfilePresenter extends BasePresenter<DeliveryView> {
 
     public void updateProfile(String personId, String token) {
         if (isViewAttached()) {
-            subscribe(((ApiService) getService(ApiService.class)).getPersonalInfo(personId, token), new ApiResultObserver<UserInfo>() {
+            subscribe(getService(ApiService.class).getPersonalInfo(personId, token), new ApiResultObserver<UserInfo>() {
 
                 @Override
                 protected void onStart() {

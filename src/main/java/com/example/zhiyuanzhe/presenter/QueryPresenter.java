@@ -17,7 +17,7 @@ public class QueryPresenter extends BasePresenter<WalletView> {
 
     public void queryRecords(String type, String keywords, String district, String town, int page) {
         if (type.equals("4")) {
-            subscribe(((ApiService) getService(ApiService.class)).searchRecords(type, keywords, district, town, page), new ApiResultObserver<List<RecordEntry>>() {
+            subscribe(getService(ApiService.class).searchRecords(type, keywords, district, town, page), new ApiResultObserver<List<RecordEntry>>() {
 
                 @Override
                 protected void onStart() {
@@ -53,7 +53,7 @@ public class QueryPresenter extends BasePresenter<WalletView> {
                 }
             });
         } else {
-            subscribe(((ApiService) getService(ApiService.class)).searchTuan(type, keywords, district, town, page), new ApiResultObserver<List<TuanSummary>>() {
+            subscribe(getService(ApiService.class).searchTuan(type, keywords, district, town, page), new ApiResultObserver<List<TuanSummary>>() {
 
                 @Override
                 protected void onStart() {

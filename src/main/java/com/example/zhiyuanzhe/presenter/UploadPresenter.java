@@ -16,7 +16,7 @@ import okhttp3.MultipartBody;
 public class UploadPresenter extends BasePresenter<AccountView> {
 
     public void fetchUploadInfo(String district) {
-        subscribe(((ApiService) getService(ApiService.class)).getConditions(district), new ApiResultObserver<AreaBean>() {
+        subscribe(getService(ApiService.class).getConditions(district), new ApiResultObserver<AreaBean>() {
 
             @Override
             protected void onStart() {
@@ -51,7 +51,7 @@ public class UploadPresenter extends BasePresenter<AccountView> {
 
     public void submitUpload(String userId, String token, int type, String title, String description, String image, int categoryId, int tuanId, String mobile, String startTime, String endTime, String peopleCount, String district, String town, String address) {
         if (isViewAttached()) {
-            subscribe(((ApiService) getService(ApiService.class)).publish(userId, token, type, title, description, image, categoryId, tuanId, mobile, startTime, endTime, peopleCount, district, town, address), new ApiResultObserver<Object>() {
+            subscribe(getService(ApiService.class).publish(userId, token, type, title, description, image, categoryId, tuanId, mobile, startTime, endTime, peopleCount, district, town, address), new ApiResultObserver<Object>() {
 
                 @Override
                 protected void onStart() {
@@ -90,7 +90,7 @@ public class UploadPresenter extends BasePresenter<AccountView> {
 
     public void uploadFile(String userId, String token, int type, MultipartBody.Part file) {
         if (isViewAttached()) {
-            subscribe(((ApiService) getService(ApiService.class)).uploadImage(userId, token, type, file), new ApiResultObserver<LinkBean>() {
+            subscribe(getService(ApiService.class).uploadImage(userId, token, type, file), new ApiResultObserver<LinkBean>() {
 
                 @Override
                 protected void onStart() {
