@@ -212,7 +212,7 @@ public class MyReleaseListFragment extends BaseMvpFragment<ProductListPresenter>
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Bundle bundle = new Bundle();
-                bundle.putString("id", ((TuanDetail) MyReleaseListFragment.this.adapter.getItem(position)).getId());
+                bundle.putString("id", MyReleaseListFragment.this.adapter.getItem(position).getId());
                 bundle.putString("type", type);
                 activity.navigateToWithBundle(MyReleaseProjectDetailsActivity.class, bundle);
             }
