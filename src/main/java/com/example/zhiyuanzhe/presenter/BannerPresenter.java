@@ -45,7 +45,7 @@ public class BannerPresenter extends BasePresenter<GroupView> {
         };
         subscribe(apiService.getHomeData(), observer);
     }
-    public void loadCategory(String categoryId) {
+    public void loadCategory(String district) {
         ApiService apiService = createApi(ApiService.class);
         ApiResultObserver<AreaBean> observer = new ApiResultObserver<AreaBean>() {
             @Override
@@ -77,6 +77,6 @@ public class BannerPresenter extends BasePresenter<GroupView> {
                 getView().hideLoading();
             }
         };
-        subscribe(apiService.getConditions(categoryId), observer);
+        subscribe(apiService.getConditions(district), observer);
     }
 }
