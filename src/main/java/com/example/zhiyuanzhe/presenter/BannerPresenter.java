@@ -31,9 +31,9 @@ public class BannerPresenter extends BasePresenter<GroupView> {
             }
 
             @Override
-            protected void onSuccess(HomeData activities, String message) {
+            protected void onSuccess(HomeData data, String message) {
                 if (isViewAttached()) {
-                    getView().showHome(activities);
+                    getView().showHome(data);
                 }
             }
 

@@ -35,9 +35,9 @@ public class ListPresenter extends BasePresenter<GoodsView> {
             }
 
             @Override
-            protected void onSuccess(List<GroupActivity> goods, String message) {
+            protected void onSuccess(List<GroupActivity> data, String message) {
                 if (isViewAttached()) {
-                    getView().showGoods(goods);
+                    getView().showGoods(data);
                 }
             }
             @Override

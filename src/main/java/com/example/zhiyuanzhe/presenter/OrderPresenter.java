@@ -36,9 +36,9 @@ public class OrderPresenter extends BasePresenter<CouponView> {
                 }
 
                 @Override
-                protected void onSuccess(List<ActivityItem> coupons, String message) {
+                protected void onSuccess(List<ActivityItem> data, String message) {
                     if (isViewAttached()) {
-                        getView().showCoupons(coupons);
+                        getView().showCoupons(data);
                     }
                 }
 
@@ -74,10 +74,10 @@ public class OrderPresenter extends BasePresenter<CouponView> {
             }
 
             @Override
-            protected void onSuccess(Object order, String message) {
+            protected void onSuccess(Object data, String message) {
                 ToastUtils.show(AppContext.getContext(), message);
                 if (isViewAttached()) {
-                    getView().showError(order);
+                    getView().showError(data);
                 }
             }
 

@@ -38,9 +38,9 @@ public class RankPresenter extends BasePresenter<BannerView> {
             }
 
             @Override
-            protected void onSuccess(List<OrganizationItem> banners, String message) {
+            protected void onSuccess(List<OrganizationItem> data, String message) {
                 if (isViewAttached()) {
-                    getView().showBanners(banners);
+                    getView().showBanners(data);
                 }
             }
 

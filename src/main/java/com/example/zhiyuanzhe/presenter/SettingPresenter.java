@@ -35,10 +35,10 @@ public class SettingPresenter extends BasePresenter<ItemView> {
             }
 
             @Override
-            protected void onSuccess(Object update, String message) {
+            protected void onSuccess(Object data, String message) {
                 ToastUtils.show(AppContext.getContext(), message);
                 if (isViewAttached()) {
-                    getView().showResult(update);
+                    getView().showResult(data);
                 }
             }
             @Override

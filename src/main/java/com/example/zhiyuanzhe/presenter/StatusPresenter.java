@@ -33,8 +33,8 @@ public class StatusPresenter extends BasePresenter<OrderView> {
                 }
 
                 @Override
-                protected void onSuccess(UserInfo address, String message) {
-                    getView().showAddress(address);
+                protected void onSuccess(UserInfo data, String message) {
+                    getView().showAddress(data);
                 }
 
                 @Override

@@ -36,8 +36,8 @@ public class SubmitPresenter extends BasePresenter<LinkView> {
                 }
 
                 @Override
-                protected void onSuccess(LinkBean favoriteImg, String message) {
-                    getView().showLink(favoriteImg);
+                protected void onSuccess(LinkBean data, String message) {
+                    getView().showLink(data);
                 }
 
                 @Override
@@ -72,10 +72,10 @@ public class SubmitPresenter extends BasePresenter<LinkView> {
                 }
 
                 @Override
-                protected void onSuccess(Object favoriteImg, String message) {
+                protected void onSuccess(Object data, String message) {
                     ToastUtils.show(AppContext.getContext(), message);
                     if (isViewAttached()) {
-                        getView().showResult(favoriteImg);
+                        getView().showResult(data);
                     }
                 }
 
