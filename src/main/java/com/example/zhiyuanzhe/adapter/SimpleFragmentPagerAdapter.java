@@ -16,15 +16,15 @@ public class SimpleFragmentPagerAdapter extends FragmentStatePagerAdapter {
     private List<Fragment> fragments;
     private List<String> titles;
 
-    public SimpleFragmentPagerAdapter(FragmentManager fm, List<Fragment> f) {
+    public SimpleFragmentPagerAdapter(FragmentManager fm, List<Fragment> fragments) {
         super(fm);
-        this.fragments = f;
+        this.fragments = fragments;
 
     }
 
 
-    public SimpleFragmentPagerAdapter(FragmentManager fm, List<Fragment> f, List<String> titles) {
-        this(fm, f);
+    public SimpleFragmentPagerAdapter(FragmentManager fm, List<Fragment> fragments, List<String> titles) {
+        this(fm, fragments);
         this.titles = titles;
 
     }
