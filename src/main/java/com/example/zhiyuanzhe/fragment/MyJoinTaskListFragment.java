@@ -133,12 +133,12 @@ public class MyJoinTaskListFragment extends BaseMvpFragment<OrderPresenter> impl
             }
         }
     }
-    public static MyJoinTaskListFragment newInstance(String param1, AreaBean param2) {
+    public static MyJoinTaskListFragment newInstance(String type, AreaBean bean) {
 
         MyJoinTaskListFragment fragment = new MyJoinTaskListFragment();
         Bundle args = new Bundle();
-        args.putString("type", param1);
-        args.putSerializable("bean", param2);
+        args.putString("type", type);
+        args.putSerializable("bean", bean);
         fragment.setArguments(args);
         return fragment;
     }
