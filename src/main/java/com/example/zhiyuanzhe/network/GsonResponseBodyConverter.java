@@ -42,7 +42,6 @@ final class GsonResponseBodyConverter<T> extends AbstractResponseConverter<T> {
             JSONObject data = jsonObject.getJSONObject("data");
 
             ApiResponse apiResponse = gson.fromJson(data.toString(), ApiResponse.class);
-            String string = data.toString();
 
             if (AppConstants.CODE_UNAUTHORIZED == apiResponse.getStatus()) {
                 // Token过期的推送消息提醒
@@ -52,9 +51,9 @@ final class GsonResponseBodyConverter<T> extends AbstractResponseConverter<T> {
                 EventBusUtils.post(new MessageEvent("relogin", apiResponse.getMessage()));
                 throw new ApiException(apiResponse.getStatus(), apiResponse.getMessage());
             } else if (AppConstants.CODE_ERROR == apiResponse.getStatus()) {
-                return gson.fromJson(data.toString(), (Type) type);
+                return gson.fromJson(data.toString(), type);
             } else if (AppConstants.CODE_SUCCESS == apiResponse.getStatus()) {
-                return gson.fromJson(data.toString(), (Type) type);
+                return gson.fromJson(data.toString(), type);
             } else {
                 throw new ApiException(apiResponse.getStatus(), apiResponse.getMessage());
             }
