@@ -55,9 +55,9 @@ public class ReleaseFragment extends BaseMvpFragment {
         if (SpUtils.get(activity, "userBean", "").equals("")) {
             return;
         }
-        String string = (String) SpUtils.get(activity, "userBean", "");
+        String userJson = (String) SpUtils.get(activity, "userBean", "");
         Gson gson = new Gson();
-        user = gson.fromJson(string, new TypeToken<UserInfo>() {}.getType());
+        user = gson.fromJson(userJson, new TypeToken<UserInfo>() {}.getType());
         Bundle bundle = new Bundle();
         if (view.getId() == R.id.rl_xq) {
             //发布群众需求
