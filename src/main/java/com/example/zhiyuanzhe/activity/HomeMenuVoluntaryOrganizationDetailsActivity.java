@@ -128,7 +128,7 @@ public class HomeMenuVoluntaryOrganizationDetailsActivity extends BaseMvpActivit
                     }
 
                     @Override
-                    public void onConfirm(String type) {
+                    public void onConfirm(String message) {
                         confirmDialog.dismiss();
                         LoadingUtils.show((Activity) context);
                         presenter.updateNotice((String) SpUtils.get(context, "uid", ""), (String) SpUtils.get(context, "ACCESS_TOKEN", ""), organization.getId());

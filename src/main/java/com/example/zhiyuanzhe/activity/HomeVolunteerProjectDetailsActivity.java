@@ -70,7 +70,7 @@ public class HomeVolunteerProjectDetailsActivity extends BaseMvpActivity<DetailP
             }
 
             @Override
-            public void onConfirm(String type) {
+            public void onConfirm(String message) {
                 confirmDialog.dismiss();
                 LoadingUtils.show(HomeVolunteerProjectDetailsActivity.this);
                 presenter.submitRecord((String) SpUtils.get(context, "uid", ""), (String) SpUtils.get(context, "ACCESS_TOKEN", ""), detail.getId());

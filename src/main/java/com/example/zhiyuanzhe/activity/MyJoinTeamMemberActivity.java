@@ -159,7 +159,7 @@ public class MyJoinTeamMemberActivity extends BaseMvpActivity<PostPresenter> imp
             }
 
             @Override
-            public void onConfirm(String context) {
+            public void onConfirm(String message) {
                 quitDialog.dismiss();
                 LoadingUtils.show((Activity) MyJoinTeamMemberActivity.this.context);
                 presenter.remove((String) SpUtils.get(MyJoinTeamMemberActivity.this.context,"uid",""), (String) SpUtils.get(MyJoinTeamMemberActivity.this.context,"ACCESS_TOKEN",""), getIntent().getStringExtra("id"));

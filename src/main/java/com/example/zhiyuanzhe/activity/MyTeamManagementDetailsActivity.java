@@ -113,7 +113,7 @@ public class MyTeamManagementDetailsActivity extends BaseMvpActivity<PostPresent
                 }
 
                 @Override
-                public void onConfirm(String type) {
+                public void onConfirm(String message) {
                     confirmDialog.dismiss();
                     LoadingUtils.show(MyTeamManagementDetailsActivity.this);
                     presenter.submit((String) SpUtils.get(context, "uid", ""), (String) SpUtils.get(context, "ACCESS_TOKEN", ""), team.getTuandui().getId());

@@ -219,7 +219,7 @@ public class MyTeamManagementMemberActivity extends BaseMvpActivity<ActionPresen
 				}
 
 				@Override
-				public void onConfirm(String input) {
+				public void onConfirm(String message) {
 					confirmDialog.dismiss();
 					LoadingUtils.show((Activity) context);
 					presenter.sendAction((String) SpUtils.get(context, "uid", ""),
@@ -254,7 +254,7 @@ public class MyTeamManagementMemberActivity extends BaseMvpActivity<ActionPresen
 				}
 
 				@Override
-				public void onConfirm(String input) {
+				public void onConfirm(String message) {
 					confirmDialog.dismiss();
 					LoadingUtils.show((Activity) context);
 					presenter.cancelAction((String) SpUtils.get(context, "uid", ""),
@@ -289,7 +289,7 @@ public class MyTeamManagementMemberActivity extends BaseMvpActivity<ActionPresen
 				}
 
 				@Override
-				public void onConfirm(String input) {
+				public void onConfirm(String message) {
 					confirmDialog.dismiss();
 					LoadingUtils.show((Activity) context);
 					presenter.deleteAction((String) SpUtils.get(context, "uid", ""),
@@ -426,7 +426,7 @@ public class MyTeamManagementMemberActivity extends BaseMvpActivity<ActionPresen
 							}
 
 							@Override
-							public void onConfirm(String input) {
+							public void onConfirm(String message) {
 								confirmDialog.dismiss();
 								LoadingUtils.show((Activity) context);
 								presenter.submitAction((String) SpUtils.get(context, "uid", ""), (String) SpUtils.get(context, "ACCESS_TOKEN", ""), beans.getGuanliyuan().get(position).getId());

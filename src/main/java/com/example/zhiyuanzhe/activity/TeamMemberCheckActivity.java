@@ -95,7 +95,7 @@ public class TeamMemberCheckActivity extends BaseMvpActivity<DetailPresenter2> i
             }
 
             @Override
-            public void onConfirm(String str) {
+            public void onConfirm(String message) {
                 LoadingUtils.show((Activity) context);
                 presenter.fetchEntry((String) SpUtils.get(context,"uid",""), (String) SpUtils.get(context,"ACCESS_TOKEN",""), teamMemberAdapter.getItem(position).getId(), state);
                 refuseDialog.dismiss();

@@ -226,7 +226,7 @@ public class LeaderboardListFragment1 extends
       }
 
       @Override
-      public void onConfirm(String data) {
+      public void onConfirm(String message) {
         LoadingUtils.show(activity);
         presenter
             .updateItem((String) SpUtils.get(activity, "uid", ""),

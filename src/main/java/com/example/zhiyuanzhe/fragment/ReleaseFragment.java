@@ -77,7 +77,7 @@ public class ReleaseFragment extends BaseMvpFragment {
                     }
 
                     @Override
-                    public void onConfirm(String trim) {
+                    public void onConfirm(String message) {
                         dialog.dismiss();
                     }
                 });
@@ -113,7 +113,7 @@ public class ReleaseFragment extends BaseMvpFragment {
             }
 
             @Override
-            public void onConfirm(String trim) {
+            public void onConfirm(String message) {
                 dialog.dismiss();
             }
         });
