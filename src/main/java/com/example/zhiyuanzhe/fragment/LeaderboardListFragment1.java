@@ -129,8 +129,8 @@ public class LeaderboardListFragment1 extends
             (String)SpUtils.get(activity, "ACCESS_TOKEN", ""), type, pageIndex);
       }
     });
-    adapter.setOnItemChildClickListener((ada, view2, position) -> {
-      showJoinDialog(ada, view2, position);
+    adapter.setOnItemChildClickListener((quickAdapter, childView, position) -> {
+      showJoinDialog(quickAdapter, childView, position);
     });
 
 
