@@ -38,19 +38,19 @@ public class LeadBoardListAdapter1 extends BaseQuickAdapter<LeaderboardItem, Bas
         TextView tvRank=helper.getView(R.id.tv_rank);
          if (items.getRank().equals("1")){
             tvRank.setText("");
-            Drawable drawable2= mContext.getResources().getDrawable(R.drawable.ic_rank_one);
-            drawable2.setBounds(0, 0, drawable2.getIntrinsicWidth(), drawable2.getMinimumHeight());
-            tvRank.setCompoundDrawables(drawable2, null, null, null);
+            Drawable drawable= mContext.getResources().getDrawable(R.drawable.ic_rank_one);
+            drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getMinimumHeight());
+            tvRank.setCompoundDrawables(drawable, null, null, null);
               }else if (items.getRank().equals("2")){
              tvRank.setText("");
-             Drawable drawable2= mContext.getResources().getDrawable(R.drawable.ic_rank_two);
-             drawable2.setBounds(0, 0, drawable2.getIntrinsicWidth(), drawable2.getMinimumHeight());
-             tvRank.setCompoundDrawables(drawable2, null, null, null);
+             Drawable drawable= mContext.getResources().getDrawable(R.drawable.ic_rank_two);
+             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getMinimumHeight());
+             tvRank.setCompoundDrawables(drawable, null, null, null);
               }else if (items.getRank().equals("3")){
              tvRank.setText("");
-             Drawable drawable2= mContext.getResources().getDrawable(R.drawable.ic_rank_three);
-             drawable2.setBounds(0, 0, drawable2.getIntrinsicWidth(), drawable2.getMinimumHeight());
-             tvRank.setCompoundDrawables(drawable2, null, null, null);
+             Drawable drawable= mContext.getResources().getDrawable(R.drawable.ic_rank_three);
+             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getMinimumHeight());
+             tvRank.setCompoundDrawables(drawable, null, null, null);
         }else {
              tvRank.setCompoundDrawables(null, null, null, null);
              tvRank.setText(items.getRank());
