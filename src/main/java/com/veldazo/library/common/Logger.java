@@ -5,16 +5,16 @@ import com.alberio.muf.plugin.ModuleAnnotation;
 @ModuleAnnotation("library")
 public class Logger {
 
-    public static void debug(String str) {
-        log("DD", str);
+    public static void debug(String message) {
+        log("DD", message);
     }
 
     public static void log(String tag, Object data) {
         // 不输出日志
     }
 
-    public static void log(String str) {
-        log("DD", str);
+    public static void log(String message) {
+        log("DD", message);
     }
 
     public static void debug(String tag, Object data) {
