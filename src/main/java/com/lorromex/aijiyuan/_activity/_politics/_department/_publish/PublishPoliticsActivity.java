@@ -107,7 +107,7 @@ public class PublishPoliticsActivity extends BaseActivity<PublishPresenter> impl
                 .setTitle("提示")
                 .setMessage("确认放弃发布？")
                 .setNegativeButton("取消", null)
-                .setPositiveButton("确认", (dialog1, which) -> {
+                .setPositiveButton("确认", (dialog, which) -> {
                     super.onBackPressed();
                 })
                 .create().show();
