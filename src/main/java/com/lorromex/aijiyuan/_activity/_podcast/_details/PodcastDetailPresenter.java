@@ -26,9 +26,9 @@ public class PodcastDetailPresenter extends BasePresenter<PodcastDetailView> {
                 .compose(RxSchedulers.ioMain())
                 .subscribe(new BaseObserver<BaseResponse>(disposables) {
                     @Override
-                    protected void handleFailure(int i, String s) {
+                    protected void handleFailure(int code, String msg) {
                         view.hideLoading();
-                        view.onCommentError(i, s);
+                        view.onCommentError(code, msg);
                     }
 
                     @Override
@@ -49,8 +49,8 @@ public class PodcastDetailPresenter extends BasePresenter<PodcastDetailView> {
                 .compose(RxSchedulers.ioMain())
                 .subscribe(new BaseObserver<ListResponse<Comment>>(disposables) {
                     @Override
-                    protected void handleFailure(int i, String s) {
-                        view.onCommentsError(i, s);
+                    protected void handleFailure(int code, String msg) {
+                        view.onCommentsError(code, msg);
                     }
 
                     @Override
@@ -70,9 +70,9 @@ public class PodcastDetailPresenter extends BasePresenter<PodcastDetailView> {
                 .compose(RxSchedulers.ioMain())
                 .subscribe(new BaseObserver<BaseResponse>(disposables) {
                     @Override
-                    protected void handleFailure(int i, String s) {
+                    protected void handleFailure(int code, String msg) {
                         dismissLoading();
-                        showMessage(s);
+                        showMessage(msg);
                     }
 
                     @Override
@@ -93,8 +93,8 @@ public class PodcastDetailPresenter extends BasePresenter<PodcastDetailView> {
                 .compose(RxSchedulers.ioMain())
                 .subscribe(new BaseObserver<ObjectResponse<PodcastDetail>>(disposables) {
                     @Override
-                    protected void handleFailure(int i, String s) {
-                        view.onProgramError(i, s);
+                    protected void handleFailure(int code, String msg) {
+                        view.onProgramError(code, msg);
                     }
 
                     @Override

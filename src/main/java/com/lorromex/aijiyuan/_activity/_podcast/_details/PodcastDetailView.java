@@ -10,15 +10,15 @@ import java.util.List;
 interface PodcastDetailView extends BaseView {
     void showDetail(PodcastDetail detail);
 
-    void onCommentError(int i, String s);
+    void onCommentError(int code, String msg);
 
     void refreshComments();
 
-    void onProgramError(int i, String s);
+    void onProgramError(int code, String msg);
 
     void onCommentsLoaded(List<Comment> comments);
 
-    void onCommentsError(int i, String s);
+    void onCommentsError(int code, String msg);
 
     void onCommentDeleted(int position);
 }
