@@ -30,8 +30,8 @@ public abstract class BaseResponseObserver<T extends BaseResponse> extends BaseS
     public BaseResponseObserver() {
     }
 
-    public BaseResponseObserver(io.reactivex.disposables.CompositeDisposable diposables) {
-        this.disposables = diposables;
+    public BaseResponseObserver(io.reactivex.disposables.CompositeDisposable disposables) {
+        this.disposables = disposables;
     }
 
     private void dismissDialog() {
