@@ -69,14 +69,14 @@ public class HomeMenuVoluntaryOrganizationActivity extends BaseMvpActivity<RankP
     private AreaBean menuBean;
 
     @Override
-    public void showBanners(List<OrganizationItem> researchList) {
+    public void showBanners(List<OrganizationItem> list) {
         refreshLayout.finishRefresh();
         LoadingUtils.dismiss();
         if (pageNo == 1) {
-            adapter.setNewData(researchList);
+            adapter.setNewData(list);
         } else {
-            if (researchList.size() > 0) {
-                adapter.addData(researchList);
+            if (list.size() > 0) {
+                adapter.addData(list);
                 adapter.loadMoreComplete();
             } else {
                 adapter.loadMoreEnd();

@@ -161,29 +161,29 @@ public class HomeMenuVoluntaryOrganizationDetailsActivity extends BaseMvpActivit
     }
 
     @Override
-    public void showMember(OrganizationDetail be) {
-        if (be == null) {
+    public void showMember(OrganizationDetail detail) {
+        if (detail == null) {
             return;
         }
-        itemTitle.setText(be.getName());
-        itemLocation.setText(be.getAddress());
-        itemServiceTime.setText(be.getZongshi());
-        itemActivityNum.setText(be.getGeshu());
-        itemNumberOrganizations.setText(be.getSheyuannum());
-        if (be.getType().equals("1")) {
+        itemTitle.setText(detail.getName());
+        itemLocation.setText(detail.getAddress());
+        itemServiceTime.setText(detail.getZongshi());
+        itemActivityNum.setText(detail.getGeshu());
+        itemNumberOrganizations.setText(detail.getSheyuannum());
+        if (detail.getType().equals("1")) {
             tvOneText.setText("社会组织");
         }
-        if (be.getType().equals("2")) {
+        if (detail.getType().equals("2")) {
             tvOneText.setText("机关单位");
         }
-        tvTwoText.setText(be.getDizhi2());
-        tvThreeText.setText(be.getMobile());
-        tvFourText.setText(be.getTuanzhang());
+        tvTwoText.setText(detail.getDizhi2());
+        tvThreeText.setText(detail.getMobile());
+        tvFourText.setText(detail.getTuanzhang());
 
-        web.loadDataWithBaseURL("file://", HtmlUtils.wrapHtml(be.getDescription(), 13), "text/html", "utf-8", "about:blank");
-        ImageLoader.load(context, AppConstants.BASE_URL + be.getImage(), image, new RequestOptions());
+        web.loadDataWithBaseURL("file://", HtmlUtils.wrapHtml(detail.getDescription(), 13), "text/html", "utf-8", "about:blank");
+        ImageLoader.load(context, AppConstants.BASE_URL + detail.getImage(), image, new RequestOptions());
 
-        organization = be;
+        organization = detail;
     }
 
     @Override

@@ -291,13 +291,13 @@ public class VolunteerOrganizationRegistrationActivity extends BaseMvpActivity<O
     }
 
     @Override
-    public void showLink(LinkBean organizationBean) {
+    public void showLink(LinkBean linkBean) {
         LoadingUtils.dismiss();
-        if (organizationBean != null) {
+        if (linkBean != null) {
             ivUpload.setVisibility(View.GONE);
             ivUpload1.setVisibility(View.VISIBLE);
-            logoUrl = organizationBean.getLianjie();
-            ImageLoader.load(context, AppConstants.BASE_URL + organizationBean.getLianjie(), ivUpload1, new RequestOptions());
+            logoUrl = linkBean.getLianjie();
+            ImageLoader.load(context, AppConstants.BASE_URL + linkBean.getLianjie(), ivUpload1, new RequestOptions());
         }
     }
 

@@ -129,24 +129,24 @@ public class LeaderboardListFragment extends BaseMvpFragment<ChoicePresenter>
   }
 
   @Override
-  public void showSections(List<LeaderboardItem> resultBean) {
+  public void showSections(List<LeaderboardItem> list) {
 
   }
 
   @Override
-  public void showDetail(RankingData orderList) {
+  public void showDetail(RankingData rankingData) {
     refreshLayout.finishRefresh();
-    if (orderList.getPaiming().size() > 0) {
+    if (rankingData.getPaiming().size() > 0) {
       StateViewUtils.showContent(multiStateView);
       if (pageIndex == 1) {
         leaderboardItems.clear();
-        leaderboardItems.addAll(orderList.getPaiming());
+        leaderboardItems.addAll(rankingData.getPaiming());
         adapter.removeAllHeaderView();
-        adapter.addHeaderView(buildHeaderView(orderList.getWode()));
+        adapter.addHeaderView(buildHeaderView(rankingData.getWode()));
         adapter.notifyDataSetChanged();
       } else {
         refreshLayout.finishLoadMore();
-        adapter.addData(orderList.getPaiming());
+        adapter.addData(rankingData.getPaiming());
       }
     } else {
       if (pageIndex == 1) {

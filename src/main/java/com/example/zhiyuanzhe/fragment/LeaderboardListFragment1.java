@@ -150,17 +150,17 @@ public class LeaderboardListFragment1 extends
   }
 
   @Override
-  public void showSections(List<LeaderboardItem> resultBean) {
+  public void showSections(List<LeaderboardItem> list) {
     refreshLayout.finishRefresh();
-    if (resultBean.size() > 0) {
+    if (list.size() > 0) {
       StateViewUtils.showContent(multiStateView);
       if (pageIndex == 1) {
         leaderboardItems.clear();
-        leaderboardItems.addAll(resultBean);
+        leaderboardItems.addAll(list);
         adapter.notifyDataSetChanged();
       } else {
         refreshLayout.finishLoadMore();
-        adapter.addData(resultBean);
+        adapter.addData(list);
       }
     } else {
       if (pageIndex == 1) {
@@ -172,7 +172,7 @@ public class LeaderboardListFragment1 extends
   }
 
   @Override
-  public void showDetail(RankingData orderList) {
+  public void showDetail(RankingData rankingData) {
 
   }
 

@@ -65,29 +65,29 @@ public class MineFragment extends BaseMvpFragment<ProfilePresenter> implements D
 
     private AreaBean bean;
     @Override
-    public void showDelivery(UserInfo consignees) {
-        if (consignees!=null){
-            SpUtils.put(activity, "mobile", consignees.getMobile());
-            if (consignees.getNickname() != null) {
-                SpUtils.put(activity, "name", consignees.getNickname());
+    public void showDelivery(UserInfo userInfo) {
+        if (userInfo!=null){
+            SpUtils.put(activity, "mobile", userInfo.getMobile());
+            if (userInfo.getNickname() != null) {
+                SpUtils.put(activity, "name", userInfo.getNickname());
             }else {
                 SpUtils.put(activity, "name", "");
             }
-            if (consignees.getHead_pic() != null) {
-                SpUtils.put(activity, "avatar", consignees.getHead_pic());
+            if (userInfo.getHead_pic() != null) {
+                SpUtils.put(activity, "avatar", userInfo.getHead_pic());
             }else {
                 SpUtils.put(activity, "avatar", "");
             }
             Glide.with(activity)
-                    .load(consignees.getHead_pic())
+                    .load(userInfo.getHead_pic())
                     .placeholder(R.drawable.ic_header)
                     .into(headImage);
 
-            tvNickName.setText(consignees.getNickname());
-            tvRole.setText(consignees.getJuese());
-            tvLevel.setText("等级: " +consignees.getDengji());
-            tvJifen.setText(consignees.getPay_points());
-            tvDuration.setText(consignees.getUser_money());
+            tvNickName.setText(userInfo.getNickname());
+            tvRole.setText(userInfo.getJuese());
+            tvLevel.setText("等级: " +userInfo.getDengji());
+            tvJifen.setText(userInfo.getPay_points());
+            tvDuration.setText(userInfo.getUser_money());
         }
     }
 

@@ -167,14 +167,14 @@ public class MyJoinTaskListFragment extends BaseMvpFragment<OrderPresenter> impl
     }
 
     @Override
-    public void showCoupons(List<ActivityItem> coupons) {
+    public void showCoupons(List<ActivityItem> list) {
         refreshLayout.finishRefresh();
         LoadingUtils.dismiss();
         if (pageNum == 1) {
-            taskAdapter.setNewData(coupons);
+            taskAdapter.setNewData(list);
         }else {
-            if (coupons.size() > 0) {
-                taskAdapter.addData(coupons);
+            if (list.size() > 0) {
+                taskAdapter.addData(list);
                 taskAdapter.loadMoreComplete();
             }else {
                 taskAdapter.loadMoreEnd();
