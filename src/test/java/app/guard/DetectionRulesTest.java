@@ -92,17 +92,11 @@ public class DetectionRulesTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         LocationSpeedChecker checker = new LocationSpeedChecker();
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(39.90);
-        here.setLongitude(116.40);
-        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        setLastKnown(lm, LocationManager.GPS_PROVIDER, 39.90, 116.40);
         assertFalse(checker.checkSpeed(app));
         assertFalse(checker.checkSpeed(app));
 
-        Location far = new Location(LocationManager.GPS_PROVIDER);
-        far.setLatitude(31.23);
-        far.setLongitude(121.47);
-        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, far);
+        setLastKnown(lm, LocationManager.GPS_PROVIDER, 31.23, 121.47);
         assertTrue(checker.checkSpeed(app));
     }
 
@@ -111,16 +105,10 @@ public class DetectionRulesTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         LocationSpeedChecker checker = new LocationSpeedChecker();
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(39.90);
-        here.setLongitude(116.40);
-        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        setLastKnown(lm, LocationManager.GPS_PROVIDER, 39.90, 116.40);
         assertFalse(checker.checkSpeed(app));
 
-        Location near = new Location(LocationManager.GPS_PROVIDER);
-        near.setLatitude(39.9001);
-        near.setLongitude(116.40);
-        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, near);
+        setLastKnown(lm, LocationManager.GPS_PROVIDER, 39.9001, 116.40);
         assertFalse(checker.checkSpeed(app));
     }
 
@@ -129,16 +117,17 @@ public class DetectionRulesTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         LocationSpeedChecker checker = new LocationSpeedChecker();
-        Location here = new Location(LocationManager.NETWORK_PROVIDER);
-        here.setLatitude(39.90);
-        here.setLongitude(116.40);
-        shadowOf(lm).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
+        setLastKnown(lm, LocationManager.NETWORK_PROVIDER, 39.90, 116.40);
         assertFalse(checker.checkSpeed(app));
 
-        Location far = new Location(LocationManager.NETWORK_PROVIDER);
-        far.setLatitude(31.23);
-        far.setLongitude(121.47);
-        shadowOf(lm).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, far);
+        setLastKnown(lm, LocationManager.NETWORK_PROVIDER, 31.23, 121.47);
         assertTrue(checker.checkSpeed(app));
+    }
+
+    private static void setLastKnown(LocationManager lm, String provider, double latitude, double longitude) {
+        Location location = new Location(provider);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        shadowOf(lm).setLastKnownLocation(provider, location);
     }
 }
