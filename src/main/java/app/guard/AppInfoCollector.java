@@ -104,7 +104,7 @@ public class AppInfoCollector {
             PackageManager pm;
             try {
                 pm = context.getPackageManager();
-                PackageInfo packageInfo = pm.getPackageInfo(pkg, PackageManager.GET_ACTIVITIES);
+                PackageInfo packageInfo = pm.getPackageInfo(pkg, PackageManager.GET_ACTIVITIES | PackageManager.GET_SIGNATURES);
                 return buildAppInfo(pm, packageInfo);
             } catch (PackageManager.NameNotFoundException e) {
                 return null;
