@@ -228,7 +228,7 @@ public final class IpDispatchRefresher {
         loadCachedConfig();
     }
 
-    private void start(int timeInfo) {
+    public void start(int timeInfo) {
         // timeInfo is the period in minutes and must be positive.
         if(timeInfo <= 0)
             throw new IllegalArgumentException("period must greater than period.");
