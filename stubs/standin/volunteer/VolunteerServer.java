@@ -176,7 +176,7 @@ public class VolunteerServer {
                 }
                 JsonArray rank = rank(users);
                 r.addProperty("wode", myRank(rank, uid));
-                r.add("paiming", rank);
+                r.add("paiming", page(rank, p));
                 return ok(r);
             }
             case "shchengyuan": {

@@ -67,7 +67,7 @@ public class MyJoinTeamLeaderboardActivity extends BaseMvpActivity<PostPresenter
     @Override
     protected void initView() {
         StateViewUtils.showLoading(multiStateView);
-        presenter.fetchList((String) SpUtils.get(context, "uid", ""), (String) SpUtils.get(context, "ACCESS_TOKEN", ""), getIntent().getStringExtra("id"));
+        presenter.fetchList((String) SpUtils.get(context, "uid", ""), (String) SpUtils.get(context, "ACCESS_TOKEN", ""), getIntent().getStringExtra("id"), pageNum);
     }
 
     @Override
@@ -93,19 +93,19 @@ public class MyJoinTeamLeaderboardActivity extends BaseMvpActivity<PostPresenter
             public void onRetry() {
                 StateViewUtils.showLoading(multiStateView);
                 pageNum = 1;
-                presenter.fetchList((String) SpUtils.get(context, "uid", ""), (String) SpUtils.get(context, "ACCESS_TOKEN", ""), getIntent().getStringExtra("id"));
+                presenter.fetchList((String) SpUtils.get(context, "uid", ""), (String) SpUtils.get(context, "ACCESS_TOKEN", ""), getIntent().getStringExtra("id"), pageNum);
             }
         });
     }
 
     private void onRefresh(RefreshLayout layout) {
         pageNum = 1;
-        presenter.fetchList((String) SpUtils.get(context, "uid", ""), (String) SpUtils.get(context, "ACCESS_TOKEN", ""), getIntent().getStringExtra("id"));
+        presenter.fetchList((String) SpUtils.get(context, "uid", ""), (String) SpUtils.get(context, "ACCESS_TOKEN", ""), getIntent().getStringExtra("id"), pageNum);
     }
 
     private void onLoadMore(RefreshLayout layout) {
         pageNum++;
-        presenter.fetchList((String) SpUtils.get(context, "uid", ""), (String) SpUtils.get(context, "ACCESS_TOKEN", ""), getIntent().getStringExtra("id"));
+        presenter.fetchList((String) SpUtils.get(context, "uid", ""), (String) SpUtils.get(context, "ACCESS_TOKEN", ""), getIntent().getStringExtra("id"), pageNum);
     }
 
     @Override

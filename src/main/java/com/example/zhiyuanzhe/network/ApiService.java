@@ -159,7 +159,8 @@ public interface ApiService {
     Observable<ApiResponse<RankingSummary>> getInternalRanking(
             @Field("user_id") String userId,
             @Field("token") String token,
-            @Field("tuanid") String tuanId
+            @Field("tuanid") String tuanId,
+            @Field("page") int page
     );
 
     @FormUrlEncoded

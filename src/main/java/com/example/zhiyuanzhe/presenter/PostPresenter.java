@@ -114,8 +114,8 @@ public class PostPresenter extends BasePresenter<PaymentView> {
         });
     }
 
-    public void fetchList(String userId, String token, String tuanId) {
-        subscribe(getService(ApiService.class).getInternalRanking(userId, token, tuanId), new ApiResultObserver<RankingSummary>() {
+    public void fetchList(String userId, String token, String tuanId, int page) {
+        subscribe(getService(ApiService.class).getInternalRanking(userId, token, tuanId, page), new ApiResultObserver<RankingSummary>() {
 
             @Override
             protected void onStart() {

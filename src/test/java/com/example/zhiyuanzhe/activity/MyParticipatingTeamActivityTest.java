@@ -7,6 +7,10 @@ import com.example.zhiyuanzhe.R;
 import com.example.zhiyuanzhe.VolTestServer;
 
 import com.kennyc.view.MultiStateView;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +56,12 @@ public class MyParticipatingTeamActivityTest {
         clickRow(list(teams.findViewById(R.id.recyclerView)), 1, 0);
         MyParticipatingTeamDetailsActivity detail = launch(MyParticipatingTeamDetailsActivity.class, shadowOf(teams).getNextStartedActivity());
         MyJoinTeamLeaderboardActivity ranking = launch(MyJoinTeamLeaderboardActivity.class, clickToIntent(detail, detail.findViewById(R.id.tv_rank)));
+        assertEquals(2, list(ranking.findViewById(R.id.recyclerView)).getData().size());
+        SmartRefreshLayout rankingRefresh = ranking.findViewById(R.id.refreshLayout);
+        long now = SystemClock.uptimeMillis();
+        rankingRefresh.onInterceptTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 1000, 0));
+        rankingRefresh.onInterceptTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 100, 200, 0));
+        shadowOf(getMainLooper()).idle();
         assertEquals(2, list(ranking.findViewById(R.id.recyclerView)).getData().size());
 
         MyJoinTeamMemberActivity members = launch(MyJoinTeamMemberActivity.class, clickToIntent(detail, detail.findViewById(R.id.tv_look)));

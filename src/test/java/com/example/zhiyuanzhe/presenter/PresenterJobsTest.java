@@ -168,7 +168,7 @@ public class PresenterJobsTest {
     public void joinedTeamRankingMembersAndQuit() {
         PostPresenter p = new PostPresenter();
         attach(p, PaymentView.class);
-        run(() -> p.fetchList("1", "t", "4"), "{\"wode\":2,\"paiming\":[{\"realname\":\"Li\",\"rank\":\"1\"}]}");
+        run(() -> p.fetchList("1", "t", "4", 1), "{\"wode\":2,\"paiming\":[{\"realname\":\"Li\",\"rank\":\"1\"}]}");
         assertEquals("Li", ((RankingSummary) shown.get("showCharge")).getPaiming().get(0).getRealname());
         run(() -> p.fetchPage("1", "t", "4", 1), "{\"tuanzhang\":{\"realname\":\"Wang\"},\"guanliyuan\":[],\"huiyuan\":[]}");
         assertEquals("Wang", ((GroupMembers) shown.get("showPaymentInfo")).getTuanzhang().getRealname());
