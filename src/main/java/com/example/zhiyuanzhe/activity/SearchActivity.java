@@ -84,9 +84,9 @@ public class SearchActivity extends BaseMvpActivity<QueryPresenter> implements W
 
     @Override
     protected void initView() {
+        districts.add(new AreaBean.AreaOption("0", "全县", "0", "0"));
         if (getIntent().getSerializableExtra("bean") != null) {
             bean = (AreaBean) getIntent().getSerializableExtra("bean");
-            districts.add(new AreaBean.AreaOption("0", "全县", "0", "0"));
             districts.addAll(bean.getXiang());
         }
         if (districts.size() == 0) {

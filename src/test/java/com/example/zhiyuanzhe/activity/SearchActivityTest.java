@@ -65,4 +65,14 @@ public class SearchActivityTest {
 
         assertEquals("1/2", ((android.widget.TextView) detail.findViewById(R.id.tv_people_num)).getText().toString());
     }
+
+    @Test
+    public void searchesWithoutTheCountysAreas() {
+        SearchActivity search = launch(SearchActivity.class, new android.content.Intent(main(), SearchActivity.class));
+        ((EditText) search.findViewById(R.id.et_content)).setText("买菜");
+        search.findViewById(R.id.iv_search).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        assertEquals(1, list(search.findViewById(R.id.dropDownMenu)).getData().size());
+    }
 }
