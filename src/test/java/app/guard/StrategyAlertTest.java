@@ -14,6 +14,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -104,6 +105,20 @@ public class StrategyAlertTest {
         new StrategyReceiver().onReceive(app, intent);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("risk", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void strategyButtonsSurviveParcelling() throws Exception {
+        Intent sent = new Intent().putExtra("StrategyBean", strategy("{\"commType\":1,\"leftButton\":{\"buttonName\":\"OK\","
+                + "\"clickInfo\":{\"commType\":2,\"toastContent\":\"bye\"}}}"));
+        Parcel parcel = Parcel.obtain();
+        sent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent delivered = Intent.CREATOR.createFromParcel(parcel);
+        delivered.setExtrasClassLoader(StrategyBean.class.getClassLoader());
+        StrategyBean received = delivered.getParcelableExtra("StrategyBean");
+        assertEquals("OK", received.leftButton.buttonName);
+        assertEquals("bye", received.leftButton.clickInfo.toastContent);
     }
 
     @Test

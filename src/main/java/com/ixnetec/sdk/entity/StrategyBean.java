@@ -74,6 +74,8 @@ public class StrategyBean implements android.os.Parcelable {
         dest.writeString(this.appPackage);
         dest.writeString(this.appClass);
         dest.writeString(this.openUrl);
+        dest.writeParcelable(this.rightButton, flags);
+        dest.writeParcelable(this.leftButton, flags);
     }
 
     public StrategyBean(Parcel in) {
@@ -89,6 +91,8 @@ public class StrategyBean implements android.os.Parcelable {
         this.appPackage = in.readString();
         this.appClass = in.readString();
         this.openUrl = in.readString();
+        this.rightButton = in.readParcelable(Incident.class.getClassLoader());
+        this.leftButton = in.readParcelable(Incident.class.getClassLoader());
     }
 
     public static final Parcelable.Creator<StrategyBean> CREATOR = new Parcelable.Creator<StrategyBean>() {
