@@ -64,7 +64,7 @@ public class CacheCleaner {
             dirSize += files[i].length();
         }
 
-        if (dirSize > CacheConfig.ZERO
+        if (dirSize > CacheConfig.MAX_CACHE_SIZE * 1024
                 || CacheConfig.MIN_FREE_MB > getAvailableSpaceMb()) {
             int removeFactor = files.length;
             Arrays.sort(files, new FileAgeComparator());

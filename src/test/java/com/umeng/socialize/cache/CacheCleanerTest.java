@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -33,5 +34,20 @@ public class CacheCleanerTest {
         assertEquals(dir.getPath() + File.separator, CacheConfig.cacheDir);
         assertTrue(dir.isDirectory());
         assertFalse(cached.exists());
+    }
+
+    @Test
+    public void smallCacheIsKeptWhileTheCardHasRoom() throws Exception {
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 200_000, 100_000, 100_000);
+        File dir = new File(Environment.getExternalStorageDirectory(), CacheConfig.CACHE_DIR_NAME);
+        assertTrue(dir.mkdirs() || dir.isDirectory());
+        File cached = new File(dir, "share.jpg");
+        try (FileOutputStream out = new FileOutputStream(cached)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+
+        CacheCleaner.refresh();
+
+        assertTrue(cached.exists());
     }
 }
