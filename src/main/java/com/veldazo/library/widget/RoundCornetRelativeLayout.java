@@ -33,6 +33,7 @@ public class RoundCornetRelativeLayout extends RelativeLayout {
         } finally {
             ta.recycle();
         }
+        setWillNotDraw(false);
     }
 
     @Override
